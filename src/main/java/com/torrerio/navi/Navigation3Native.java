@@ -1,0 +1,137 @@
+package com.torrerio.navi;
+
+import com.torrerio.plugin.LocationManagePlugin;
+
+/**
+ * Native entry points for the Navigation3 class. Each method takes the native handle as its first
+ * argument, except jni_New and jni_EncryptGPS.
+ */
+public class Navigation3Native {
+
+	public static native void jni_GetWayPoint(long navigation, long hReturn,
+			int[] xs, int[] ys, int length);
+
+	public static native int jni_GetWayPointCount(long navigation);
+
+	public static native String jni_GetRouteName(long navigation);
+
+	public static native void jni_SetSpeedField(long navigation, String field);
+	
+	public static native void jni_SetBarrierPoints(long handle, double[] x, double[] y);
+	
+	public static native void jni_SetBarrierNodes(long handle, int[] data);
+	
+	public static native void jni_SetBarrierEdges(long handle, int[] data);
+	
+	public static native boolean jni_SetCarUpFront(long handle, boolean isCarUpfront, long selectStyle);
+
+	/**
+	 * Binds the handle to a Navigation3 instance for native callbacks.
+	 */
+	public static native void jni_RegisterCallback(long handle,
+			Navigation3 callback);
+
+	/**
+	 * Takes a route name alongside the GPS fix, unlike the 3D variant.
+	 */
+	public static native void jni_SetGPSData(long handle, LocationManagePlugin.GPSData data, String route);
+	
+	public static native void jni_SetGPSDataEx(long handle, LocationManagePlugin.GPSData data);
+
+	/**
+	 * Works on the caller's array without a handle and returns a success flag.
+	 */
+	public static native boolean jni_EncryptGPS(double[] pt);
+
+	public static native long jni_New();
+
+	public static native void jni_SetDatasource(long handle, long datasource);
+
+	/**
+	 * Point setters here accept only a floor id string, with no z overload.
+	 */
+	public static native void jni_SetStartPoint(long handle, double x,
+			double y, String floorID);
+
+	public static native void jni_AddWayPoint(long handle, double x, double y,
+			String floorID);
+
+	public static native void jni_SetDestinationtPoint(long handle, double x,
+			double y, String floorID);
+
+	public static native int jni_RouteAnalyst(long handle, int policy);
+
+	public static native void jni_SetDeviateTolerance(long handle,
+			double dInterval);
+
+	public static native void jni_SetCurrentFloorId(long handle,
+			String floorInfoId);
+
+	public static native long jni_GetRoute(long handle);
+
+	public static native void jni_SetRouteStyle(long handle, long style);
+
+	public static native void jni_SetHintRouteStyle(long handle, long style);
+
+	public static native boolean jni_FindPath(long handle);
+
+	/**
+	 * Fills the caller's array and returns whether it succeeded.
+	 */
+	public static native boolean jni_GetCarPiexl(long handle, int[] data);
+
+	public static native boolean jni_GetCarPosition(long handle, double[] data);
+
+	public static native double jni_GetCarAngle(long handle);
+
+	public static native double jni_GetToNextRoute(long handle);
+
+	public static native double jni_GetToFinal(long handle);
+
+	public static native void jni_EnablePanOnGuide(long handle, boolean enable);
+
+	public static native int jni_GetTurnInfo(long handle);
+
+	public static native int jni_GetParhID(long handle);
+
+	public static native String jni_GetNextRouteName(long handle);
+
+	public static native boolean jni_StartGuide(long handle, int value);
+
+	public static native boolean jni_IsPanOnGuideInside(long handle);
+
+	public static native boolean jni_CleanPath(long handle);
+
+	public static native boolean jni_StopGuide(long handle);
+
+	public static native NaviStep[] jni_GetPathInfo(long handle);
+
+	public static native boolean jni_SetSimulationSpeed(long handle,
+			double speed);
+
+	public static native boolean jni_SetSimulationInterval(long handle,
+			int interval);
+
+	public static native boolean jni_SetViewSize(long handle, int width,
+			int height);
+
+	public static native void jni_SetPathView(long dHandle,
+			boolean isPathView);
+
+	public static native boolean jni_LoadModel(long navigation);
+
+	public static native boolean jni_IsGuiding(long navigation);
+
+	public static native void jni_ResumeGuide(long navigation);
+
+	public static native void jni_PauseGuide(long navigation);
+
+	public static native boolean jni_LoadModelFromFile(long navigation,
+			String path);
+
+	public static native void jni_LocateMap(long handle);
+
+	public static native boolean jni_IsPanOnGuide(long navigation);
+
+	public static native void jni_RefreshMap(long navigation);
+}
