@@ -1,0 +1,44 @@
+package com.torrerio.data;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GPXTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static GPXBean point(double lat, double lon, float ele, String time) {
+		GPXBean b = new GPXBean();
+		b.setLat(lat);
+		b.setLon(lon);
+		b.setEle(ele);
+		b.setTime(time);
+		return b;
+	}
+
+	@Test
+	public void trackIsWrittenAndReadBack() throws Exception {
+		List<GPXBean> track = new ArrayList<GPXBean>();
+		track.add(point(39.9, 116.3, 50.5f, "2026-01-01T08:00:00Z"));
+		track.add(point(39.91, 116.31, 51f, "2026-01-01T08:01:00Z"));
+		String path = new File(tmp.getRoot(), "t.gpx").getPath();
+
+		assertTrue(GPXExportClass.printGPX(path, track));
+		assertFalse("an existing file is not overwritten", GPXExportClass.printGPX(path, track));
+
+		List<GPXBean> read = new GPXAnalyticClass().pullParseXml(path);
+		assertEquals(2, read.size());
+		assertEquals(116.31, read.get(1).getLon(), 1e-9);
+		assertEquals(51f, read.get(1).getEle(), 1e-6);
+		assertEquals("2026-01-01T08:00:00Z", read.get(0).getTime());
+	}
+}
