@@ -1,0 +1,29 @@
+package com.quadatix.app.application;
+
+import android.app.Application;
+
+/**
+ * The app's Application: holds the page view that the runtime made, for the code that asks the
+ * page to run script.
+ */
+public class AppApplication extends Application {
+	private static AppApplication instance;
+	private Object pArgss;
+
+	@Override public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static AppApplication get() {
+		return instance;
+	}
+
+	public Object getpArgss() {
+		return pArgss;
+	}
+
+	public void setpArgss(Object pArgss) {
+		this.pArgss = pArgss;
+	}
+}
