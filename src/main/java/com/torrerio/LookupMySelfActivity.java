@@ -3481,7 +3481,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 							mCarNum = mCarNum.toUpperCase();
 							UrlDecorator urlDecorator = null;
 						
-							urlDecorator = new UrlDecorator("http://203.0.113.4:8000/FindCar/CarPosition.ashx")
+							urlDecorator = new UrlDecorator(System.getProperty("carservice.url", "http://203.0.113.4:8000/FindCar/CarPosition.ashx"))
 							.add("sign", "YOUR_SIGN_KEY")
 							.add("carno",mCarNum);
 							

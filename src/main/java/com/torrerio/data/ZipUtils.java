@@ -14,7 +14,7 @@ import java.util.zip.ZipInputStream;
  * Extracts zip archives into a folder, skipping any entry whose resolved path would land outside
  * the output folder.
  */
-class ZipUtils {
+public class ZipUtils {
 	public static void unZipFolder(String zipFileString, String outPathString)
 	{
 		Log.v("XZip", "UnZipFolder(String, String)");
