@@ -1330,8 +1330,8 @@ public class RecycleLicenseManager {
 
         /**
          * Builds the client shared by all requests. http uses port 80, and https uses port 443
-         * with the keystore-backed socket factory. If that factory could not be made, the https
-         * scheme gets a null factory.
+         * with the keystore-backed socket factory. If that factory could not be made, https is
+         * left unregistered, so https requests fail.
          */
         public synchronized DefaultHttpClient createHttpClient() {
 
@@ -1339,8 +1339,10 @@ public class RecycleLicenseManager {
             SchemeRegistry schemeRegistry = new SchemeRegistry();
             schemeRegistry.register(new Scheme("http", PlainSocketFactory
                     .getSocketFactory(), 80));
-            schemeRegistry.register(new Scheme("https",
-                    TrustedSSLSocketFactory.createTrustedSocketFactory(), 443));
+            SSLSocketFactory trustedFactory = TrustedSSLSocketFactory.createTrustedSocketFactory();
+            if (trustedFactory != null) {
+                schemeRegistry.register(new Scheme("https", trustedFactory, 443));
+            }
 
             ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
                     params, schemeRegistry);
