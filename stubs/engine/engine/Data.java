@@ -16,7 +16,6 @@ public final class Data {
 	}
 
 	public static class Workspace {
-		public String server = "";
 		public final List<Datasource> datasources = new ArrayList<Datasource>();
 		/** The map and scene entries of the workspace file, as written there. */
 		public final List<JSONObject> maps = new ArrayList<JSONObject>();

@@ -75,7 +75,6 @@ public final class WorkspaceFile {
 		}
 		add(ws.maps, json.optJSONArray("maps"));
 		add(ws.scenes, json.optJSONArray("scenes"));
-		ws.server = server;
 	}
 
 	private static JSONObject load(File file) throws Exception {
