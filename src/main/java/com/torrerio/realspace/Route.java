@@ -540,7 +540,7 @@ public class Route extends NativeObject
 		}
 		// The fly manager is reassigned on every call, not only on creation, so the stops pick up
 		// a manager set after the first fetch.
-		this.routeStops.flyManager=this.flyManager;
+		this.routeStops.m_FlyManager=this.flyManager;
 		return routeStops;
 	}
 

@@ -250,7 +250,7 @@ public class SceneControl extends SurfaceView {
 			Geometry3D geometry=null;
 			
 			if (handle!=0){
-				geometry =(Geometry3D)GeometryRegistry.getGeometry(handle);
+				geometry =(Geometry3D)GeometryFactory.create(handle);
 			}
 			
 			Tracking3DEvent event = new Tracking3DEvent(control, x, y, z, subdistance,subangle, angle, area, distance, geometry);
@@ -298,7 +298,7 @@ public class SceneControl extends SurfaceView {
     if(control != null ){
     	Geometry3D geometry=null;			
 		if (geometrylong!=0){
-			geometry =(Geometry3D)GeometryRegistry.getGeometry(geometrylong);
+			geometry =(Geometry3D)GeometryFactory.create(geometrylong);
 		}	
      Tracked3DEvent e=new Tracked3DEvent(control, geometry, subdistance, angle, area);
 
@@ -759,6 +759,18 @@ public class SceneControl extends SurfaceView {
 	     handler.removeCallbacks(frameTask); // 移除调用本身的Runnable
 
 	     rendering = false;
+	    }
+
+	    // Holds frames back while a posted task runs; frames go on after it when rendering.
+	    public void pauseRendering() {
+	     handler.removeCallbacks(frameTask);
+	    }
+
+	    public void resumeRendering() {
+	     if (rendering) {
+	      handler.removeCallbacks(frameTask);
+	      handler.post(frameTask);
+	     }
 	    }
 	   }
 
