@@ -1,9 +1,10 @@
 package com.torrerio.navi;
 
 /**
- * Gives this package the handles of the engine objects that it passes to native calls.
+ * Lets this package reach the engine handles of the SDK's objects.
  */
 abstract class InternalHandle extends com.torrerio.data.InternalHandle {
+
 	protected InternalHandle() {
 	}
 
