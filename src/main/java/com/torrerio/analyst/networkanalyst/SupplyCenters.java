@@ -1,0 +1,23 @@
+package com.torrerio.analyst.networkanalyst;
+
+import java.util.ArrayList;
+
+/**
+ * The supply centers of a location analysis, in the order they were added.
+ */
+public class SupplyCenters {
+	private ArrayList<SupplyCenter> centers = new ArrayList<SupplyCenter>();
+
+	public int add(SupplyCenter center) {
+		centers.add(center);
+		return centers.size() - 1;
+	}
+
+	public SupplyCenter get(int index) {
+		return centers.get(index);
+	}
+
+	public int getCount() {
+		return centers.size();
+	}
+}
