@@ -6,7 +6,7 @@ import com.torrerio.data.Geometry;
  * Creator helper class,just for internal using.
  * 
  */
-abstract class GeometryFactory extends Geometry {
+public abstract class GeometryFactory extends Geometry {
 	/**
 	 * Exposes the protected factory that wraps a native geometry handle.
 	 */
