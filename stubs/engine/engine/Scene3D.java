@@ -32,7 +32,6 @@ final class Scene3D {
 
 	static final class Control {
 		final Scene scene = new Scene();
-		int action;
 	}
 
 	static final class Scene {
@@ -79,35 +78,6 @@ final class Scene3D {
 			}
 		}
 
-		String toJson() {
-			try {
-				JSONObject json = new JSONObject().put("name", name);
-				if (camera != null) {
-					json.put("camera", new JSONObject().put("longitude", Math.toDegrees(camera[0]))
-							.put("latitude", Math.toDegrees(camera[1])).put("altitude", camera[6])
-							.put("altitudeMode", (int) camera[3]).put("heading", Math.toDegrees(camera[4]))
-							.put("tilt", Math.toDegrees(camera[5])));
-				}
-				JSONArray array = new JSONArray();
-				for (Layer l : layers) {
-					for (String type : LAYER_TYPES) {
-						if (type.endsWith(":" + l.type)) {
-							array.put(new JSONObject().put("name", l.name).put("caption", l.caption)
-									.put("type", type.substring(0, type.indexOf(':'))).put("data", l.data));
-						}
-					}
-				}
-				json.put("layers", array);
-				array = new JSONArray();
-				for (Terrain t : terrains) {
-					array.put(new JSONObject().put("name", t.name).put("url", t.url));
-				}
-				return json.put("terrains", array).toString();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
-
 		/** Puts the eye at a position given by its altitude (radians, metres). */
 		void lookFrom(double longitude, double latitude, double altitude, double mode, double heading,
 				double tilt) {
@@ -143,7 +113,6 @@ final class Scene3D {
 		final int type;
 		final String data;
 		boolean visible = true;
-		boolean selectable = true;
 		final Features features = new Features();
 		final Selection selection = new Selection();
 
@@ -283,9 +252,7 @@ final class Scene3D {
 
 	static final class Hypsometric {
 		double interval;
-		double opacity;
 		int display;
-		double minVisible;
 		double maxVisible;
 	}
 }

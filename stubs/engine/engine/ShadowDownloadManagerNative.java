@@ -28,7 +28,6 @@ public class ShadowDownloadManagerNative {
 		File target;
 		long total;
 		long before;
-		volatile boolean stopped;
 	}
 
 	private static Download download(long handle) {
@@ -40,16 +39,6 @@ public class ShadowDownloadManagerNative {
 		Download download = new Download();
 		download.manager = manager;
 		return Handles.put(download);
-	}
-
-	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
-	protected static boolean jni_LoadWithUrl1(long handle, String source, String dir, String fileName) {
-		return jni_LoadWithUrl2(handle, source, new File(dir, fileName).getPath());
 	}
 
 	@Implementation
@@ -70,15 +59,8 @@ public class ShadowDownloadManagerNative {
 	}
 
 	@Implementation
-	protected static boolean jni_StopDownload(long handle) {
-		download(handle).stopped = true;
-		return true;
-	}
-
-	@Implementation
 	protected static void jni_DownLoad(long handle) {
 		final Download d = download(handle);
-		d.stopped = false;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -92,14 +74,14 @@ public class ShadowDownloadManagerNative {
 						in.skip(d.before);
 						byte[] buffer = new byte[1 << 16];
 						long now = 0;
-						for (int n; !d.stopped && (n = in.read(buffer)) > 0;) {
+						for (int n; (n = in.read(buffer)) > 0;) {
 							out.write(buffer, 0, n);
 							now += n;
 							ReflectionHelpers.callInstanceMethod(d.manager, "progressCallback",
 									ClassParameter.from(double.class, (double) d.total),
 									ClassParameter.from(double.class, (double) now));
 						}
-						done = !d.stopped;
+						done = true;
 					}
 				} catch (Exception e) {
 					done = false;

@@ -17,11 +17,6 @@ public class ShadowFeature3DNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
 	protected static String jni_GetName(long handle) {
 		return feature(handle).name;
 	}

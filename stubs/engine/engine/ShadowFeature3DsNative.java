@@ -20,16 +20,6 @@ public class ShadowFeature3DsNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
-	protected static String jni_GetName(long handle) {
-		return features(handle).name;
-	}
-
-	@Implementation
 	protected static void jni_SetName(long handle, String name) {
 		features(handle).name = name;
 	}
@@ -90,12 +80,6 @@ public class ShadowFeature3DsNative {
 		Object feature = Handles.get(featureHandle);
 		remove(features(handle), feature);
 		Handles.remove(featureHandle);
-	}
-
-	@Implementation
-	protected static void jni_RemoveFeature3Ds(long handle, long featuresHandle) {
-		features(handle).children.remove(Handles.get(featuresHandle));
-		Handles.remove(featuresHandle);
 	}
 
 	private static boolean remove(Scene3D.Features features, Object item) {

@@ -26,11 +26,6 @@ public class ShadowFlyManagerNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
 	protected static void jni_NewSelfEventHandle(long handle, FlyManager flyManager) {
 		fly(handle).manager = flyManager;
 	}
@@ -97,12 +92,6 @@ public class ShadowFlyManagerNative {
 			setStatus(fly, Scene3D.Fly.STOP);
 		}
 		return result;
-	}
-
-	@Implementation
-	protected static double jni_GetDuration(long handle) {
-		Scene3D.Fly fly = fly(handle);
-		return fly.route() == null ? 0 : fly.timeTo(fly.route().stops.list.size() - 1);
 	}
 
 	@Implementation

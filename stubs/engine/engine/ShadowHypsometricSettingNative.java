@@ -27,16 +27,6 @@ public class ShadowHypsometricSettingNative {
 	}
 
 	@Implementation
-	protected static void jni_SetOpacity(long handle, double opacity) {
-		setting(handle).opacity = opacity;
-	}
-
-	@Implementation
-	protected static double jni_GetOpacity(long handle) {
-		return setting(handle).opacity;
-	}
-
-	@Implementation
 	protected static void jni_SetDisplay(long handle, int display) {
 		setting(handle).display = display;
 	}
@@ -44,16 +34,6 @@ public class ShadowHypsometricSettingNative {
 	@Implementation
 	protected static int jni_GetDisplay(long handle) {
 		return setting(handle).display;
-	}
-
-	@Implementation
-	protected static void jni_SetMinVisibleValue(long handle, double value) {
-		setting(handle).minVisible = value;
-	}
-
-	@Implementation
-	protected static double jni_GetMinVisibleValue(long handle) {
-		return setting(handle).minVisible;
 	}
 
 	@Implementation

@@ -17,11 +17,6 @@ public class ShadowLayer3DNative {
 	}
 
 	@Implementation
-	protected static void jni_SetName(long handle, String name) {
-		layer(handle).name = name;
-	}
-
-	@Implementation
 	protected static String jni_GetCaption(long handle) {
 		return layer(handle).caption;
 	}
@@ -32,11 +27,6 @@ public class ShadowLayer3DNative {
 	}
 
 	@Implementation
-	protected static String jni_GetDataName(long handle) {
-		return layer(handle).data;
-	}
-
-	@Implementation
 	protected static boolean jni_GetVisible(long handle) {
 		return layer(handle).visible;
 	}
@@ -44,16 +34,6 @@ public class ShadowLayer3DNative {
 	@Implementation
 	protected static void jni_SetVisible(long handle, boolean value) {
 		layer(handle).visible = value;
-	}
-
-	@Implementation
-	protected static boolean jni_GetSelectable(long handle) {
-		return layer(handle).selectable;
-	}
-
-	@Implementation
-	protected static void jni_SetSelectable(long handle, boolean value) {
-		layer(handle).selectable = value;
 	}
 
 	@Implementation

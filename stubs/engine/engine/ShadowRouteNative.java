@@ -22,11 +22,6 @@ public class ShadowRouteNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
 	protected static String jni_GetName(long handle) {
 		return route(handle).name;
 	}
@@ -34,11 +29,6 @@ public class ShadowRouteNative {
 	@Implementation
 	protected static void jni_SetName(long handle, String name) {
 		route(handle).name = name;
-	}
-
-	@Implementation
-	protected static double jni_GetSpeed(long handle) {
-		return route(handle).speed;
 	}
 
 	@Implementation

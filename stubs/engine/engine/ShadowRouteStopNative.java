@@ -22,11 +22,6 @@ public class ShadowRouteStopNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
 	protected static String jni_GetName(long handle) {
 		return stop(handle).name;
 	}
@@ -34,12 +29,6 @@ public class ShadowRouteStopNative {
 	@Implementation
 	protected static void jni_SetName(long handle, String name) {
 		stop(handle).name = name;
-	}
-
-	@Implementation
-	protected static long jni_GetCamera(long handle, double[] values) {
-		System.arraycopy(stop(handle).camera, 0, values, 0, 6);
-		return handle;
 	}
 
 	@Implementation

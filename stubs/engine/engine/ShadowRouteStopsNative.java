@@ -23,9 +23,4 @@ public class ShadowRouteStopsNative {
 		stops(handle).add((Scene3D.Stop) Handles.get(stop));
 		return stops(handle).size() - 1;
 	}
-
-	@Implementation
-	protected static long jni_Get(long handle, int index) {
-		return Handles.put(stops(handle).get(index));
-	}
 }

@@ -23,28 +23,7 @@ public class ShadowRoutesNative {
 	}
 
 	@Implementation
-	protected static long jni_Get(long handle, int index) {
-		return Handles.put(routes(handle).list.get(index));
-	}
-
-	@Implementation
-	protected static boolean jni_Remove(long handle, int index) {
-		routes(handle).list.remove(index);
-		return true;
-	}
-
-	@Implementation
 	protected static void jni_Clear(long handle) {
 		routes(handle).list.clear();
-	}
-
-	@Implementation
-	protected static int jni_GetCurrentRouteIndex(long handle) {
-		return routes(handle).current;
-	}
-
-	@Implementation
-	protected static void jni_SetCurrentRouteIndex(long handle, int index) {
-		routes(handle).current = index;
 	}
 }

@@ -15,22 +15,7 @@ public class ShadowSceneControlNative {
 	}
 
 	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
 	protected static long jni_GetScene(long handle) {
 		return Handles.put(((Scene3D.Control) Handles.get(handle)).scene);
-	}
-
-	@Implementation
-	protected static int jni_GetAction(long handle) {
-		return ((Scene3D.Control) Handles.get(handle)).action;
-	}
-
-	@Implementation
-	protected static void jni_SetAction(long handle, int action) {
-		((Scene3D.Control) Handles.get(handle)).action = action;
 	}
 }

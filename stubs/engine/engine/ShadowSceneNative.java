@@ -1,11 +1,9 @@
 package engine;
 
-import com.torrerio.realspace.Scene;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Engine stand-in for the scene: read from and written to its description (see Scene3D), with its camera. */
+/** Engine stand-in for the scene: read from its description (see Scene3D), with its camera. */
 @Implements(className = "com.torrerio.realspace.SceneNative", isInAndroidSdk = false)
 public class ShadowSceneNative {
 
@@ -14,29 +12,8 @@ public class ShadowSceneNative {
 	}
 
 	@Implementation
-	protected static long jni_New(String name) {
-		Scene3D.Scene scene = new Scene3D.Scene();
-		scene.name = name;
-		return Handles.put(scene);
-	}
-
-	@Implementation
-	protected static void jni_Delete(long handle) {
-		Handles.remove(handle);
-	}
-
-	@Implementation
-	protected static void jni_NewSelfEventHandle(long handle, Scene scene) {
-	}
-
-	@Implementation
-	protected static boolean jni_FromXML(long handle, String xml, String dir, long workspace) {
-		return scene(handle).fromJson(xml);
-	}
-
-	@Implementation
-	protected static String jni_ToXML(long handle, String dir) {
-		return scene(handle).toJson();
+	protected static boolean jni_FromXML(long handle, String description, String dir, long workspace) {
+		return scene(handle).fromJson(description);
 	}
 
 	@Implementation

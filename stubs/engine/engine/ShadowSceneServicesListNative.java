@@ -14,7 +14,6 @@ import org.robolectric.annotation.Implements;
 public class ShadowSceneServicesListNative {
 
 	static final class ServicesList {
-		String url = "";
 		final List<String> names = new ArrayList<String>();
 	}
 
@@ -45,13 +44,7 @@ public class ShadowSceneServicesListNative {
 		} catch (Exception e) {
 			return false;
 		}
-		list.url = url;
 		return true;
-	}
-
-	@Implementation
-	protected static String jni_GetScenesUrl(long handle) {
-		return list(handle).url;
 	}
 
 	@Implementation

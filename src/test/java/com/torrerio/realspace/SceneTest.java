@@ -137,7 +137,9 @@ public class SceneTest {
 		Feature3Ds features = scene.getLayers().addLayerWith("cars.kml", Layer3DType.KML, false, "Cars").getFeatures();
 		Feature3D car = new Feature3D();
 		car.setName("car");
+		car.setGeometry(new GeoPoint3D(116.39, 39.9, 5));
 		Feature3D added = features.add(car);
+		assertEquals(116.39, added.getGeometry().getInnerPoint().getX(), 0);
 		Feature3Ds floor = features.add(new Feature3Ds());
 		Feature3D nested = floor.add(car);
 		assertNotEquals(added.getID(), nested.getID());
@@ -224,7 +226,6 @@ public class SceneTest {
 	public void hypsometricSettingKeepsItsValues() {
 		HypsometricSetting setting = new HypsometricSetting();
 		setting.setInterval(10);
-		setting.setMinVisibleValue(0);
 		setting.setMaxVisibleValue(120);
 		setting.setDisplayMode(HypsometricSettingDisplayMode.HypsometricSettingDisplayModeFace);
 		assertEquals(10, setting.getInterval(), 0);
