@@ -75,6 +75,13 @@ public class Navigation3DNative {
 
 	public static native long jni_GetRoute(long handle);
 
+	public static native int jni_GetRouteCount(long handle);
+
+	/**
+	 * Fills the caller's array, sized by jni_GetRouteCount, with the route line handles.
+	 */
+	public static native void jni_GetRouteHandles(long handle, long[] handles);
+
 	public static native void jni_SetRouteStyle(long handle, long style);
 
 	public static native void jni_SetHintRouteStyle(long handle, long style);

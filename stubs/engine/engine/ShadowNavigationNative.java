@@ -1,0 +1,233 @@
+package engine;
+
+import com.torrerio.data.Point2D;
+import com.torrerio.navi.NaviStep;
+import com.torrerio.navi.Navigation;
+import com.torrerio.plugin.LocationManagePlugin;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+
+/**
+ * Engine stand-in for NavigationNative: a Guide (the handle comes from the map control) whose
+ * network is the first network dataset of the workspace file given to jni_ConnectNaviData.
+ */
+@Implements(className = "com.torrerio.navi.NavigationNative", isInAndroidSdk = false)
+public class ShadowNavigationNative {
+
+	/** The route's steps: road, length, where it begins, the turn into it, time at the guide's speed. */
+	static NaviStep[] steps(Guide g) {
+		if (g.line == null) {
+			return null;
+		}
+		NaviStep[] steps = new NaviStep[g.steps.size()];
+		for (int i = 0; i < steps.length; i++) {
+			Guide.Step s = g.steps.get(i);
+			double[] p = g.point(s.from);
+			steps[i] = new NaviStep();
+			steps[i].setName(s.name);
+			steps[i].setLength(s.length);
+			steps[i].setTime(s.length / (g.speed * 1000 / 60));
+			steps[i].SetPoint(new Point2D(p[0], p[1]));
+			steps[i].setToSwerve(s.turn);
+		}
+		return steps;
+	}
+
+	/** The route as a new line (x, y) or 3D line (x, y, z) geometry. */
+	static long route(Guide g, boolean is3D) {
+		if (g.line == null) {
+			return 0;
+		}
+		Geo geo = new Geo(is3D ? Geo.LINE3D : Geo.LINE);
+		int d = is3D ? 3 : 2;
+		double[] part = new double[g.line.size() * d];
+		for (int i = 0; i < g.line.size(); i++) {
+			double[] p = g.line.get(i);
+			part[i * d] = p[0];
+			part[i * d + 1] = p[1];
+			if (is3D) {
+				part[i * d + 2] = p[3];
+			}
+		}
+		geo.parts.add(part);
+		return Handles.put(geo);
+	}
+
+	static void style(Guide g, long style) {
+		g.routeStyle = style == 0 ? null : new HashMap<String, Object>(Props.of(style));
+	}
+
+	@Implementation
+	protected static void jni_RegisterCallback(long handle, Navigation callback) {
+		Guide.of(handle).owner = callback;
+	}
+
+	@Implementation
+	protected static boolean jni_ConnectNaviData(long handle, String path) {
+		Data.Workspace ws = new Data.Workspace();
+		try {
+			WorkspaceFile.read(ws, path);
+		} catch (Exception e) {
+			return false;
+		}
+		for (Data.Datasource ds : ws.datasources) {
+			for (Data.Dataset set : ds.datasets) {
+				if (set.type == 4) {
+					return Guide.of(handle).load(set);
+				}
+			}
+		}
+		return false;
+	}
+
+	@Implementation
+	protected static void jni_SetStartPoint(long handle, double x, double y) {
+		Guide.of(handle).start = new double[] { x, y, 0 };
+	}
+
+	@Implementation
+	protected static void jni_SetDestinationtPoint(long handle, double x, double y) {
+		Guide.of(handle).destination = new double[] { x, y, 0 };
+	}
+
+	@Implementation
+	protected static boolean jni_AddWayPoint(long handle, double x, double y) {
+		Guide.of(handle).ways.add(new double[] { x, y, 0 });
+		return true;
+	}
+
+	/** 1 when a route was found, else 0. */
+	@Implementation
+	protected static int jni_RouteAnalyst(long handle, int policy) {
+		return Guide.of(handle).findPath() ? 1 : 0;
+	}
+
+	@Implementation
+	protected static long jni_GetRoute(long handle) {
+		return route(Guide.of(handle), false);
+	}
+
+	@Implementation
+	protected static NaviStep[] jni_GetPathInfo(long handle) {
+		return steps(Guide.of(handle));
+	}
+
+	@Implementation
+	protected static boolean jni_StartGuide(long handle, int mode) {
+		return Guide.of(handle).startGuide(mode);
+	}
+
+	@Implementation
+	protected static boolean jni_StopGuide(long handle) {
+		return Guide.of(handle).stop();
+	}
+
+	@Implementation
+	protected static void jni_ResumeGuide(long handle) {
+		Guide.of(handle).resume();
+	}
+
+	@Implementation
+	protected static void jni_PauseGuide(long handle) {
+		Guide.of(handle).pause();
+	}
+
+	@Implementation
+	protected static boolean jni_IsGuiding(long handle) {
+		return Guide.of(handle).guiding;
+	}
+
+	@Implementation
+	protected static boolean jni_CleanPath(long handle) {
+		Guide.of(handle).clear();
+		return true;
+	}
+
+	@Implementation
+	protected static double jni_GetCarAngle(long handle) {
+		return Guide.of(handle).angle;
+	}
+
+	@Implementation
+	protected static boolean jni_GetCarPosition(long handle, double[] data) {
+		data[0] = Guide.of(handle).car[0];
+		data[1] = Guide.of(handle).car[1];
+		return true;
+	}
+
+	@Implementation
+	protected static double jni_GetDisToDestination(long handle) {
+		return Guide.of(handle).toFinal();
+	}
+
+	@Implementation
+	protected static double jni_GetDisToSwerve(long handle) {
+		return Guide.of(handle).toNext();
+	}
+
+	@Implementation
+	protected static String jni_GetCurRoadName(long handle) {
+		return Guide.of(handle).roadName();
+	}
+
+	@Implementation
+	protected static String jni_GetNextRoadName(long handle) {
+		return Guide.of(handle).nextRoadName();
+	}
+
+	@Implementation
+	protected static int jni_GetNaviAction(long handle) {
+		return Guide.of(handle).action();
+	}
+
+	@Implementation
+	protected static void jni_SetGPSData(long handle, LocationManagePlugin.GPSData data) {
+		Guide.of(handle).fix(data.dLongitude, data.dLatitude);
+	}
+
+	@Implementation
+	protected static boolean jni_SetSimulationSpeed(long handle, double speed) {
+		Guide.of(handle).speed = speed;
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_SetSimulationInterval(long handle, int interval) {
+		Guide.of(handle).interval = interval;
+		return true;
+	}
+
+	@Implementation
+	protected static void jni_EnablePanOnGuide(long handle, boolean enable) {
+		Guide.of(handle).panOnGuide = enable;
+	}
+
+	@Implementation
+	protected static boolean jni_IsPanOnGuideInside(long handle) {
+		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
+	}
+
+	@Implementation
+	protected static void jni_SetPathView(long handle, boolean isPathView) {
+		Guide.of(handle).pathVisible = isPathView;
+	}
+
+	@Implementation
+	protected static boolean jni_SetCarUpFront(long handle, boolean isCarUpFront) {
+		Guide.of(handle).carUpFront = isCarUpFront;
+		return Handles.get(handle) != null;
+	}
+
+	@Implementation
+	protected static void jni_SetRouteStyle(long handle, long style) {
+		style(Guide.of(handle), style);
+	}
+
+	@Implementation
+	protected static void jni_LocateMap(long handle) {
+		Guide.of(handle).locate();
+	}
+}
