@@ -39,7 +39,7 @@ public class SceneTest {
 	private Scene scene;
 
 	/** Opens the workspace's scene in a SceneControl whose surface has been created. */
-	static Scene openScene(SceneControl control) throws Exception {
+	public static Scene openScene(SceneControl control) throws Exception {
 		while (SceneControl.mRenderThread.handler == null) {
 			Thread.sleep(5);
 		}
