@@ -1,6 +1,9 @@
 package com.torrerio.data;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import android.content.Context;
 
@@ -26,9 +29,31 @@ public class Environment {
 	private Environment() {
 	}
 
-	/** Keeps the application's context; the paths set before are used from then on. */
+	/**
+	 * Keeps the application's context; the paths set before are used from then on. Unpacks the
+	 * SDK's resource packages (the app's assets under config/) into the config folder.
+	 */
 	public static void initialization(Context context) {
 		s_context = context.getApplicationContext();
+		unpackConfig("config", new File(getConfigFileDirectory()));
+	}
+
+	/** Copies an asset, or an asset folder's files, that the target doesn't have yet. */
+	private static void unpackConfig(String asset, File target) {
+		try {
+			String[] names = s_context.getAssets().list(asset);
+			for (String name : names) {
+				unpackConfig(asset + "/" + name, new File(target, name));
+			}
+			if (names.length == 0 && !target.exists()) {
+				target.getParentFile().mkdirs();
+				try (InputStream in = s_context.getAssets().open(asset)) {
+					Files.copy(in, target.toPath());
+				}
+			}
+		} catch (IOException e) {
+			// no such asset: nothing to unpack
+		}
 	}
 
 	public static void setLicensePath(String path) {

@@ -13,20 +13,29 @@ class FieldValueSource extends Layer3D {
 	}
 
 	/**
-	 * The value of the field at index, typed by the field's type (of the types FieldType has); null
-	 * when the value is null.
+	 * The value of the field at index, typed by the field's type; null when the value is null.
 	 */
 	Object getFieldValue(int index) {
 		FieldType type = getFieldInfos().get(index).getType();
 		long handle = getHandle();
 		boolean[] isNull = new boolean[1];
 		Object value;
-		if (type == FieldType.BYTE) {
+		if (type == FieldType.BOOLEAN) {
+			value = Layer3DVectorNative.jni_GetFieldValueBooleanByIndex(handle, index, isNull);
+		} else if (type == FieldType.BYTE) {
 			value = Layer3DVectorNative.jni_GetFieldValueByteByIndex(handle, index, isNull);
 		} else if (type == FieldType.INT16) {
 			value = Layer3DVectorNative.jni_GetFieldValueShortByIndex(handle, index, isNull);
 		} else if (type == FieldType.INT32) {
 			value = Layer3DVectorNative.jni_GetFieldValueIntByIndex(handle, index, isNull);
+		} else if (type == FieldType.SINGLE) {
+			value = Layer3DVectorNative.jni_GetFieldValueFloatByIndex(handle, index, isNull);
+		} else if (type == FieldType.DOUBLE) {
+			value = Layer3DVectorNative.jni_GetFieldValueDoubleByIndex(handle, index, isNull);
+		} else if (type == FieldType.DATETIME) {
+			value = Layer3DVectorNative.jni_GetFieldValueDateByIndex(handle, index, isNull);
+		} else if (type == FieldType.LONGBINARY) {
+			value = Layer3DVectorNative.jni_GetFieldValueLongBinaryByIndex(handle, index, isNull);
 		} else {
 			value = Layer3DVectorNative.jni_GetFieldValueTextByIndex(handle, index, isNull);
 		}

@@ -8,15 +8,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrerio.data.Environment;
 import com.torrerio.realspace.Layer3Ds;
 import com.torrerio.realspace.R;
 import com.torrerio.realspace.Scene;
 import com.torrerio.realspace.SceneControl;
 import com.torrerio.realspace.SceneTest;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,8 @@ public class FloorListView3DTest {
 	@Test
 	public void switchesFloors() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// The scene's resource package in the app's config folder, where the list reads it.
-		File jar = new File(activity.getFilesDir(), "config/mapRes/scene.jar");
-		jar.getParentFile().mkdirs();
-		try (InputStream in = activity.getAssets().open("config/mapRes/scene.jar")) {
-			Files.copy(in, jar.toPath());
-		}
+		// Unpacks the scene's resource package into the config folder, where the list reads it.
+		Environment.initialization(activity);
 		SceneControl control = new SceneControl(activity);
 		Scene scene = SceneTest.openScene(control);
 		FloorListView3D floors = new FloorListView3D(activity);
