@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SceneTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-	private Activity activity;
-	private SceneControl control;
 	private Scene scene;
 
 	/** Opens the workspace's scene in a SceneControl whose surface has been created. */
@@ -74,9 +72,7 @@ public class SceneTest {
 
 	@Before
 	public void setUp() throws Exception {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		control = new SceneControl(activity);
-		scene = openScene(control);
+		scene = openScene(new SceneControl(Robolectric.buildActivity(Activity.class).setup().get()));
 	}
 
 	@After
