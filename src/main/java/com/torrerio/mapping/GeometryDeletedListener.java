@@ -1,0 +1,7 @@
+package com.torrerio.mapping;
+
+import java.util.EventListener;
+
+public interface GeometryDeletedListener extends EventListener {
+	void geometryDeleted(GeometryEvent event);
+}

@@ -1,0 +1,7 @@
+package com.torrerio.mapping;
+
+import java.util.EventListener;
+
+public interface GeometryModifiedListener extends EventListener {
+	void geometryModified(GeometryEvent event);
+}

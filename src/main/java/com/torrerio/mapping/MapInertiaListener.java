@@ -1,0 +1,7 @@
+package com.torrerio.mapping;
+
+public interface MapInertiaListener {
+	void inertiaStart();
+
+	void inertiaFinish();
+}

@@ -1,0 +1,7 @@
+package com.torrerio.mapping;
+
+public interface MapOperateListener {
+	void mapOpened();
+
+	void mapClosed();
+}

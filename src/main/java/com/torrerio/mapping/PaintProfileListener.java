@@ -1,0 +1,6 @@
+package com.torrerio.mapping;
+
+public interface PaintProfileListener {
+	/** Time the last paint took. */
+	void paintCost(int time);
+}

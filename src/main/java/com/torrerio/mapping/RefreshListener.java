@@ -1,0 +1,5 @@
+package com.torrerio.mapping;
+
+public interface RefreshListener {
+	void mapRefresh();
+}
