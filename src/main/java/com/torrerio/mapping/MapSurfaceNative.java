@@ -10,6 +10,8 @@ class MapSurfaceNative {
 
 	public native static boolean jni_DeleteNode(long handle, long mBufferGraphics, int x, int y);
 
+	public native static long jni_GetBufferGraphics(long handle);
+
 	public native static long[] jni_GetEditGeometries(long handle);
 
 	public native static int jni_GetSelectHandle(long handle, long mBufferGraphics, int x, int y);

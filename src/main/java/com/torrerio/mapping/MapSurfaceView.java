@@ -10,4 +10,9 @@ class MapSurfaceView extends MapControl1 {
 	MapSurfaceView(Context context, MapController.MapUIState uiState) {
 		super(context);
 	}
+
+	/** The engine's drawing buffer of this surface, which the edit view draws into. */
+	long getBufferGraphics() {
+		return MapSurfaceNative.jni_GetBufferGraphics(getHandle());
+	}
 }

@@ -446,7 +446,7 @@ public class Selection extends com.torrerio.data.InternalHandleDisposable {
 						MapControl1.geometryMultiSelectedCallBack2((MapControl1) m_layer.m_map.getMapControl(), m_layer, ids);
 						return bSuccess;
 					}
-					MapControl1.geometrySelectedCallBack((MapControl1) m_layer.m_map.getMapControl(), m_layer.getHandle(),
+					MapControl1.geometrySelectedCallBack((MapControl1) m_layer.m_map.getMapControl(), InternalHandle.getHandle(m_layer),
 							recordset.getID());
 
 				} else {
@@ -459,7 +459,7 @@ public class Selection extends com.torrerio.data.InternalHandleDisposable {
 						MapControl2.geometryMultiSelectedCallBack2((MapControl2) m_layer.m_map.getMapControl(), m_layer, ids);
 						return bSuccess;
 					}
-					MapControl2.geometrySelectedCallBack((MapControl2) m_layer.m_map.getMapControl(), m_layer.getHandle(),
+					MapControl2.geometrySelectedCallBack((MapControl2) m_layer.m_map.getMapControl(), InternalHandle.getHandle(m_layer),
 							recordset.getID());
 				}
 

@@ -49,7 +49,7 @@ class SldManager
 	  File f = new File(strSLDFilePath);
 	  if(f.exists()==false ||f.isFile() == false)
 		  return;
-	  SldManagerNative.jni_AddDataset(getHandle(), pLayers.getHandle(), strSLDFilePath, pDatasource.getHandle());
+	  SldManagerNative.jni_AddDataset(getHandle(), InternalHandle.getHandle(pLayers), strSLDFilePath, InternalHandle.getHandle(pDatasource));
 	  // Layers is reset after the native add so the Java side picks up the added layers.
 	  pLayers.reset();
 	 }
