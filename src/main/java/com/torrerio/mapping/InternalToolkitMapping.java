@@ -19,12 +19,12 @@ class InternalToolkitMapping extends Toolkit {
 	}
 
 	/** Density-independent pixels to pixels, rounded. */
-	static int dip2px(float dipValue, Context context) {
+	public static int dip2px(float dipValue, Context context) {
 		return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** The workspace's dataset object for the engine's dataset handle. */
-	static Dataset toMangedDataset(Workspace workspace, long datasetHandle) {
+	public static Dataset toMangedDataset(Workspace workspace, long datasetHandle) {
 		return Toolkit.toMangedDataset(workspace, datasetHandle);
 	}
 }
