@@ -14,7 +14,7 @@ import java.io.File;
  * by setResourcesPath when mIsJar is on and that file exists, otherwise in the app's own
  * resources, where the build puts them.
  */
-class ResourcesLoader {
+public class ResourcesLoader {
 	public static boolean mIsJar = false;
 	private static String mResourcesPath = null;
 	private static String mLoadedPath = null;
