@@ -1,0 +1,44 @@
+package com.torrerio.navi;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class Navigation3Test {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void indoorRouteIsSimulatedToTheDestination() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigation3 navigation = Navigation3.createInstance(Navigation3Native.jni_New(), activity, 0);
+		navigation.setDatasource(RoadNetwork.open(tmp.getRoot()));
+		navigation.setStartPoint(0, 0, "F1");
+		navigation.setDestinationPoint(100, 100, "F1");
+		assertTrue(navigation.routeAnalyst());
+		navigation.setSpeed(50);
+		NaviPath path = navigation.getNaviPath();
+		assertEquals(200, path.getLength(), 1e-9);
+		assertEquals(4, path.getTime(), 1e-9);
+
+		RoadNetwork.Events events = new RoadNetwork.Events();
+		navigation.addNaviInfoListener(events);
+		navigation.setSimulationSpeed(36);
+		assertTrue(navigation.startGuide(3));
+		ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+		assertTrue(events.started && events.arrived);
+		assertEquals("开始导航，全程200米，沿A路行驶100米后左转进入B路", events.messages.get(0));
+		assertEquals("沿B路行驶100米到达目的地", events.messages.get(1));
+		assertEquals(21, events.remaining.size());
+	}
+}
