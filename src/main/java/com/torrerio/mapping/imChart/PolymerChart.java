@@ -167,7 +167,7 @@ public class PolymerChart extends ChartView{
 					}		
 				}
 				
-				IMChartNative.jni_PolymerProcess(m_SiRenderEngine, mMap.getHandle(), mDxs, mDys,mapDxs,mapDys, n, mPolymeriztionType, polymerRadious);
+				IMChartNative.jni_PolymerProcess(m_SiRenderEngine, InternalHandle.getHandle(mMap), mDxs, mDys,mapDxs,mapDys, n, mPolymeriztionType, polymerRadious);
 				
 				// Hit-tests the long-press pixel against the aggregated result, with a tolerance
 				// of 2 * mDpi pixels.
