@@ -23,7 +23,7 @@ public abstract class InternalHandle {
 	}
 
 	protected static long getHandle(InternalHandle obj) {
-		return obj.m_handle;
+		return obj.getHandle();
 	}
 
 	protected static void setHandle(InternalHandle obj, long handle) {

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.torrerio.data.DatasetVector;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Point2Ds;
+import com.torrerio.data.Rectangle2D;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
 import com.torrerio.data.WorkspaceType;
@@ -64,6 +67,39 @@ public class NetworkAnalystTest {
 	private static int[] sorted(int[] ids) {
 		Arrays.sort(ids);
 		return ids;
+	}
+
+	/** Set up as the map screen does, then a path between two points near nodes 1 and 3. */
+	@Test
+	public void pathBetweenTwoPointsRunsAlongTheShortestEdges() throws Exception {
+		TransportationAnalystSetting setting = new TransportationAnalystSetting();
+		setting.setNetworkDataset(network());
+		setting.setEdgeIDField("SmEdgeID");
+		setting.setNodeIDField("SmNodeID");
+		setting.setTolerance(500);
+		setting.setWeightFieldInfos(length());
+		setting.setFNodeIDField("SmFNode");
+		setting.setTNodeIDField("SmTNode");
+		TransportationAnalyst analyst = new TransportationAnalyst();
+		analyst.setAnalystSetting(setting);
+		assertTrue(analyst.load());
+
+		TransportationAnalystParameter parameter = new TransportationAnalystParameter();
+		Point2Ds points = new Point2Ds();
+		points.add(new Point2D(0.2, 0.1));
+		points.add(new Point2D(7.9, -0.1));
+		parameter.setPoints(points);
+		parameter.setRoutesReturn(true);
+		parameter.setNodesReturn(true);
+		parameter.setEdgesReturn(true);
+		parameter.setStopIndexesReturn(true);
+		TransportationAnalystResult result = analyst.findPath(parameter, false);
+
+		assertArrayEquals(new int[] { 1, 2 }, result.getEdges()[0]);
+		assertArrayEquals(new int[] { 1, 2, 3 }, result.getNodes()[0]);
+		assertArrayEquals(new int[] { 0, 1 }, result.getStopIndexes()[0]);
+		assertEquals(8, result.getWeights()[0], 1e-9);
+		assertEquals(new Rectangle2D(0, 0, 8, 0), result.getRoutes()[0].getBounds());
 	}
 
 	@Test
