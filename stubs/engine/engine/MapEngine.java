@@ -23,16 +23,9 @@ public final class MapEngine {
 	public static class Layer {
 		public String name;
 		public String caption;
-		public String description = "";
 		public Data.Dataset dataset;
 		public boolean visible = true;
 		public boolean selectable = true;
-		public boolean editable;
-		public boolean snapable = true;
-		public boolean symbolScalable;
-		public double minVisibleScale;
-		public double maxVisibleScale;
-		public double minVisibleGeometrySize;
 		public List<Layer> items;
 		/** The layer list or group items that hold the layer. */
 		public List<Layer> owner;
@@ -54,15 +47,12 @@ public final class MapEngine {
 	public static class Control {
 		public final Map map = new Map();
 		public int action;
-		public double selectionTolerance;
 	}
 
 	public static class Map {
 		public Data.Workspace workspace;
 		public String name = "";
-		public String description = "";
 		public boolean modified;
-		public boolean fullScreenDrawModel;
 		/** Top first: index 0 is drawn last. */
 		public final List<Layer> layers = new ArrayList<Layer>();
 		public double centerX;
