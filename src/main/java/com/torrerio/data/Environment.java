@@ -30,11 +30,17 @@ public class Environment {
 	}
 
 	/**
-	 * Keeps the application's context; the paths set before are used from then on. Unpacks the
+	 * Keeps the application's context; the paths set before are used from then on (the folders of
+	 * the absolute ones are made). Unpacks the
 	 * SDK's resource packages (the app's assets under config/) into the config folder.
 	 */
 	public static void initialization(Context context) {
 		s_context = context.getApplicationContext();
+		for (String path : new String[] { s_licensePath, s_temporaryPath, s_webCacheDirectory }) {
+			if (path != null && new File(path).isAbsolute()) {
+				new File(path).mkdirs();
+			}
+		}
 		unpackConfig("config", new File(getConfigFileDirectory()));
 	}
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torrerio.DataManager;
 import com.torrerio.FragmentWithStateListener;
 import com.torrerio.LookupMySelfActivity;
 import com.torrerio.THTShowPOIPopup;
