@@ -43,6 +43,12 @@ public final class MapEngine {
 		}
 	}
 
+	/** A map's tracking layer: geometries shown over the map, each with a tag. */
+	public static class Tracking {
+		public final List<Geo> geometries = new ArrayList<Geo>();
+		public final List<String> tags = new ArrayList<String>();
+	}
+
 	/** A map control: the map it shows and its current action. */
 	public static class Control {
 		public final Map map = new Map();
@@ -55,6 +61,7 @@ public final class MapEngine {
 		public boolean modified;
 		/** Top first: index 0 is drawn last. */
 		public final List<Layer> layers = new ArrayList<Layer>();
+		public final Tracking tracking = new Tracking();
 		public double centerX;
 		public double centerY;
 		public double scale;

@@ -71,6 +71,11 @@ public class ShadowMapNative {
 	}
 
 	@Implementation
+	protected static long jni_GetTrackingLayer(long mapHandle) {
+		return Handles.put(map(mapHandle).tracking);
+	}
+
+	@Implementation
 	protected static void jni_SetImageSize(long mapHandle, int width, int height) {
 		map(mapHandle).width = width;
 		map(mapHandle).height = height;
