@@ -49,10 +49,11 @@ public final class MapEngine {
 		public final List<String> tags = new ArrayList<String>();
 	}
 
-	/** A map control: the map it shows and its current action. */
+	/** A map control: the map it shows and its current action; owner is the Java control. */
 	public static class Control {
 		public final Map map = new Map();
 		public int action;
+		public Object owner;
 	}
 
 	public static class Map {

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Engine stand-in for MapControlNative (the bitmap map control): a control is a
@@ -21,7 +23,9 @@ public class ShadowMapControlNative {
 
 	@Implementation
 	protected static long jni_New(@ClassName("com.torrerio.mapping.MapControl1") Object mapControl1) {
-		return Handles.put(new MapEngine.Control());
+		MapEngine.Control control = new MapEngine.Control();
+		control.owner = mapControl1;
+		return Handles.put(control);
 	}
 
 	@Implementation
@@ -46,9 +50,18 @@ public class ShadowMapControlNative {
 		bitmap.eraseColor(Color.WHITE);
 	}
 
+	/** Tells the control's action listeners when the action changes, as the engine calls back. */
 	@Implementation
 	protected static void jni_SetAction(long handle, int oldAction, int newAction) {
-		control(handle).action = newAction;
+		MapEngine.Control control = control(handle);
+		int previous = control.action;
+		control.action = newAction;
+		if (previous != newAction) {
+			Class<?> type = ReflectionHelpers.loadClass(control.owner.getClass().getClassLoader(),
+					"com.torrerio.mapping.MapControl1");
+			ReflectionHelpers.callStaticMethod(type, "actionChangedCallback", new ClassParameter(type, control.owner),
+					ClassParameter.from(int.class, newAction), ClassParameter.from(int.class, previous));
+		}
 	}
 
 	@Implementation
