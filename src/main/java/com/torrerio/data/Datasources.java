@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The datasources of an open workspace, in the order of the workspace file.
  */
 public class Datasources {
-	private final ArrayList<Datasource> m_datasources = new ArrayList<Datasource>();
+	final ArrayList<Datasource> m_datasources = new ArrayList<Datasource>();
 
 	Datasources(Workspace workspace, long[] handles) {
 		for (long handle : handles) {

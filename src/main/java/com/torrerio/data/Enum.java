@@ -44,6 +44,15 @@ public abstract class Enum {
 		return enums.toArray(new Enum[enums.size()]);
 	}
 
+	public static int[] getValues(Class type) {
+		Enum[] enums = getEnums(type);
+		int[] values = new int[enums.length];
+		for (int i = 0; i < enums.length; i++) {
+			values[i] = enums[i].m_value;
+		}
+		return values;
+	}
+
 	public static Enum parse(Class type, int value) {
 		for (Enum e : getEnums(type)) {
 			if (e.m_value == value) {

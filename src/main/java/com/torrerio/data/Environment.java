@@ -26,7 +26,11 @@ public class Environment {
 	private static String s_webCacheDirectory = null;
 	private static boolean s_isOpenGLMode = false;
 
-	private Environment() {
+	protected Environment() {
+	}
+
+	/** Loads the engine's Java wrapper; the engine here is the stand-in, which needs no loading. */
+	protected static void LoadWrapJ() {
 	}
 
 	/**

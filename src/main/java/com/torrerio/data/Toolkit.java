@@ -34,4 +34,17 @@ public class Toolkit {
 	public static String getLastError() {
 		return ToolkitNative.jni_GetLastError();
 	}
+
+	/** The workspace's facade of the engine dataset with the given handle, null when it has none. */
+	protected static Dataset toMangedDataset(Workspace workspace, long datasetHandle) {
+		for (Datasource datasource : workspace.getDatasources().m_datasources) {
+			Datasets datasets = datasource.getDatasets();
+			for (int i = 0; i < datasets.getCount(); i++) {
+				if (InternalHandle.getHandle(datasets.get(i)) == datasetHandle) {
+					return datasets.get(i);
+				}
+			}
+		}
+		return null;
+	}
 }
