@@ -1,6 +1,9 @@
 package com.torrerio.data;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import android.content.Context;
 
@@ -23,12 +26,38 @@ public class Environment {
 	private static String s_webCacheDirectory = null;
 	private static boolean s_isOpenGLMode = false;
 
-	private Environment() {
+	protected Environment() {
 	}
 
-	/** Keeps the application's context; the paths set before are used from then on. */
+	/** Loads the engine's Java wrapper; the engine here is the stand-in, which needs no loading. */
+	protected static void LoadWrapJ() {
+	}
+
+	/**
+	 * Keeps the application's context; the paths set before are used from then on. Unpacks the
+	 * SDK's resource packages (the app's assets under config/) into the config folder.
+	 */
 	public static void initialization(Context context) {
 		s_context = context.getApplicationContext();
+		unpackConfig("config", new File(getConfigFileDirectory()));
+	}
+
+	/** Copies an asset, or an asset folder's files, that the target doesn't have yet. */
+	private static void unpackConfig(String asset, File target) {
+		try {
+			String[] names = s_context.getAssets().list(asset);
+			for (String name : names) {
+				unpackConfig(asset + "/" + name, new File(target, name));
+			}
+			if (names.length == 0 && !target.exists()) {
+				target.getParentFile().mkdirs();
+				try (InputStream in = s_context.getAssets().open(asset)) {
+					Files.copy(in, target.toPath());
+				}
+			}
+		} catch (IOException e) {
+			// no such asset: nothing to unpack
+		}
 	}
 
 	public static void setLicensePath(String path) {
