@@ -135,15 +135,22 @@ public class Guide {
 		return true;
 	}
 
-	/** Reads the first network (or 3D network) dataset of the datasource. */
+	/**
+	 * Reads the datasource's network of the start's floor (FL_ID + "_Network"), or its first
+	 * network (or 3D network) dataset. Routes stay on that one floor.
+	 */
 	public boolean loadDatasource() {
+		Data.Dataset first = null;
 		for (int i = 0; datasource != null && i < datasource.datasets.size(); i++) {
 			Data.Dataset set = datasource.datasets.get(i);
 			if (set.type == 4 || set.type == 205) {
-				return load(set);
+				if (set.name.equalsIgnoreCase(floor + "_Network")) {
+					return load(set);
+				}
+				first = first == null ? set : first;
 			}
 		}
-		return false;
+		return first != null && load(first);
 	}
 
 	/** The pixels of the start, way points and destination. */
