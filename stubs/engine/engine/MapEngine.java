@@ -26,6 +26,9 @@ public final class MapEngine {
 		public Data.Dataset dataset;
 		public boolean visible = true;
 		public boolean selectable = true;
+		public Theme theme;
+		public boolean editable;
+		public final Selection selection = new Selection();
 		public List<Layer> items;
 		/** The layer list or group items that hold the layer. */
 		public List<Layer> owner;
@@ -34,6 +37,7 @@ public final class MapEngine {
 			this.name = name;
 			this.caption = name;
 			this.dataset = dataset;
+			selection.dataset = dataset;
 		}
 
 		public static Layer group(String name) {
@@ -43,17 +47,43 @@ public final class MapEngine {
 		}
 	}
 
+	/** The SmIDs of a dataset's selected records. */
+	public static class Selection {
+		public Data.Dataset dataset;
+		public final List<Integer> ids = new ArrayList<Integer>();
+	}
+
 	/** A map's tracking layer: geometries shown over the map, each with a tag. */
 	public static class Tracking {
 		public final List<Geo> geometries = new ArrayList<Geo>();
 		public final List<String> tags = new ArrayList<String>();
 	}
 
-	/** A map control: the map it shows and its current action; owner is the Java control. */
+	/**
+	 * A map control: the map it shows and its current action; owner is the Java control. It keeps
+	 * the points of the line or region being drawn and its edits for undo and redo.
+	 */
 	public static class Control {
 		public final Map map = new Map();
 		public int action;
 		public Object owner;
+		/** Selection tolerance in pixels. */
+		public double tolerance = 5;
+		/** The snap setting: "Tolerance" in pixels and "Mode" + n for each snap mode on. */
+		public Props snap = new Props();
+		public final List<double[]> drawing = new ArrayList<double[]>();
+		public final List<Edit> undo = new ArrayList<Edit>();
+		public final List<Edit> redo = new ArrayList<Edit>();
+		/** The geometry last selected or added. */
+		public Geo current;
+		public int lastX, lastY;
+	}
+
+	/** An edit: a record added to a layer's dataset, or a point added to the drawing. */
+	public static class Edit {
+		public Layer layer;
+		public Data.Record record;
+		public double[] point;
 	}
 
 	public static class Map {
@@ -263,7 +293,7 @@ public final class MapEngine {
 		}
 	}
 
-	private static List<Layer> all(List<Layer> layers, List<Layer> out) {
+	public static List<Layer> all(List<Layer> layers, List<Layer> out) {
 		for (Layer layer : layers) {
 			out.add(layer);
 			if (layer.items != null) {

@@ -52,4 +52,24 @@ public class ShadowLayerNative {
 	protected static void jni_SetSelectable(long handle, boolean value) {
 		layer(handle).selectable = value;
 	}
+
+	@Implementation
+	protected static long jni_GetTheme(long handle) {
+		return Handles.put(layer(handle).theme);
+	}
+
+	@Implementation
+	protected static boolean jni_GetIsEditable(long handle) {
+		return layer(handle).editable;
+	}
+
+	@Implementation
+	protected static void jni_SetIsEditable(long handle, int unused, boolean value) {
+		layer(handle).editable = value;
+	}
+
+	@Implementation
+	protected static long jni_GetSelection(long handle) {
+		return Handles.put(layer(handle).selection);
+	}
 }

@@ -36,6 +36,14 @@ public class ShadowLayersNative {
 		return jni_Insert(handle, datasetHandle, addToHead ? 0 : -1);
 	}
 
+	/** The layer owns the theme passed. */
+	@Implementation
+	protected static long jni_AddLayerWithTheme(long handle, long datasetHandle, long themeHandle, boolean addToHead) {
+		long layer = jni_AddLayer(handle, datasetHandle, addToHead);
+		((MapEngine.Layer) Handles.get(layer)).theme = Theme.of(themeHandle);
+		return layer;
+	}
+
 	@Implementation
 	protected static long jni_Insert(long handle, long datasetHandle, int index) {
 		MapEngine.Layer layer = MapEngine.newLayer(layers(handle), (Data.Dataset) Handles.get(datasetHandle));

@@ -3,6 +3,9 @@ package engine;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,7 +15,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Engine stand-in for MapControlNative (the bitmap map control): a control is a
  * MapEngine.Control with its own map; its size is the map's image size; painting gives the plain
- * background.
+ * background. Touches act by the action: PAN drags the map; SELECT picks the top selectable
+ * record within the tolerance; CREATEPOINT adds a point to the editable layer's dataset,
+ * CREATELINE and CREATEPOLYGON draw points that submit adds as a line or region. New points snap
+ * to the nearest point geometry (POINT_ON_POINT) or line end (POINT_ON_ENDPOINT) within the snap
+ * tolerance. Added records and drawn points are undone and redone in turn.
  */
 @Implements(className = "com.torrerio.mapping.MapControlNative", isInAndroidSdk = false)
 public class ShadowMapControlNative {
@@ -57,10 +64,8 @@ public class ShadowMapControlNative {
 		int previous = control.action;
 		control.action = newAction;
 		if (previous != newAction) {
-			Class<?> type = ReflectionHelpers.loadClass(control.owner.getClass().getClassLoader(),
-					"com.torrerio.mapping.MapControl1");
-			ReflectionHelpers.callStaticMethod(type, "actionChangedCallback", new ClassParameter(type, control.owner),
-					ClassParameter.from(int.class, newAction), ClassParameter.from(int.class, previous));
+			callback(control, "actionChangedCallback", ClassParameter.from(int.class, newAction),
+					ClassParameter.from(int.class, previous));
 		}
 	}
 
@@ -72,5 +77,228 @@ public class ShadowMapControlNative {
 	@Implementation
 	protected static double jni_GetCacheMapAngle(long handle) {
 		return control(handle).map.angle;
+	}
+
+	@Implementation
+	protected static double jni_GetSelectionTolerance(long handle) {
+		return control(handle).tolerance;
+	}
+
+	@Implementation
+	protected static void jni_SetSelectionTolerance(long handle, double tolerance) {
+		control(handle).tolerance = tolerance;
+	}
+
+	@Implementation
+	protected static long jni_GetSnapSetting(long handle) {
+		return Handles.put(control(handle).snap);
+	}
+
+	@Implementation
+	protected static void jni_SetSnapSetting(long handle, long snapSetting) {
+		control(handle).snap = Props.of(Props.copy(snapSetting));
+	}
+
+	@Implementation
+	protected static long jni_GetEditLayer(long handle) {
+		return Handles.put(editLayer(control(handle)));
+	}
+
+	@Implementation
+	protected static long jni_GetCurrentGeometry(long handle) {
+		Geo current = control(handle).current;
+		return current == null ? 0 : Handles.put(current.copy());
+	}
+
+	/** action 1 down, 2 move, 3 up; the pointers' pixels in xs, ys. */
+	@Implementation
+	protected static boolean jni_OnTouchEvent(long handle, int action, int count, int index, int[] xs, int[] ys) {
+		MapEngine.Control c = control(handle);
+		if (action == 2 && count == 1 && c.action == 1) {
+			double r = c.map.resolution();
+			c.map.setCenter(c.map.centerX - (xs[0] - c.lastX) * r, c.map.centerY + (ys[0] - c.lastY) * r);
+		} else if (action == 3 && c.action == 8) {
+			select(c, xs[0], ys[0]);
+		} else if (action == 3 && (c.action == 16 || c.action == 17 || c.action == 27) && editLayer(c) != null) {
+			double[] p = snap(c, c.map.pixelToMap(xs[0], ys[0]));
+			MapEngine.Edit edit = new MapEngine.Edit();
+			if (c.action == 16) {
+				edit.layer = editLayer(c);
+				edit.record = edit.layer.dataset.add(Geo.point(p[0], p[1]));
+			} else {
+				edit.point = p;
+			}
+			c.redo.clear();
+			redo(c, edit);
+		}
+		c.lastX = xs[0];
+		c.lastY = ys[0];
+		return true;
+	}
+
+	/** Adds the drawn points as a line or region of the edit layer. */
+	@Implementation
+	protected static boolean jni_Submit(long handle) {
+		MapEngine.Control c = control(handle);
+		boolean region = c.action == 27;
+		if (c.drawing.size() < (region ? 3 : 2) || editLayer(c) == null) {
+			return false;
+		}
+		Geo geo = new Geo(region ? Geo.REGION : Geo.LINE);
+		double[] part = new double[2 * c.drawing.size()];
+		for (int i = 0; i < c.drawing.size(); i++) {
+			part[2 * i] = c.drawing.get(i)[0];
+			part[2 * i + 1] = c.drawing.get(i)[1];
+		}
+		geo.parts.add(part);
+		jni_Cancel(handle);
+		c.redo.clear();
+		MapEngine.Edit edit = new MapEngine.Edit();
+		edit.layer = editLayer(c);
+		edit.record = edit.layer.dataset.add(geo);
+		redo(c, edit);
+		return true;
+	}
+
+	/** Drops the drawn points. */
+	@Implementation
+	protected static boolean jni_Cancel(long handle) {
+		MapEngine.Control c = control(handle);
+		c.drawing.clear();
+		for (int i = c.undo.size() - 1; i >= 0; i--) {
+			if (c.undo.get(i).point != null) {
+				c.undo.remove(i);
+			}
+		}
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_Undo(long handle) {
+		MapEngine.Control c = control(handle);
+		if (c.undo.isEmpty()) {
+			return false;
+		}
+		MapEngine.Edit edit = c.undo.remove(c.undo.size() - 1);
+		if (edit.point != null) {
+			c.drawing.remove(c.drawing.size() - 1);
+		} else {
+			edit.layer.dataset.records.remove(edit.record);
+		}
+		c.redo.add(edit);
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_Redo(long handle) {
+		MapEngine.Control c = control(handle);
+		if (c.redo.isEmpty()) {
+			return false;
+		}
+		redo(c, c.redo.remove(c.redo.size() - 1));
+		return true;
+	}
+
+	private static void redo(MapEngine.Control c, MapEngine.Edit edit) {
+		c.undo.add(edit);
+		if (edit.point != null) {
+			c.drawing.add(edit.point);
+			return;
+		}
+		if (!edit.layer.dataset.records.contains(edit.record)) {
+			edit.layer.dataset.records.add(edit.record);
+		}
+		c.current = edit.record.geo;
+		callback(c, "geometryAddedCallBack", ClassParameter.from(int.class, edit.record.id),
+				ClassParameter.from(long.class, Handles.put(edit.layer)));
+	}
+
+	private static MapEngine.Layer editLayer(MapEngine.Control c) {
+		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
+			if (layer.editable && layer.dataset != null) {
+				return layer;
+			}
+		}
+		return null;
+	}
+
+	/** Selects the record of the top visible, selectable layer nearest the pixel within the tolerance. */
+	private static void select(MapEngine.Control c, int x, int y) {
+		double[] p = c.map.pixelToMap(x, y);
+		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
+			layer.selection.ids.clear();
+		}
+		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
+			Data.Record hit = null;
+			double best = c.tolerance * c.map.resolution();
+			for (Data.Record record : layer.visible && layer.selectable && layer.dataset != null ? layer.dataset.records
+					: new ArrayList<Data.Record>()) {
+				double d = record.geo == null ? Double.MAX_VALUE : distance(record.geo, p);
+				if (d <= best) {
+					best = d;
+					hit = record;
+				}
+			}
+			if (hit != null) {
+				layer.selection.ids.add(hit.id);
+				c.current = hit.geo;
+				callback(c, "geometrySelectedCallBack", ClassParameter.from(long.class, Handles.put(layer)),
+						ClassParameter.from(int.class, hit.id));
+				return;
+			}
+		}
+	}
+
+	/** The point, or the nearest point geometry or line end within the snap tolerance. */
+	private static double[] snap(MapEngine.Control c, double[] p) {
+		double best = c.snap.containsKey("Tolerance") ? ((Integer) c.snap.get("Tolerance")) * c.map.resolution() : 0;
+		double[] snapped = p;
+		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
+			for (Data.Record record : layer.visible && layer.dataset != null ? layer.dataset.records : new ArrayList<Data.Record>()) {
+				List<double[]> candidates = new ArrayList<double[]>();
+				for (double[] part : record.geo == null ? new ArrayList<double[]>() : record.geo.parts) {
+					if (record.geo.type == Geo.POINT && c.snap.containsKey("Mode2")) {
+						candidates.add(part);
+					} else if (record.geo.type == Geo.LINE && c.snap.containsKey("Mode1")) {
+						candidates.add(new double[] { part[0], part[1] });
+						candidates.add(new double[] { part[part.length - 2], part[part.length - 1] });
+					}
+				}
+				for (double[] q : candidates) {
+					if (Math.hypot(q[0] - p[0], q[1] - p[1]) <= best) {
+						best = Math.hypot(q[0] - p[0], q[1] - p[1]);
+						snapped = new double[] { q[0], q[1] };
+					}
+				}
+			}
+		}
+		return snapped;
+	}
+
+	/** Distance from the point to the geometry: its points, its lines' segments, 0 inside a region. */
+	private static double distance(Geo geo, double[] p) {
+		if (geo.type == Geo.REGION && geo.contains(p[0], p[1])) {
+			return 0;
+		}
+		double d = Double.MAX_VALUE;
+		for (double[] part : geo.parts) {
+			int n = geo.type == Geo.REGION ? part.length : part.length - 2;
+			d = Math.min(d, Math.hypot(part[0] - p[0], part[1] - p[1]));
+			for (int i = 0; i < n; i += 2) {
+				double ax = part[i], ay = part[i + 1], bx = part[(i + 2) % part.length], by = part[(i + 3) % part.length];
+				double len = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+				double t = len == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - ax) * (bx - ax) + (p[1] - ay) * (by - ay)) / len));
+				d = Math.min(d, Math.hypot(ax + t * (bx - ax) - p[0], ay + t * (by - ay) - p[1]));
+			}
+		}
+		return d;
+	}
+
+	private static void callback(MapEngine.Control c, String name, ClassParameter<?>... args) {
+		Class<?> type = ReflectionHelpers.loadClass(c.owner.getClass().getClassLoader(), "com.torrerio.mapping.MapControl1");
+		ClassParameter<?>[] all = new ClassParameter<?>[args.length + 1];
+		all[0] = new ClassParameter(type, c.owner);
+		System.arraycopy(args, 0, all, 1, args.length);
+		ReflectionHelpers.callStaticMethod(type, name, all);
 	}
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * position from 1. Geometry: [x, y] a point, [x, y, z] a 3D point; [[[x, y], ...], ...] the parts
  * of a line, or of a region in a REGION dataset, or of a 3D line when the points have z;
  * {"text": "...", "at": [x, y]} a text. Optional dataset keys: "prjCoordSys" (0 plane, 1
- * longitude/latitude, the default), "noValue" (grid), "bandCount" (image). Map and scene entries are kept whole for the map and
+ * longitude/latitude, the default), "noValue" and "values" (grid: rows of cells), "bandCount" (image). Map and scene entries are kept whole for the map and
  * scene engines: a map's "layers" are "Dataset@Datasource" drawn in order, bottom first.
  */
 public final class WorkspaceFile {
