@@ -294,6 +294,40 @@ public class ShadowMapControlNative {
 		return d;
 	}
 
+
+	/** The control's navigations (each asked once): route guides shown on the control's map. */
+	@Implementation
+	protected static long jni_GetNavigation(long handle) {
+		return guide(control(handle));
+	}
+
+	@Implementation
+	protected static long jni_GetNavigationEx(long handle) {
+		return guide(control(handle));
+	}
+
+	@Implementation
+	protected static long jni_GetNavigation3(long handle) {
+		return guide(control(handle));
+	}
+
+	private static long guide(final MapEngine.Control c) {
+		Guide guide = new Guide();
+		guide.screen = new Guide.Screen() {
+			public int[] toPixel(double x, double y) {
+				return c.map.mapToPixel(x, y);
+			}
+
+			public void centre(double x, double y) {
+				c.map.setCenter(x, y);
+			}
+
+			public void refresh() {
+				ReflectionHelpers.callInstanceMethod(c.owner, "refresh");
+			}
+		};
+		return Handles.put(guide);
+	}
 	private static void callback(MapEngine.Control c, String name, ClassParameter<?>... args) {
 		Class<?> type = ReflectionHelpers.loadClass(c.owner.getClass().getClassLoader(), "com.torrerio.mapping.MapControl1");
 		ClassParameter<?>[] all = new ClassParameter<?>[args.length + 1];
