@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * metre). The map's angle is kept but does not turn the view.
  */
 public final class MapEngine {
-	private static final double METRES_PER_DEGREE = 111319.49;
+	public static final double METRES_PER_DEGREE = 111319.49;
 
 	private MapEngine() {
 	}
@@ -180,12 +180,17 @@ public final class MapEngine {
 		}
 
 		private double metresPerUnit() {
+			return prjType() == 1 ? METRES_PER_DEGREE : 1;
+		}
+
+		/** The coordinate system type of the first layer's dataset (1 longitude/latitude, 0 plane). */
+		public int prjType() {
 			for (Layer layer : all(layers, new ArrayList<Layer>())) {
 				if (layer.dataset != null) {
-					return layer.dataset.def.optInt("prjCoordSys", 1) == 1 ? METRES_PER_DEGREE : 1;
+					return layer.dataset.def.optInt("prjCoordSys", 1);
 				}
 			}
-			return METRES_PER_DEGREE;
+			return 1;
 		}
 
 		private void setResolution(double resolution) {

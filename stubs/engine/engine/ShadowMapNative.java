@@ -177,6 +177,11 @@ public class ShadowMapNative {
 		out[1] = point[1];
 	}
 
+	@Implementation
+	protected static long jni_GetPrjCoordSys(long mapHandle) {
+		return ShadowPrjCoordSysNative.create(map(mapHandle).prjType());
+	}
+
 	/** left, bottom, right, top out as left, top, right, bottom */
 	private static void out(double[] lbrt, double[] out) {
 		out[0] = lbrt[0];
