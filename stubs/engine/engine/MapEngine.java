@@ -53,10 +53,11 @@ public final class MapEngine {
 		public final List<Integer> ids = new ArrayList<Integer>();
 	}
 
-	/** A map's tracking layer: geometries shown over the map, each with a tag. */
+	/** A map's tracking or screen layer: geometries shown over the map, each with a tag. */
 	public static class Tracking {
 		public final List<Geo> geometries = new ArrayList<Geo>();
 		public final List<String> tags = new ArrayList<String>();
+		public boolean visible = true;
 	}
 
 	/**
@@ -93,6 +94,7 @@ public final class MapEngine {
 		/** Top first: index 0 is drawn last. */
 		public final List<Layer> layers = new ArrayList<Layer>();
 		public final Tracking tracking = new Tracking();
+		public final Tracking screen = new Tracking();
 		public double centerX;
 		public double centerY;
 		public double scale;

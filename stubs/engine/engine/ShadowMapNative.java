@@ -76,6 +76,11 @@ public class ShadowMapNative {
 	}
 
 	@Implementation
+	protected static long jni_GetScreenLayer(long mapHandle) {
+		return Handles.put(map(mapHandle).screen);
+	}
+
+	@Implementation
 	protected static void jni_SetImageSize(long mapHandle, int width, int height) {
 		map(mapHandle).width = width;
 		map(mapHandle).height = height;
