@@ -187,6 +187,26 @@ public class ShadowMapNative {
 		return ShadowPrjCoordSysNative.create(map(mapHandle).prjType());
 	}
 
+	@Implementation
+	protected static void jni_ConvertToMap(long hMap, int[] x, int[] y, double[] resultX, double[] resultY, int count,
+			double scale) {
+		for (int i = 0; i < count; i++) {
+			double[] point = map(hMap).pixelToMap(x[i], y[i]);
+			resultX[i] = point[0];
+			resultY[i] = point[1];
+		}
+	}
+
+	@Implementation
+	protected static void jni_ConvertToPiexl(long hMap, double[] x, double[] y, int[] resultX, int[] resultY, int count,
+			double scale) {
+		for (int i = 0; i < count; i++) {
+			int[] point = map(hMap).mapToPixel(x[i], y[i]);
+			resultX[i] = point[0];
+			resultY[i] = point[1];
+		}
+	}
+
 	/** left, bottom, right, top out as left, top, right, bottom */
 	private static void out(double[] lbrt, double[] out) {
 		out[0] = lbrt[0];
