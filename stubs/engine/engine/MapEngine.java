@@ -95,6 +95,8 @@ public final class MapEngine {
 		public final List<Layer> layers = new ArrayList<Layer>();
 		public final Tracking tracking = new Tracking();
 		public final Tracking screen = new Tracking();
+		/** The Java legends told of the map's symbols and colours when it is refreshed. */
+		public final List<Object> legends = new ArrayList<Object>();
 		public double centerX;
 		public double centerY;
 		public double scale;

@@ -80,6 +80,11 @@ public class ShadowMapControlNative {
 	}
 
 	@Implementation
+	protected static void jni_Refresh(long handle) {
+		ShadowLegendNative.update(control(handle).map);
+	}
+
+	@Implementation
 	protected static double jni_GetSelectionTolerance(long handle) {
 		return control(handle).tolerance;
 	}
