@@ -105,6 +105,11 @@ public class ShadowMapControlNative {
 	}
 
 	@Implementation
+	protected static long jni_GetCollector(long handle) {
+		return Handles.put(control(handle).collector);
+	}
+
+	@Implementation
 	protected static long jni_GetEditLayer(long handle) {
 		return Handles.put(editLayer(control(handle)));
 	}
