@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * metre). The map's angle is kept but does not turn the view.
  */
 public final class MapEngine {
-	private static final double METRES_PER_DEGREE = 111319.49;
+	public static final double METRES_PER_DEGREE = 111319.49;
 
 	private MapEngine() {
 	}
@@ -53,10 +53,11 @@ public final class MapEngine {
 		public final List<Integer> ids = new ArrayList<Integer>();
 	}
 
-	/** A map's tracking layer: geometries shown over the map, each with a tag. */
+	/** A map's tracking or screen layer: geometries shown over the map, each with a tag. */
 	public static class Tracking {
 		public final List<Geo> geometries = new ArrayList<Geo>();
 		public final List<String> tags = new ArrayList<String>();
+		public boolean visible = true;
 	}
 
 	/**
@@ -76,6 +77,7 @@ public final class MapEngine {
 		public final List<Edit> redo = new ArrayList<Edit>();
 		/** The geometry last selected or added. */
 		public Geo current;
+		public final ShadowCollectorNative.Collector collector = new ShadowCollectorNative.Collector();
 		public int lastX, lastY;
 	}
 
@@ -93,6 +95,9 @@ public final class MapEngine {
 		/** Top first: index 0 is drawn last. */
 		public final List<Layer> layers = new ArrayList<Layer>();
 		public final Tracking tracking = new Tracking();
+		public final Tracking screen = new Tracking();
+		/** The Java legends told of the map's symbols and colours when it is refreshed. */
+		public final List<Object> legends = new ArrayList<Object>();
 		public double centerX;
 		public double centerY;
 		public double scale;
@@ -180,12 +185,17 @@ public final class MapEngine {
 		}
 
 		private double metresPerUnit() {
+			return prjType() == 1 ? METRES_PER_DEGREE : 1;
+		}
+
+		/** The coordinate system type of the first layer's dataset (1 longitude/latitude, 0 plane). */
+		public int prjType() {
 			for (Layer layer : all(layers, new ArrayList<Layer>())) {
 				if (layer.dataset != null) {
-					return layer.dataset.def.optInt("prjCoordSys", 1) == 1 ? METRES_PER_DEGREE : 1;
+					return layer.dataset.def.optInt("prjCoordSys", 1);
 				}
 			}
-			return METRES_PER_DEGREE;
+			return 1;
 		}
 
 		private void setResolution(double resolution) {

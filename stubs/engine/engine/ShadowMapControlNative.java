@@ -80,6 +80,11 @@ public class ShadowMapControlNative {
 	}
 
 	@Implementation
+	protected static void jni_Refresh(long handle) {
+		ShadowLegendNative.update(control(handle).map);
+	}
+
+	@Implementation
 	protected static double jni_GetSelectionTolerance(long handle) {
 		return control(handle).tolerance;
 	}
@@ -97,6 +102,11 @@ public class ShadowMapControlNative {
 	@Implementation
 	protected static void jni_SetSnapSetting(long handle, long snapSetting) {
 		control(handle).snap = Props.of(Props.copy(snapSetting));
+	}
+
+	@Implementation
+	protected static long jni_GetCollector(long handle) {
+		return Handles.put(control(handle).collector);
 	}
 
 	@Implementation

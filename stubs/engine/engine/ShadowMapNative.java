@@ -76,6 +76,11 @@ public class ShadowMapNative {
 	}
 
 	@Implementation
+	protected static long jni_GetScreenLayer(long mapHandle) {
+		return Handles.put(map(mapHandle).screen);
+	}
+
+	@Implementation
 	protected static void jni_SetImageSize(long mapHandle, int width, int height) {
 		map(mapHandle).width = width;
 		map(mapHandle).height = height;
@@ -175,6 +180,31 @@ public class ShadowMapNative {
 		int[] point = map(hMap).mapToPixel(x, y);
 		out[0] = point[0];
 		out[1] = point[1];
+	}
+
+	@Implementation
+	protected static long jni_GetPrjCoordSys(long mapHandle) {
+		return ShadowPrjCoordSysNative.create(map(mapHandle).prjType());
+	}
+
+	@Implementation
+	protected static void jni_ConvertToMap(long hMap, int[] x, int[] y, double[] resultX, double[] resultY, int count,
+			double scale) {
+		for (int i = 0; i < count; i++) {
+			double[] point = map(hMap).pixelToMap(x[i], y[i]);
+			resultX[i] = point[0];
+			resultY[i] = point[1];
+		}
+	}
+
+	@Implementation
+	protected static void jni_ConvertToPiexl(long hMap, double[] x, double[] y, int[] resultX, int[] resultY, int count,
+			double scale) {
+		for (int i = 0; i < count; i++) {
+			int[] point = map(hMap).mapToPixel(x[i], y[i]);
+			resultX[i] = point[0];
+			resultY[i] = point[1];
+		}
 	}
 
 	/** left, bottom, right, top out as left, top, right, bottom */
