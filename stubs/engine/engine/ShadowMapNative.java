@@ -214,4 +214,10 @@ public class ShadowMapNative {
 		out[2] = lbrt[2];
 		out[3] = lbrt[1];
 	}
+
+	/** The grid that the map's dynamic layers cluster points on: the map itself. */
+	@Implementation
+	protected static long jni_GetNetArithmetic(long mapHandle) {
+		return mapHandle;
+	}
 }

@@ -45,4 +45,8 @@ public class ResourcesLoader {
 	public static View findbyid(Context context, int layout, ViewGroup root) {
 		return LayoutInflater.from(context).inflate(getResources(context).getLayout(layout), root);
 	}
+
+	public static View findbyid(Context context, int layout, ViewGroup root, boolean attachToRoot) {
+		return LayoutInflater.from(context).inflate(getResources(context).getLayout(layout), root, attachToRoot);
+	}
 }
