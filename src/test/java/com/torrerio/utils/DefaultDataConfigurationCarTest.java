@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.torrerio.DefaultDataConfiguration;
 import com.torrerio.MyAssetManager;
+import com.torrerio.Screen;
 import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetVector;
 import com.torrerio.data.Recordset;
@@ -30,6 +31,7 @@ public class DefaultDataConfigurationCarTest {
 
 	@Test
 	public void firstStartUnpacksShippedMapDataThatOpens() {
+		Screen.storage();
 		// as LookupMySelfActivity.initMap_OpenWorkspace does
 		MyAssetManager.init(RuntimeEnvironment.getApplication());
 		new DefaultDataConfiguration().autoConfig();

@@ -1,0 +1,305 @@
+package com.torrerio;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quadatix.app.R;
+import com.quadatix.app.SDK_WebApp;
+import com.quadatix.app.testActivity;
+import com.torrerio.data.GeoLine;
+import com.torrerio.data.Point;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Rectangle2D;
+import com.torrerio.mapping.Layers;
+import com.torrerio.mapping.Map;
+import com.torrerio.mapping.MapControl;
+import com.torrerio.mapping.MapView;
+import com.torrerio.navi.Navigation2;
+import com.torrerio.navi.Navigation3;
+
+import com.sun.net.httpserver.HttpServer;
+
+import carservice.CarService;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LookupMySelfActivityTest {
+	private static LookupMySelfActivity jump(String name) {
+		SDK_WebApp page = Screen.page();
+		testActivity.jump(page, name);
+		return Screen.open(page);
+	}
+
+	private static PopupWindow popup(LookupMySelfActivity screen) {
+		return Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow();
+	}
+
+	private static String text(LookupMySelfActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void opensTheParkingMapLockedToItsBoxWithTheEntrances() {
+		LookupMySelfActivity screen = jump("");
+		Map map = Screen.<MapControl>field(screen, "mMapControl").getMap();
+		assertEquals("THTMap", map.getName());
+		assertTrue(map.isViewBoundsLocked());
+		assertEquals(106.56168545695, map.getLockedViewBounds().getLeft(), 1e-9);
+		assertEquals(26.4565060047221, map.getLockedViewBounds().getTop(), 1e-9);
+		List<?> entrances = Screen.field(screen, "enterList");
+		assertEquals(6, entrances.size());
+		assertEquals("西门入口,1", ((com.torrerio.bean.StartPosition) entrances.get(0)).getName());
+	}
+
+	@Test
+	public void searchByNameListsThePlacesAndShowsTheChosenOne() {
+		LookupMySelfActivity screen = jump("入口");
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		ListView list = (ListView) popup(screen).getContentView().findViewById(R.id.lv_spot);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("溶洞入口", ((TextView) list.getChildAt(0).findViewById(R.id.txt_nearby_item_name)).getText());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertFalse(popup(screen).isShowing());
+		MapView view = (MapView) screen.findViewById(R.id.mMapView);
+		assertNotNull(view.getCallOut("poiPoint"));
+		assertEquals("溶洞入口", text(screen, R.id.name));
+		Point2D destination = DataManager.getInstance(screen).getDestinationPoint2d();
+		assertEquals(106.587699, destination.getX(), 1e-9);
+	}
+
+	@Test
+	public void searchByKindListsThatKindAround() {
+		SDK_WebApp page = Screen.page();
+		testActivity.jumpbyType(page, 1);
+		LookupMySelfActivity screen = Screen.open(page);
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		assertEquals("景点", ((TextView) popup(screen).getContentView().findViewById(R.id.tv_title)).getText());
+		ListView list = (ListView) popup(screen).getContentView().findViewById(R.id.lv_spot);
+		assertEquals(6, list.getAdapter().getCount());
+	}
+
+	/** The screen opened by the page's jumpcar, with a car number typed into the search box. */
+	private static LookupMySelfActivity searchCar(String carNumber) {
+		SDK_WebApp page = Screen.page();
+		testActivity.jumpcar(page, carNumber);
+		LookupMySelfActivity screen = Screen.open(page);
+		((TextView) screen.findViewById(R.id.edt_name_search_view_edit)).setText(carNumber);
+		ShadowToast.reset();
+		screen.findViewById(R.id.btn_name_search_view_btnsearch).performClick();
+		Screen.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		return screen;
+	}
+
+	@Test
+	public void findMyCarAsksTheServiceAndShowsItsParkingLot() throws Exception {
+		HttpServer service = CarService.start(0, Paths.get("stubs/carservice/cars.txt"));
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		try {
+			LookupMySelfActivity screen = searchCar("贵AB1234");
+			assertEquals("反向查车成功.", ShadowToast.getTextOfLatestToast());
+			assertEquals("ParkingData", screen.mNaviDatasource);
+			Point2D lot = DataManager.getInstance(screen).getDestinationPoint2d();
+			assertEquals(106.5789, lot.getX(), 1e-9);
+			assertEquals(26.4471, lot.getY(), 1e-9);
+			assertNotNull(((MapView) screen.findViewById(R.id.mMapView)).getCallOut("poiPoint"));
+			assertEquals("贵AB12...", text(screen, R.id.name));
+
+			searchCar("贵A99999");
+			assertEquals("亲,反向查车结果为空.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			service.stop(0);
+		}
+		searchCar("贵AB1234");
+		assertEquals("亲,查询服务器失败.", ShadowToast.getTextOfLatestToast());
+		System.clearProperty("carservice.url");
+	}
+
+	/** Finds the car of that number (the service runs while it is asked) and starts guidance there. */
+	private static LookupMySelfActivity guideToCar(String carNumber) throws Exception {
+		HttpServer service = CarService.start(0, Paths.get("stubs/carservice/cars.txt"));
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		LookupMySelfActivity screen = searchCar(carNumber);
+		service.stop(0);
+		System.clearProperty("carservice.url");
+		ShadowDialog.reset();
+		screen.findViewById(R.id.nvi_btn).performClick();
+		assertTrue(Screen.<Navigation2>field(screen, "mNavigation2").isGuiding());
+		Screen.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		return screen;
+	}
+
+	@Test
+	public void routeFromTheStartToTheChosenPlaceIsDrawnInViewWithItsLength() {
+		LookupMySelfActivity screen = jump("天河潭瀑布");
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		ListView list = (ListView) popup(screen).getContentView().findViewById(R.id.lv_spot);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		Navigation2 navigation = Screen.field(screen, "mNavigation2");
+		GeoLine route = navigation.getRoute();
+		assertNotNull(route);
+		// from node 3 at the start by nodes 6 and 11, the node nearest to the fall
+		assertEquals(Math.hypot(0.0079, 0.0014) + Math.hypot(0.0025, 0.004), navigation.getNaviPath().getLength(), 1e-9);
+		Rectangle2D box = route.getBounds(), view = Screen.<MapControl>field(screen, "mMapControl").getMap().getViewBounds();
+		assertTrue(view.getLeft() <= box.getLeft() && view.getRight() >= box.getRight());
+		assertTrue(view.getBottom() <= box.getBottom() && view.getTop() >= box.getTop());
+	}
+
+	@Test
+	public void simulatedGuidanceArrivesAndTheIndoorRouteIsGuidedOnItsFloor() throws Exception {
+		LookupMySelfActivity screen = guideToCar("贵AB1234");
+		AlertDialog arrived = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("是否切换到停车场", Shadows.shadowOf(arrived).getMessage());
+		arrived.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screen.idle(Duration.ofMillis(300));
+		assertEquals(1, screen.findViewById(R.id.mMapView).getWidth());
+		assertEquals(View.VISIBLE, screen.m_floorListView.getVisibility());
+		assertEquals("T_1F", screen.m_floorListView.getCurrentFloorId());
+		Navigation3 indoor = Screen.field(screen, "mNavigationEx");
+		assertTrue(indoor.isGuiding());
+		// from the entrance nearest to the start (106.5786,26.4473) to the car's lot B-012
+		assertEquals(0.0009, indoor.getNaviPath().getLength(), 1e-6);
+		Screen.idleUntil(() -> !indoor.isGuiding());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_outdoor_back).getVisibility());
+	}
+
+	@Test
+	public void switchesBetweenTheOutdoorAndIndoorMapsAndFloors() throws Exception {
+		LookupMySelfActivity screen = guideToCar("贵AB1234");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screen.idleUntil(() -> screen.findViewById(R.id.btn_outdoor_back).getVisibility() == View.VISIBLE);
+		Button change = (Button) screen.findViewById(R.id.btn_outdoor_back);
+		change.performClick();
+		Screen.idle(Duration.ofMillis(300));
+		assertEquals(1, screen.mMapViewIndoor.getWidth());
+		assertEquals(View.INVISIBLE, screen.m_floorListView.getVisibility());
+		assertEquals("室内", change.getText());
+		change.performClick();
+		Screen.idle(Duration.ofMillis(300));
+		assertEquals(1, screen.findViewById(R.id.mMapView).getWidth());
+		assertEquals("室外", change.getText());
+
+		ListView floors = (ListView) screen.m_floorListView.getChildAt(0);
+		assertEquals("B1", ((TextView) floors.getChildAt(0)).getText());
+		floors.performItemClick(floors.getChildAt(0), 0, 0);
+		Layers layers = screen.mMapViewIndoor.getMapControl().getMap().getLayers();
+		assertTrue(layers.get("T_1F_Space@parking_indoor").isVisible());
+	}
+
+	@Test
+	public void carInTheParkingBuildingSwitchesToThe3DScene() throws Exception {
+		LookupMySelfActivity screen = guideToCar("贵1");
+		assertEquals("ParkingData4_1", screen.mNaviDatasource);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screen.idle(Duration.ofMillis(300));
+		View scene = screen.findViewById(R.id.scene_control);
+		assertEquals(((View) scene.getParent()).getWidth(), scene.getWidth());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.floor_list_view_3d).getVisibility());
+		assertEquals(View.GONE, screen.mMapViewIndoor.getVisibility());
+	}
+
+	@Test
+	public void locationFixesMoveTheStartThatRoutesBeginAt() {
+		LookupMySelfActivity screen = jump("");
+		LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		fix(manager, 106.5738, 26.4436);
+		assertEquals(106.5738, Screen.<Point2D>field(screen, "startPoint").getX(), 1e-9);
+		assertNotNull(((MapView) screen.findViewById(R.id.mMapView)).getCallOut("startPoint"));
+		screen.updateBottom("游客中心", new Point2D(106.5779, 26.4486));
+		screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		// road 2 from node 2 to node 3
+		assertEquals(Math.hypot(0.0041, 0.005), Screen.<Navigation2>field(screen, "mNavigation2").getNaviPath().getLength(), 1e-9);
+
+		fix(manager, 106.5, 26.4);
+		assertEquals(106.577886343, Screen.<Point2D>field(screen, "startPoint").getX(), 1e-9);
+	}
+
+	/** A fix, past the screen's 2 s between updates. */
+	private static void fix(LocationManager manager, double x, double y) {
+		Screen.idle(Duration.ofSeconds(3));
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLongitude(x);
+		location.setLatitude(y);
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		Shadows.shadowOf(manager).simulateLocation(location);
+		Screen.idle(Duration.ZERO);
+	}
+
+	@Test
+	public void tapLongPressZoomAndLocateDoWhatTheirHandlersSay() {
+		LookupMySelfActivity screen = jump("");
+		MapControl control = Screen.field(screen, "mMapControl");
+		Map map = control.getMap();
+		Point poi = map.mapToPixel(new Point2D(106.577722, 26.44791));
+		touch(control, poi.getX(), poi.getY(), 50);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_view).getVisibility());
+		assertEquals("游客中心", text(screen, R.id.name));
+
+		touch(control, 100, 100, 1000);
+		assertEquals("地图上的点", text(screen, R.id.name));
+		Point2D pressed = map.pixelToMap(new Point(100, 100));
+		assertEquals(pressed.getX(), DataManager.getInstance(screen).getDestinationPoint2d().getX(), 1e-9);
+
+		double scale = map.getScale();
+		screen.findViewById(R.id.btn_zoomin).performClick();
+		assertEquals(2 * scale, map.getScale(), scale * 1e-9);
+		screen.findViewById(R.id.btn_zoomout).performClick();
+		assertEquals(scale, map.getScale(), scale * 1e-9);
+
+		MapView view = (MapView) screen.findViewById(R.id.mMapView);
+		view.removeCallOut("startPoint");
+		screen.findViewById(R.id.location).performClick();
+		assertNotNull(view.getCallOut("startPoint"));
+	}
+
+	private static void touch(MapControl control, int x, int y, long millis) {
+		long down = SystemClock.uptimeMillis();
+		control.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		Screen.idle(Duration.ofMillis(millis));
+		control.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		Screen.idle(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void nearbySearchFragmentSearchesAKindAroundAndShowsTheChosenPlace() {
+		LookupMySelfActivity screen = jump("");
+		screen.findViewById(R.id.poi_btn).performClick();
+		Screen.idle(Duration.ofMillis(100));
+		NearbySearchFragment nearby = (NearbySearchFragment) screen.getSupportFragmentManager()
+				.findFragmentByTag("NearbySearchFragment");
+		assertTrue(nearby.isVisible());
+		nearby.getView().findViewById(R.id.btn_meishi).performClick();
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		assertEquals("美食", ((TextView) popup(screen).getContentView().findViewById(R.id.tv_title)).getText());
+		ListView list = (ListView) popup(screen).getContentView().findViewById(R.id.lv_spot);
+		assertEquals(3, list.getAdapter().getCount());
+		String first = ((TextView) list.getChildAt(0).findViewById(R.id.txt_nearby_item_name)).getText().toString();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Screen.idle(Duration.ofMillis(100));
+		assertFalse(nearby.isVisible());
+		assertNotNull(((MapView) screen.findViewById(R.id.mMapView)).getCallOut("poiPoint"));
+		assertEquals(first, text(screen, R.id.name));
+	}
+}
