@@ -1,0 +1,143 @@
+package com.torrerio.mapping.imChart;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
+
+import com.torrerio.data.Point2D;
+import com.torrerio.mapping.Map;
+import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.MapViewTest;
+import com.torrerio.mapping.R;
+import com.torrerio.mapping.dyn.DynBarChart;
+import com.torrerio.mapping.dyn.DynLineChart;
+import com.torrerio.mapping.dyn.DynPieChart;
+import com.torrerio.mapping.dyn.DynamicChart;
+import com.torrerio.mapping.dyn.DynamicView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartsTest {
+
+	private static void layout(View view, int width, int height) {
+		view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+	}
+
+	private static Bitmap draw(View view) {
+		layout(view, 300, 300);
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Pixels of the colour in the bitmap's part (left, top, right, bottom). */
+	private static int count(Bitmap bitmap, int color, int left, int top, int right, int bottom) {
+		int n = 0;
+		for (int y = top; y < bottom; y++) {
+			for (int x = left; x < right; x++) {
+				n += bitmap.getPixel(x, y) == color ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	private static DynamicChart at(DynamicChart chart, double x, double y) {
+		chart.addPoint(new Point2D(x, y));
+		chart.setChartSize(80, 80);
+		return chart;
+	}
+
+	@Test
+	public void chartsAreBuiltFromTheirDataAndDrawnWithLegendAndTimeLine() throws Exception {
+		MapView mapView = MapViewTest.openMap();
+		Map map = mapView.getMapControl().getMap();
+		map.viewEntire();
+		Context context = mapView.getContext();
+
+		BarChart bars = new BarChart(context);
+		BarChartData poi = new BarChartData();
+		poi.addData("Kind 1", Color.RED, 5);
+		poi.addData("Kind 2", Color.BLUE, 8);
+		bars.addData(poi);
+		bars.addXLabel("POI");
+		LineChart line = new LineChart(context);
+		LineChartData heights = new LineChartData();
+		heights.setLabel("Height");
+		heights.setColor(Color.GREEN);
+		heights.setNodeColor(Color.GREEN);
+		for (double h : new double[] { 2, 8, 5 }) {
+			heights.addValue(h);
+			line.addXLabel("P" + h);
+		}
+		line.addData(heights);
+		PieChart pie = new PieChart(context);
+		for (int kind = 1; kind <= 2; kind++) {
+			PieChartData share = new PieChartData();
+			share.setLabel("Kind " + kind);
+			share.setColor(kind == 1 ? Color.YELLOW : Color.MAGENTA);
+			share.setValue(kind);
+			pie.addData(share);
+		}
+		InstrumentChart gauge = new InstrumentChart(context);
+		gauge.addPoint(Color.CYAN, "Height", 60);
+
+		assertTrue(count(draw(bars), Color.BLUE, 0, 0, 300, 300) > 100);
+		assertEquals(2, bars.getLegendView().getAdapter().getCount());
+		assertTrue(count(draw(line), Color.GREEN, 0, 0, 300, 300) > 20);
+		assertEquals(1, line.getLegendView().getAdapter().getCount());
+		Bitmap pieImage = draw(pie);
+		int kind1 = count(pieImage, Color.YELLOW, 0, 0, 300, 300);
+		assertTrue(kind1 > 100 && count(pieImage, Color.MAGENTA, 0, 0, 300, 300) > 1.5 * kind1);
+		assertEquals(2, pie.getLegendView().getAdapter().getCount());
+		assertTrue(count(draw(gauge), Color.CYAN, 0, 0, 300, 300) > 20);
+
+		// the dynamic layer's charts at map points: pixel (x, y) is (106.56 + x / 20000, 26.45 - y / 20000)
+		DynamicView dyn = new DynamicView(context, map);
+		mapView.addDynamicView(dyn);
+		DynBarChart dynBars = (DynBarChart) at(new DynBarChart(), 106.5625, 26.4475);
+		dynBars.addChartData("Kind 1", new double[] { 5, 8 }, Color.RED);
+		DynLineChart dynLine = (DynLineChart) at(new DynLineChart(), 106.5675, 26.4475);
+		dynLine.addChartData("Height", new double[] { 2, 8, 5 }, Color.GREEN, 3, DynLineChart.ValuePointStyle.CIRCLE);
+		DynPieChart dynPie = (DynPieChart) at(new DynPieChart(), 106.5725, 26.4475);
+		dynPie.addChartData("Kind 2", 2, Color.MAGENTA);
+		for (DynamicChart chart : new DynamicChart[] { dynBars, dynLine, dynPie }) {
+			dyn.addElement(chart);
+		}
+		Bitmap layer = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		dyn.paint(new Canvas(layer), true);
+		assertTrue(count(layer, Color.RED, 10, 10, 90, 90) > 20);
+		assertTrue(count(layer, Color.GREEN, 110, 10, 190, 90) > 10);
+		assertTrue(count(layer, Color.MAGENTA, 210, 10, 290, 90) > 100);
+
+		HeatMap heat = new HeatMap(context, mapView);
+		for (String time : new String[] { "8:00", "9:00", "10:00" }) {
+			ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
+			points.add(new ChartPoint(new Point2D(106.57, 26.445), time.length()));
+			heat.addChartDataset(points, time);
+		}
+		FrameLayout host = new FrameLayout(context);
+		layout(host, 400, 60);
+		TimeLine timeLine = new TimeLine(host, context);
+		timeLine.addChart(heat);
+		timeLine.load();
+		TimeLineView sliders = (TimeLineView) host.findViewById(R.id.btn_timeline_centerView);
+		assertEquals(3, sliders.getChildCount());
+		host.findViewById(R.id.btn_timeline_forward).performClick();
+		assertTrue(sliders.getChildAt(1).isSelected());
+		assertFalse(sliders.getChildAt(0).isSelected());
+	}
+}
