@@ -2,6 +2,10 @@ package com.torrerio.navi;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.torrerio.data.Datasource;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
@@ -46,6 +50,20 @@ class RoadNetwork {
 		info.setServer(write(dir).getPath());
 		assertTrue(ws.open(info));
 		return ws.getDatasources().get("roads");
+	}
+
+	/** The text of a view of the navigation panel (one of the NaviMapView classes) in a map view. */
+	static String panelText(View view, String panelClass, int id) {
+		if (view.getClass().getSimpleName().equals(panelClass)) {
+			return ((TextView) view.findViewById(id)).getText().toString();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = panelText(((ViewGroup) view).getChildAt(i), panelClass, id);
+			if (text != null) {
+				return text;
+			}
+		}
+		return null;
 	}
 
 	/** Records what a navigation tells its listener. */
