@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
 import com.torrerio.data.DatasetVector;
+import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.R;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +42,8 @@ public class Navigation2Test {
 	@Test
 	public void locationFixesGuideAlongTheRouteAndTheArrivalIsSpoken() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Navigation2 navigation = Navigation2.createInstance(NavigationExNative.jni_New(), activity, 0);
+		MapView view = new MapView(activity);
+		Navigation2 navigation = view.getMapControl().getNavigation2();
 		navigation.setNetworkDataset((DatasetVector) RoadNetwork.open(tmp.getRoot()).getDatasets().get("Road_Network"));
 		assertTrue(navigation.load());
 		navigation.setStartPoint(0, 0);
@@ -54,6 +57,7 @@ public class Navigation2Test {
 		LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		fix(manager, 60, 3);
 		assertEquals(60, navigation.getCarPosition().getX(), 1e-9);
+		assertEquals("B路", RoadNetwork.panelText(view, "NaviMapView2", R.id.txt_next_road_name));
 		fix(manager, 101, 100);
 		assertEquals(Arrays.asList(200, 140, 0), events.remaining);
 		assertTrue(events.started && events.arrived);

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.torrerio.mapping.MapView;
+import com.torrerio.mapping.R;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -21,7 +24,8 @@ public class Navigation3Test {
 	@Test
 	public void indoorRouteIsSimulatedToTheDestination() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Navigation3 navigation = Navigation3.createInstance(Navigation3Native.jni_New(), activity, 0);
+		MapView view = new MapView(activity);
+		Navigation3 navigation = view.getMapControl().getNavigation3();
 		navigation.setDatasource(RoadNetwork.open(tmp.getRoot()));
 		navigation.setStartPoint(0, 0, "F1");
 		navigation.setDestinationPoint(100, 100, "F1");
@@ -35,7 +39,9 @@ public class Navigation3Test {
 		navigation.addNaviInfoListener(events);
 		navigation.setSimulationSpeed(36);
 		assertTrue(navigation.startGuide(3));
-		ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals("B路", RoadNetwork.panelText(view, "NaviMapView3", R.id.txt_next_road_name));
+		ShadowLooper.idleMainLooper(22, TimeUnit.SECONDS);
 		assertTrue(events.started && events.arrived);
 		assertEquals("开始导航，全程200米，沿A路行驶100米后左转进入B路", events.messages.get(0));
 		assertEquals("沿B路行驶100米到达目的地", events.messages.get(1));
