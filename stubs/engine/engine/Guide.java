@@ -50,8 +50,7 @@ public class Guide {
 	public final List<double[]> barrierPoints = new ArrayList<double[]>();
 	public double speed = 60, tolerance;
 	public int interval = 1000;
-	public boolean panOnGuide = true, pathVisible = true, carUpFront;
-	public Object routeStyle;
+	public boolean panOnGuide = true;
 
 	public Network network;
 	private final Map<Integer, String> names = new HashMap<Integer, String>();

@@ -178,24 +178,14 @@ public class ShadowNavigationExNative {
 	}
 
 	@Implementation
-	protected static void jni_SetPathView(long handle, boolean isPathView) {
-		Guide.of(handle).pathVisible = isPathView;
-	}
-
-	@Implementation
 	protected static void jni_SetGPSData(long handle, LocationManagePlugin.GPSData data) {
 		Guide.of(handle).fix(data.dLongitude, data.dLatitude);
 	}
 
+	/** Accepted for a navigation; the stand-in\'s map does not turn. */
 	@Implementation
 	protected static boolean jni_SetCarUpFront(long handle, boolean isCarUpFront, long mapControl) {
-		Guide.of(handle).carUpFront = isCarUpFront;
 		return Handles.get(handle) != null;
-	}
-
-	@Implementation
-	protected static void jni_SetRouteStyle(long handle, long style) {
-		ShadowNavigationNative.style(Guide.of(handle), style);
 	}
 
 	@Implementation

@@ -8,8 +8,6 @@ import com.torrerio.plugin.LocationManagePlugin;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.util.HashMap;
-
 /**
  * Engine stand-in for NavigationNative: a Guide (the handle comes from the map control) whose
  * network is the first network dataset of the workspace file given to jni_ConnectNaviData.
@@ -54,10 +52,6 @@ public class ShadowNavigationNative {
 		}
 		geo.parts.add(part);
 		return Handles.put(geo);
-	}
-
-	static void style(Guide g, long style) {
-		g.routeStyle = style == 0 ? null : new HashMap<String, Object>(Props.of(style));
 	}
 
 	@Implementation
@@ -210,20 +204,10 @@ public class ShadowNavigationNative {
 		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
 	}
 
-	@Implementation
-	protected static void jni_SetPathView(long handle, boolean isPathView) {
-		Guide.of(handle).pathVisible = isPathView;
-	}
-
+	/** Accepted for a navigation; the stand-in\'s map does not turn. */
 	@Implementation
 	protected static boolean jni_SetCarUpFront(long handle, boolean isCarUpFront) {
-		Guide.of(handle).carUpFront = isCarUpFront;
 		return Handles.get(handle) != null;
-	}
-
-	@Implementation
-	protected static void jni_SetRouteStyle(long handle, long style) {
-		style(Guide.of(handle), style);
 	}
 
 	@Implementation
