@@ -3,6 +3,9 @@ package engine;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torrerio.data.Point2D;
+import com.torrerio.navi.NaviStep;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,6 +93,55 @@ public class Guide {
 		}
 	}
 
+	/** The route's steps: road, length, where it begins, the turn into it, time at the guide's speed. */
+	public NaviStep[] pathInfo() {
+		if (line == null) {
+			return null;
+		}
+		NaviStep[] out = new NaviStep[steps.size()];
+		for (int i = 0; i < out.length; i++) {
+			Step s = steps.get(i);
+			double[] p = point(s.from);
+			out[i] = new NaviStep();
+			out[i].setName(s.name);
+			out[i].setLength(s.length);
+			out[i].setTime(s.length / (speed * 1000 / 60));
+			out[i].SetPoint(new Point2D(p[0], p[1]));
+			out[i].setToSwerve(s.turn);
+		}
+		return out;
+	}
+
+	/** The route as a new line (x, y) or 3D line (x, y, z) geometry. */
+	public long route(boolean is3D) {
+		if (line == null) {
+			return 0;
+		}
+		Geo geo = new Geo(is3D ? Geo.LINE3D : Geo.LINE);
+		int d = is3D ? 3 : 2;
+		double[] part = new double[line.size() * d];
+		for (int i = 0; i < line.size(); i++) {
+			double[] p = line.get(i);
+			part[i * d] = p[0];
+			part[i * d + 1] = p[1];
+			if (is3D) {
+				part[i * d + 2] = p[3];
+			}
+		}
+		geo.parts.add(part);
+		return Handles.put(geo);
+	}
+
+	public boolean position(double[] data) {
+		data[0] = car[0];
+		data[1] = car[1];
+		return true;
+	}
+
+	public boolean panInside() {
+		return panOnGuide && guiding;
+	}
+
 	/** The car's pixel and, third, the accuracy radius in pixels (none here). */
 	public boolean pixel(int[] data) {
 		if (screen == null) {
@@ -162,13 +214,14 @@ public class Guide {
 		}
 	}
 
-	public void clear() {
+	public boolean clear() {
 		stop();
 		start = destination = null;
 		ways.clear();
 		line = null;
 		steps.clear();
 		length = 0;
+		return true;
 	}
 
 	public int stopCount() {

@@ -92,12 +92,12 @@ public class ShadowNavigation3DNative {
 
 	@Implementation
 	protected static void jni_GetRouteHandles(long handle, long[] handles) {
-		handles[0] = ShadowNavigationNative.route(Guide.of(handle), true);
+		handles[0] = Guide.of(handle).route(true);
 	}
 
 	@Implementation
 	protected static NaviStep[] jni_GetPathInfo(long handle) {
-		return ShadowNavigationNative.steps(Guide.of(handle));
+		return Guide.of(handle).pathInfo();
 	}
 
 	@Implementation
@@ -127,8 +127,7 @@ public class ShadowNavigation3DNative {
 
 	@Implementation
 	protected static boolean jni_CleanPath(long handle) {
-		Guide.of(handle).clear();
-		return true;
+		return Guide.of(handle).clear();
 	}
 
 	@Implementation
@@ -138,9 +137,7 @@ public class ShadowNavigation3DNative {
 
 	@Implementation
 	protected static boolean jni_GetCarPosition(long handle, double[] data) {
-		data[0] = Guide.of(handle).car[0];
-		data[1] = Guide.of(handle).car[1];
-		return true;
+		return Guide.of(handle).position(data);
 	}
 
 	@Implementation
@@ -180,7 +177,7 @@ public class ShadowNavigation3DNative {
 
 	@Implementation
 	protected static boolean jni_IsPanOnGuideInside(long handle) {
-		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
+		return Guide.of(handle).panInside();
 	}
 
 	@Implementation

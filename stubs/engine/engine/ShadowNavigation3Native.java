@@ -72,7 +72,7 @@ public class ShadowNavigation3Native {
 
 	@Implementation
 	protected static NaviStep[] jni_GetPathInfo(long handle) {
-		return ShadowNavigationNative.steps(Guide.of(handle));
+		return Guide.of(handle).pathInfo();
 	}
 
 	@Implementation
@@ -102,8 +102,7 @@ public class ShadowNavigation3Native {
 
 	@Implementation
 	protected static boolean jni_CleanPath(long handle) {
-		Guide.of(handle).clear();
-		return true;
+		return Guide.of(handle).clear();
 	}
 
 	@Implementation
@@ -113,9 +112,7 @@ public class ShadowNavigation3Native {
 
 	@Implementation
 	protected static boolean jni_GetCarPosition(long handle, double[] data) {
-		data[0] = Guide.of(handle).car[0];
-		data[1] = Guide.of(handle).car[1];
-		return true;
+		return Guide.of(handle).position(data);
 	}
 
 	@Implementation
@@ -155,7 +152,7 @@ public class ShadowNavigation3Native {
 
 	@Implementation
 	protected static boolean jni_IsPanOnGuideInside(long handle) {
-		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
+		return Guide.of(handle).panInside();
 	}
 
 	@Implementation

@@ -76,12 +76,12 @@ public class ShadowNavigationExNative {
 
 	@Implementation
 	protected static long jni_GetRoute(long handle) {
-		return ShadowNavigationNative.route(Guide.of(handle), false);
+		return Guide.of(handle).route(false);
 	}
 
 	@Implementation
 	protected static NaviStep[] jni_GetPathInfo(long handle) {
-		return ShadowNavigationNative.steps(Guide.of(handle));
+		return Guide.of(handle).pathInfo();
 	}
 
 	@Implementation
@@ -111,8 +111,7 @@ public class ShadowNavigationExNative {
 
 	@Implementation
 	protected static boolean jni_CleanPath(long handle) {
-		Guide.of(handle).clear();
-		return true;
+		return Guide.of(handle).clear();
 	}
 
 	@Implementation
@@ -122,9 +121,7 @@ public class ShadowNavigationExNative {
 
 	@Implementation
 	protected static boolean jni_GetCarPosition(long handle, double[] data) {
-		data[0] = Guide.of(handle).car[0];
-		data[1] = Guide.of(handle).car[1];
-		return true;
+		return Guide.of(handle).position(data);
 	}
 
 	@Implementation
@@ -164,7 +161,7 @@ public class ShadowNavigationExNative {
 
 	@Implementation
 	protected static boolean jni_IsPanOnGuideInside(long handle) {
-		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
+		return Guide.of(handle).panInside();
 	}
 
 	@Implementation

@@ -1,6 +1,5 @@
 package engine;
 
-import com.torrerio.data.Point2D;
 import com.torrerio.navi.NaviStep;
 import com.torrerio.navi.Navigation;
 import com.torrerio.plugin.LocationManagePlugin;
@@ -14,45 +13,6 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(className = "com.torrerio.navi.NavigationNative", isInAndroidSdk = false)
 public class ShadowNavigationNative {
-
-	/** The route's steps: road, length, where it begins, the turn into it, time at the guide's speed. */
-	static NaviStep[] steps(Guide g) {
-		if (g.line == null) {
-			return null;
-		}
-		NaviStep[] steps = new NaviStep[g.steps.size()];
-		for (int i = 0; i < steps.length; i++) {
-			Guide.Step s = g.steps.get(i);
-			double[] p = g.point(s.from);
-			steps[i] = new NaviStep();
-			steps[i].setName(s.name);
-			steps[i].setLength(s.length);
-			steps[i].setTime(s.length / (g.speed * 1000 / 60));
-			steps[i].SetPoint(new Point2D(p[0], p[1]));
-			steps[i].setToSwerve(s.turn);
-		}
-		return steps;
-	}
-
-	/** The route as a new line (x, y) or 3D line (x, y, z) geometry. */
-	static long route(Guide g, boolean is3D) {
-		if (g.line == null) {
-			return 0;
-		}
-		Geo geo = new Geo(is3D ? Geo.LINE3D : Geo.LINE);
-		int d = is3D ? 3 : 2;
-		double[] part = new double[g.line.size() * d];
-		for (int i = 0; i < g.line.size(); i++) {
-			double[] p = g.line.get(i);
-			part[i * d] = p[0];
-			part[i * d + 1] = p[1];
-			if (is3D) {
-				part[i * d + 2] = p[3];
-			}
-		}
-		geo.parts.add(part);
-		return Handles.put(geo);
-	}
 
 	@Implementation
 	protected static void jni_RegisterCallback(long handle, Navigation callback) {
@@ -101,12 +61,12 @@ public class ShadowNavigationNative {
 
 	@Implementation
 	protected static long jni_GetRoute(long handle) {
-		return route(Guide.of(handle), false);
+		return Guide.of(handle).route(false);
 	}
 
 	@Implementation
 	protected static NaviStep[] jni_GetPathInfo(long handle) {
-		return steps(Guide.of(handle));
+		return Guide.of(handle).pathInfo();
 	}
 
 	@Implementation
@@ -136,8 +96,7 @@ public class ShadowNavigationNative {
 
 	@Implementation
 	protected static boolean jni_CleanPath(long handle) {
-		Guide.of(handle).clear();
-		return true;
+		return Guide.of(handle).clear();
 	}
 
 	@Implementation
@@ -147,9 +106,7 @@ public class ShadowNavigationNative {
 
 	@Implementation
 	protected static boolean jni_GetCarPosition(long handle, double[] data) {
-		data[0] = Guide.of(handle).car[0];
-		data[1] = Guide.of(handle).car[1];
-		return true;
+		return Guide.of(handle).position(data);
 	}
 
 	@Implementation
@@ -201,7 +158,7 @@ public class ShadowNavigationNative {
 
 	@Implementation
 	protected static boolean jni_IsPanOnGuideInside(long handle) {
-		return Guide.of(handle).panOnGuide && Guide.of(handle).guiding;
+		return Guide.of(handle).panInside();
 	}
 
 	/** Accepted for a navigation; the stand-in\'s map does not turn. */
