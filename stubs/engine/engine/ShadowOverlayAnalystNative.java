@@ -60,8 +60,9 @@ public class ShadowOverlayAnalystNative {
 		}
 	}
 
-	private static boolean overlay(int op, List<Data.Record> source, List<Data.Record> operation, long resultHandle,
+	private static boolean overlay(int op, long sourceHandle, List<Data.Record> operation, long resultHandle,
 			String[] sourceFields, String[] operationFields, double tolerance) {
+		List<Data.Record> source = records(sourceHandle);
 		Data.Dataset result = Handles.get(resultHandle);
 		List<Data.Record> touched = new ArrayList<Data.Record>();
 		for (Data.Record s : source) {
@@ -89,149 +90,128 @@ public class ShadowOverlayAnalystNative {
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetClip(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(CLIP, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetClip(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(CLIP, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetClip(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(CLIP, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetClip(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(CLIP, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryClip(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(CLIP, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryClip(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(CLIP, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetErase(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(ERASE, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetErase(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(ERASE, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetErase(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(ERASE, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetErase(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(ERASE, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryErase(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(ERASE, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryErase(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(ERASE, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetIdentity(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(IDENTITY, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetIdentity(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(IDENTITY, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetIdentity(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(IDENTITY, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetIdentity(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(IDENTITY, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryIdentity(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(IDENTITY, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryIdentity(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(IDENTITY, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetIntersect(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(INTERSECT, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetIntersect(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(INTERSECT, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetIntersect(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(INTERSECT, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetIntersect(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(INTERSECT, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryIntersect(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(INTERSECT, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryIntersect(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(INTERSECT, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetUnion(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UNION, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetUnion(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UNION, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetUnion(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UNION, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetUnion(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UNION, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryUnion(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UNION, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryUnion(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UNION, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetUpdate(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UPDATE, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetUpdate(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UPDATE, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetUpdate(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UPDATE, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetUpdate(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UPDATE, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryUpdate(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(UPDATE, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryUpdate(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(UPDATE, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_DatasetXOR(long datasetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(XOR, records(datasetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_DatasetXOR(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(XOR, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_RecordsetXOR(long recordsetHandle, long operationHandle, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(XOR, records(recordsetHandle), records(operationHandle), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_RecordsetXOR(long source, long operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(XOR, source, records(operation), result, fields, operationFields, tolerance);
 	}
 
 	@Implementation
-	protected static boolean jni_GeometryXOR(long datasetHandle, long[] geometryHandles, long resultHandle,
-			String[] sourceRetainedFields, String[] operationRetainedFields, double tolerance) {
-		return overlay(XOR, records(datasetHandle), geometries(geometryHandles), resultHandle, sourceRetainedFields,
-				operationRetainedFields, tolerance);
+	protected static boolean jni_GeometryXOR(long source, long[] operation, long result, String[] fields,
+			String[] operationFields, double tolerance) {
+		return overlay(XOR, source, geometries(operation), result, fields, operationFields, tolerance);
 	}
 }
