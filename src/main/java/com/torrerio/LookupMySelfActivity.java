@@ -2778,15 +2778,15 @@ public class LookupMySelfActivity extends FragmentActivity implements
 					mFloorListView3D.setNavigation3D(mNavigation3D);
 					// 初始化导航控件
 					initNavi3D(mSceneControl, mNavigation3D);
+					bNavigation3DInit = true;
 					
 					// This is the second place that can start 3D navigation, and it covers a scene
-					// that finished loading after the switch to 3D.
+					// that finished loading after the switch to 3D; changeTo3D covers one loaded before.
 					if(mb3DNavi)
 					{
 						Message msg = new Message();
 						msg.what = 1;
 						uiHandler.sendMessage(msg);
-						bNavigation3DInit = true;
 					}
 					
 				}

@@ -28,6 +28,7 @@ import com.torrerio.mapping.MapControl;
 import com.torrerio.mapping.MapView;
 import com.torrerio.navi.Navigation2;
 import com.torrerio.navi.Navigation3;
+import com.torrerio.navi.Navigation3D;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -216,8 +217,13 @@ public class LookupMySelfActivityTest {
 		Screen.idle(Duration.ofMillis(300));
 		View scene = screen.findViewById(R.id.scene_control);
 		assertEquals(((View) scene.getParent()).getWidth(), scene.getWidth());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.floor_list_view_3d).getVisibility());
 		assertEquals(View.GONE, screen.mMapViewIndoor.getVisibility());
+		Navigation3D navigation = Screen.field(screen, "mNavigation3D");
+		assertTrue(navigation.isGuiding());
+		// from the building's west entrance by nodes 6, 2 and 5 of its 1F network to lot F-164
+		assertEquals(Math.hypot(0.0001, 0.0005) + 0.0009, navigation.getNaviPath().getLength(), 1e-9);
+		Screen.idleUntil(() -> !navigation.isGuiding());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.floor_list_view_3d).getVisibility());
 	}
 
 	@Test

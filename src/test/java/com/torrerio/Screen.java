@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.quadatix.app.R;
 import com.quadatix.app.SDK_WebApp;
 import com.torrerio.mapping.MapView;
+import com.torrerio.realspace.SceneControl;
+import com.torrerio.realspace.SceneView;
 import com.torrerio.utils.DefaultDataConfigurationCar;
 
 import java.io.File;
@@ -48,7 +51,21 @@ public final class Screen {
 		final LookupMySelfActivity screen = Robolectric.buildActivity(LookupMySelfActivity.class, intent).setup().get();
 		idleUntil(() -> screen.findViewById(R.id.mMapView).getVisibility() == View.VISIBLE);
 		sizeMaps(screen);
+		createScene(screen);
 		return screen;
+	}
+
+	/**
+	 * Robolectric creates no surfaces: create the 3D scene's, as showing the screen would, and
+	 * wait until the screen has set its scene up.
+	 */
+	private static void createScene(LookupMySelfActivity screen) {
+		SceneControl control = ((SceneView) screen.findViewById(R.id.scene_control)).getSceneControl();
+		idleUntil(() -> field(ReflectionHelpers.getStaticField(SceneControl.class, "mRenderThread"), "handler") != null);
+		for (SurfaceHolder.Callback callback : shadowOf(control).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(control.getHolder());
+		}
+		idleUntil(() -> field(screen, "mNavigation3D") != null);
 	}
 
 	/**
