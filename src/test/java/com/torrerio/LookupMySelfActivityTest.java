@@ -203,10 +203,14 @@ public class LookupMySelfActivityTest {
 		assertEquals("室外", change.getText());
 
 		ListView floors = (ListView) screen.m_floorListView.getChildAt(0);
-		assertEquals("B1", ((TextView) floors.getChildAt(0)).getText());
-		floors.performItemClick(floors.getChildAt(0), 0, 0);
+		assertEquals("1F", ((TextView) floors.getChildAt(0)).getText());
 		Layers layers = screen.mMapViewIndoor.getMapControl().getMap().getLayers();
-		assertTrue(layers.get("T_1F_Space@parking_indoor").isVisible());
+		assertFalse(layers.get("T_2F_Space@parking_indoor").isVisible());
+		floors.performItemClick(floors.getChildAt(0), 0, 0);
+		assertTrue(layers.get("T_2F_Space@parking_indoor").isVisible());
+		assertFalse(layers.get("T_1F_Space@parking_indoor").isVisible());
+		// the floor the engine stand-in's indoor navigation was told
+		assertEquals("T_2F", engine.Guide.of(Screen.<Long>field(Screen.field(screen, "mNavigationEx"), "mHandle")).floor);
 	}
 
 	@Test
