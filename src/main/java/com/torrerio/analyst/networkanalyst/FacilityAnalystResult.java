@@ -4,18 +4,12 @@ package com.torrerio.analyst.networkanalyst;
  * Result of a facility analysis: the node and edge IDs it found and their cost.
  */
 public class FacilityAnalystResult {
-	private int[] nodes;
 	private int[] edges;
 	private double cost;
 
 	FacilityAnalystResult(int[] nodes, int[] edges, double cost) {
-		this.nodes = nodes;
 		this.edges = edges;
 		this.cost = cost;
-	}
-
-	public int[] getNodes() {
-		return nodes;
 	}
 
 	public int[] getEdges() {

@@ -26,17 +26,8 @@ public class LocationAnalystParameter extends DisposableHelper {
         return supplyCenters;
     }
 
-    public void setSupplyCenters(SupplyCenters value) {
-        supplyCenters = value;
-    }
-
     public int getExpectedSupplyCenterCount() {
         return expectedSupplyCenterCount;
-    }
-
-    public void setExpectedSupplyCenterCount(int value) {
-        expectedSupplyCenterCount = value;
-        LocationAnalystParameterNative.jni_SetExpectedSupplyCenterCount(getHandle(), value);
     }
 
     public String getWeightName() {

@@ -10,13 +10,6 @@ public class SupplyCenter {
 	private double resourceValue;
 	private double maxWeight;
 
-	public SupplyCenter(SupplyCenterType type, int id, double resourceValue, double maxWeight) {
-		this.type = type;
-		this.id = id;
-		this.resourceValue = resourceValue;
-		this.maxWeight = maxWeight;
-	}
-
 	public SupplyCenterType getType() {
 		return type;
 	}

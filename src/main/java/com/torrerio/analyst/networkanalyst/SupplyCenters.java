@@ -8,11 +8,6 @@ import java.util.ArrayList;
 public class SupplyCenters {
 	private ArrayList<SupplyCenter> centers = new ArrayList<SupplyCenter>();
 
-	public int add(SupplyCenter center) {
-		centers.add(center);
-		return centers.size() - 1;
-	}
-
 	public SupplyCenter get(int index) {
 		return centers.get(index);
 	}

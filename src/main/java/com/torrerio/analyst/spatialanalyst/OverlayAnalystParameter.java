@@ -31,8 +31,4 @@ public class OverlayAnalystParameter {
 	public double getTolerance() {
 		return tolerance;
 	}
-
-	public void setTolerance(double value) {
-		tolerance = value;
-	}
 }
