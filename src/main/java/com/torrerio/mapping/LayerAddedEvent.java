@@ -6,24 +6,11 @@ import java.util.EventObject;
  * A layer was added to a layer collection; the index is -1 when it was appended.
  */
 public class LayerAddedEvent extends EventObject {
-	private Layer m_layer;
-	private int m_index;
-
 	LayerAddedEvent(Object source, Layer layer) {
 		this(source, layer, -1);
 	}
 
 	LayerAddedEvent(Object source, Layer layer, int index) {
 		super(source);
-		m_layer = layer;
-		m_index = index;
-	}
-
-	public Layer getLayer() {
-		return m_layer;
-	}
-
-	public int getIndex() {
-		return m_index;
 	}
 }
