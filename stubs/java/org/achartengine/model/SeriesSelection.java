@@ -2,15 +2,10 @@
 package org.achartengine.model;
 
 public class SeriesSelection {
-	private final int mSeriesIndex, mPointIndex;
+	private final int mPointIndex;
 
 	public SeriesSelection(int seriesIndex, int pointIndex) {
-		mSeriesIndex = seriesIndex;
 		mPointIndex = pointIndex;
-	}
-
-	public int getSeriesIndex() {
-		return mSeriesIndex;
 	}
 
 	public int getPointIndex() {

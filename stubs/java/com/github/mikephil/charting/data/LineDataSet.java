@@ -8,7 +8,6 @@ import com.github.mikephil.charting.components.YAxis;
 import java.util.List;
 
 public class LineDataSet extends DataSet {
-	private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
 	private float mLineWidth = 1, mCircleRadius = 4;
 	private int mCircleColor = Color.rgb(100, 160, 220);
 	private boolean mDrawCircleHole = true;
@@ -18,7 +17,6 @@ public class LineDataSet extends DataSet {
 	}
 
 	public void setAxisDependency(YAxis.AxisDependency dependency) {
-		mAxisDependency = dependency;
 	}
 
 	public float getLineWidth() {
