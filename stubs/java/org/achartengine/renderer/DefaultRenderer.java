@@ -11,7 +11,7 @@ public class DefaultRenderer {
 	private float mChartTitleTextSize = 15, mLabelsTextSize = 10;
 	private int mLabelsColor = Color.LTGRAY, mAxesColor = Color.LTGRAY, mBackgroundColor = Color.TRANSPARENT;
 	private boolean mShowLegend = true, mShowLabels = true, mAntialiasing = true;
-	private boolean mShowGridX, mShowGridY, mShowCustomTextGrid, mDisplayValues, mClickEnabled;
+	private boolean mShowGridX, mShowGridY, mShowCustomTextGrid, mDisplayValues;
 	private int mLegendHeight;
 	private final List<SimpleSeriesRenderer> mRenderers = new ArrayList<SimpleSeriesRenderer>();
 
@@ -127,7 +127,6 @@ public class DefaultRenderer {
 	}
 
 	public void setClickEnabled(boolean enabled) {
-		mClickEnabled = enabled;
 	}
 
 	/** Height of the legend band; 0 sizes it from the labels text. */

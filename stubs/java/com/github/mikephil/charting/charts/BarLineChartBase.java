@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 	private final XAxis mXAxis = new XAxis();
 	private final YAxis mAxisLeft = new YAxis(), mAxisRight = new YAxis();
-	private boolean mDrawGridBackground = true, mPinchZoom, mDragEnabled = true, mScaleEnabled = true;
+	private boolean mDrawGridBackground = true;
 	private float mMinY, mMaxY;
 	private int mXCount;
 
@@ -44,17 +44,14 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 		mDrawGridBackground = enabled;
 	}
 
-	/** Zoom and drag gestures are kept as settings; this chart shows all values, unzoomed. */
+	/** Zoom and drag gestures are ignored; this chart shows all values, unzoomed. */
 	public void setPinchZoom(boolean enabled) {
-		mPinchZoom = enabled;
 	}
 
 	public void setDragEnabled(boolean enabled) {
-		mDragEnabled = enabled;
 	}
 
 	public void setScaleEnabled(boolean enabled) {
-		mScaleEnabled = enabled;
 	}
 
 	protected abstract void drawDataSets(Canvas canvas);

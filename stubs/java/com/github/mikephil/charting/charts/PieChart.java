@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends Chart<PieData> {
-	private boolean mUsePercentValues, mDrawHole, mRotationEnabled = true, mDrawSliceText = true;
+	private boolean mUsePercentValues, mDrawHole, mDrawSliceText = true;
 	private float mRotationAngle = 270, mCx, mCy, mRadius;
 
 	public PieChart(Context context) {
@@ -37,9 +37,8 @@ public class PieChart extends Chart<PieData> {
 		mRotationAngle = angle;
 	}
 
-	/** Kept as a setting; the pie is not turned by touch. */
+	/** Ignored: the pie is not turned by touch. */
 	public void setRotationEnabled(boolean enabled) {
-		mRotationEnabled = enabled;
 	}
 
 	/** Slice labels (the x values) inside the slices. */

@@ -6,12 +6,10 @@ public class XAxis extends AxisBase {
 		BOTTOM
 	}
 
-	private XAxisPosition mPosition = XAxisPosition.BOTTOM;
 	private int mSpaceBetweenLabels;
 	private boolean mAvoidFirstLastClipping;
 
 	public void setPosition(XAxisPosition position) {
-		mPosition = position;
 	}
 
 	/** Labels skipped between two drawn ones. */

@@ -10,7 +10,6 @@ public class YAxis extends AxisBase {
 		LEFT
 	}
 
-	private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
 	private int mLabelCount = 6;
 	private float mSpaceTop = 10;
 
@@ -24,7 +23,6 @@ public class YAxis extends AxisBase {
 	}
 
 	public void setPosition(YAxisLabelPosition position) {
-		mPosition = position;
 	}
 
 	/** Room above the highest value, in percent of the value range. */
