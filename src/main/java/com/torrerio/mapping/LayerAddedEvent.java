@@ -3,7 +3,7 @@ package com.torrerio.mapping;
 import java.util.EventObject;
 
 /**
- * A layer was added to a layer collection; the index is -1 when it was appended.
+ * A layer was added to a layer collection.
  */
 public class LayerAddedEvent extends EventObject {
 	LayerAddedEvent(Object source, Layer layer) {

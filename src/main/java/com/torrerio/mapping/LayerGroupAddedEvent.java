@@ -3,7 +3,7 @@ package com.torrerio.mapping;
 import java.util.EventObject;
 
 /**
- * A layer group was added at index in a layer collection or, when parent is not null, in that group.
+ * A layer group was added to a layer collection or group.
  */
 public class LayerGroupAddedEvent extends EventObject {
 	LayerGroupAddedEvent(Object source, LayerGroup group, LayerGroup parent, int index) {

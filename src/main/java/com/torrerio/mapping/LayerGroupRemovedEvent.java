@@ -3,7 +3,7 @@ package com.torrerio.mapping;
 import java.util.EventObject;
 
 /**
- * A layer group was removed at index in a layer collection or, when parent is not null, in that group.
+ * A layer group was removed from a layer collection or group.
  */
 public class LayerGroupRemovedEvent extends EventObject {
 	LayerGroupRemovedEvent(Object source, LayerGroup group, LayerGroup parent, int index) {

@@ -3,7 +3,7 @@ package com.torrerio.mapping;
 import java.util.EventObject;
 
 /**
- * A layer was removed from a layer collection; carries its name and former index.
+ * A layer was removed from a layer collection.
  */
 public class LayerRemovedEvent extends EventObject {
 	LayerRemovedEvent(Object source, Layer layer, String layerName, int index) {

@@ -1,7 +1,7 @@
 package com.torrerio.analyst.networkanalyst;
 
 /**
- * Result of a facility analysis: the node and edge IDs it found and their cost.
+ * Result of a facility analysis: the edge IDs it found and their cost.
  */
 public class FacilityAnalystResult {
 	private int[] edges;

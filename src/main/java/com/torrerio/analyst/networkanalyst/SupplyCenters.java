@@ -3,7 +3,7 @@ package com.torrerio.analyst.networkanalyst;
 import java.util.ArrayList;
 
 /**
- * The supply centers of a location analysis, in the order they were added.
+ * The supply centers of a location analysis.
  */
 public class SupplyCenters {
 	private ArrayList<SupplyCenter> centers = new ArrayList<SupplyCenter>();

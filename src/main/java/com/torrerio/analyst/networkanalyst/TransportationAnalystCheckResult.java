@@ -3,8 +3,7 @@ package com.torrerio.analyst.networkanalyst;
 import java.util.HashMap;
 
 /**
- * Result of a network topology check: the from-node, to-node and other errors, each an ID with
- * its error code.
+ * Result of a network topology check.
  */
 public class TransportationAnalystCheckResult {
 	TransportationAnalystCheckResult(HashMap<Integer, Integer> fNodeErrorInfos, HashMap<Integer, Integer> tNodeErrorInfos,
