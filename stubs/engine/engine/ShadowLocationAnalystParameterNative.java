@@ -9,7 +9,6 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.torrerio.analyst.networkanalyst.LocationAnalystParameterNative", isInAndroidSdk = false)
 public class ShadowLocationAnalystParameterNative {
 	public static class Parameter {
-		public int expectedCount;
 		public String weightName = "";
 	}
 
@@ -21,11 +20,6 @@ public class ShadowLocationAnalystParameterNative {
 	@Implementation
 	protected static void jni_Delete(long handle) {
 		Handles.remove(handle);
-	}
-
-	@Implementation
-	protected static void jni_SetExpectedSupplyCenterCount(long handle, int count) {
-		((Parameter) Handles.get(handle)).expectedCount = count;
 	}
 
 	@Implementation

@@ -14,7 +14,7 @@ import engine.ShadowTransportationAnalystResultNative.Result;
 
 /**
  * Engine stand-in for the transportation analyst: load reads the network dataset into a Network,
- * and the path, closest facility, service area and location analyses search it. Stops given as
+ * and the path, closest facility and service area analyses search it. Stops given as
  * points go to their nearest node; there is no turn model.
  */
 @Implements(className = "com.torrerio.analyst.networkanalyst.TransportationAnalystNative", isInAndroidSdk = false)
@@ -210,94 +210,5 @@ public class ShadowTransportationAnalystNative {
 			r.stops.add(new int[] { i });
 		}
 		return Handles.put(r);
-	}
-
-	/**
-	 * Chooses the fixed centers and then, one at a time, the optional center that serves the most
-	 * nodes at the least cost, until the expected count (0: every center). Each node needs one unit
-	 * of resource and goes to the nearest chosen center that still has resource (0: unlimited)
-	 * and reaches it within its greatest weight.
-	 */
-	@Implementation
-	protected static long jni_findLocation(long handle, long parameterHandle, int[] types, int[] ids,
-			double[] resourceValues, double[] maxWeights, String weightName) {
-		Analyst a = analyst(handle);
-		ShadowLocationAnalystParameterNative.Parameter p = Handles.get(parameterHandle);
-		String weight = weightName == null || weightName.trim().length() == 0 ? p.weightName : weightName;
-		Network n = a.network;
-		Set<Integer> barrierNodes = Network.set(a.barrierNodes), barrierEdges = Network.set(a.barrierEdges);
-		Network.Tree[] trees = new Network.Tree[ids.length];
-		List<Integer> chosen = new ArrayList<Integer>(), optional = new ArrayList<Integer>();
-		for (int i = 0; i < ids.length; i++) {
-			trees[i] = n.search(Collections.singleton(ids[i]), weight, Network.ROUTE, false,
-					maxWeights[i] > 0 ? maxWeights[i] : Double.MAX_VALUE, barrierNodes, barrierEdges);
-			if (types[i] == 2) {
-				chosen.add(i);
-			} else if (types[i] == 1) {
-				optional.add(i);
-			}
-		}
-		int target = p.expectedCount == 0 ? chosen.size() + optional.size() : Math.max(p.expectedCount, chosen.size());
-		while (chosen.size() < target && !optional.isEmpty()) {
-			int best = -1;
-			double[] bestScore = null;
-			for (int c : optional) {
-				chosen.add(c);
-				double[] score = score(allocate(chosen, trees, resourceValues), trees);
-				chosen.remove(chosen.size() - 1);
-				if (bestScore == null || score[0] > bestScore[0] || score[0] == bestScore[0] && score[1] < bestScore[1]) {
-					best = c;
-					bestScore = score;
-				}
-			}
-			chosen.add(best);
-			optional.remove((Integer) best);
-		}
-		Collections.sort(chosen);
-		Map<Integer, List<Integer>> served = allocate(chosen, trees, resourceValues);
-		Result r = new Result(null);
-		for (int c : chosen) {
-			Network.Route row = new Network.Route();
-			for (int node : served.get(c)) {
-				reach(n, row, trees[c], node, weight, Network.ROUTE);
-			}
-			r.rows.add(row);
-			r.stops.add(new int[] { c });
-		}
-		return r.rows.isEmpty() ? 0 : Handles.put(r);
-	}
-
-	/** The nodes each chosen center serves. */
-	private static Map<Integer, List<Integer>> allocate(List<Integer> chosen, Network.Tree[] trees, double[] resources) {
-		List<double[]> offers = new ArrayList<double[]>();
-		Map<Integer, List<Integer>> served = new java.util.HashMap<Integer, List<Integer>>();
-		for (int c : chosen) {
-			served.put(c, new ArrayList<Integer>());
-			for (Map.Entry<Integer, Double> node : trees[c].cost.entrySet()) {
-				offers.add(new double[] { node.getValue(), node.getKey(), c });
-			}
-		}
-		Collections.sort(offers, (x, y) -> Double.compare(x[0], y[0]));
-		Set<Integer> done = new java.util.HashSet<Integer>();
-		for (double[] offer : offers) {
-			int node = (int) offer[1], c = (int) offer[2];
-			if (!done.contains(node) && (resources[c] <= 0 || served.get(c).size() < resources[c])) {
-				done.add(node);
-				served.get(c).add(node);
-			}
-		}
-		return served;
-	}
-
-	/** {nodes served, their total cost}. */
-	private static double[] score(Map<Integer, List<Integer>> served, Network.Tree[] trees) {
-		double[] score = new double[2];
-		for (Map.Entry<Integer, List<Integer>> c : served.entrySet()) {
-			for (int node : c.getValue()) {
-				score[0]++;
-				score[1] += trees[c.getKey()].cost.get(node);
-			}
-		}
-		return score;
 	}
 }

@@ -6,6 +6,5 @@ package com.torrerio.analyst.networkanalyst;
 class LocationAnalystParameterNative {
     public native static long jni_New();
     public native static void jni_Delete(long handle);
-    public native static void jni_SetExpectedSupplyCenterCount(long handle, int count);
     public native static void jni_SetWeightName(long handle, String name);
 }
