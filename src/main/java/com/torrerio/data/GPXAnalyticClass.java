@@ -46,13 +46,12 @@ public class GPXAnalyticClass {
 				case XmlPullParser.START_TAG:// 判断当前事件是否是标签元素开始事件
 					if ("trkpt".equals(name)) {
 						currentPoint = new GPXBean();// 开始标签元素是trkpt时创建新点
-						// Latitude and longitude are read by attribute position, so the file must
-						// list lat before lon; other orders or missing attributes make parseDouble
-						// throw.
+						// Latitude and longitude are read by attribute name; a missing attribute
+						// makes parseDouble throw.
 						currentPoint.setLat(Double.parseDouble(parser
-								.getAttributeValue(0)));// 获取trkpt纬度信息
+								.getAttributeValue(null, "lat")));// 获取trkpt纬度信息
 						currentPoint.setLon(Double.parseDouble(parser
-								.getAttributeValue(1)));// 获取trkpt经度信息
+								.getAttributeValue(null, "lon")));// 获取trkpt经度信息
 					}
 					// ele and time are only recorded inside a trkpt, so the same tags elsewhere in
 					// the file are ignored.

@@ -40,5 +40,11 @@ public class GPXTest {
 		assertEquals(116.31, read.get(1).getLon(), 1e-9);
 		assertEquals(51f, read.get(1).getEle(), 1e-6);
 		assertEquals("2026-01-01T08:00:00Z", read.get(0).getTime());
+
+		File lonFirst = tmp.newFile("lonFirst.gpx");
+		java.nio.file.Files.write(lonFirst.toPath(), "<gpx><trk><trkseg><trkpt lon=\"116.3\" lat=\"39.9\"/></trkseg></trk></gpx>".getBytes("UTF-8"));
+		GPXBean p = new GPXAnalyticClass().pullParseXml(lonFirst.getPath()).get(0);
+		assertEquals(39.9, p.getLat(), 1e-9);
+		assertEquals(116.3, p.getLon(), 1e-9);
 	}
 }

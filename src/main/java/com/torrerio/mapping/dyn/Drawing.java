@@ -631,9 +631,8 @@ class Drawing {
             canvas.rotate(rot, pt.getX(), pt.getY());
             canvas.scale(sca, sca, pt.getX(), pt.getY());
 
-            // The text is drawn in the halo colour at the eight one-pixel neighbours and then at
-            // the centre. The centre copy is drawn before setColor restores the text colour, so
-            // all nine copies use the halo colour.
+            // The text is drawn in the halo colour at the eight one-pixel neighbours and then, in
+            // the text colour, at the centre.
             float backtextoffset = 1.0f;
             mPaint.setColor(0xFF00B6EF); // 文本背景颜色
             canvas.drawText(text, pt.getX()-backtextoffset, pt.getY(), mPaint); // 依次绘制文本周围背景颜色
@@ -644,8 +643,8 @@ class Drawing {
             canvas.drawText(text, pt.getX()+backtextoffset, pt.getY()-backtextoffset, mPaint);
             canvas.drawText(text, pt.getX()+backtextoffset, pt.getY(), mPaint);
             canvas.drawText(text, pt.getX()+backtextoffset, pt.getY()+backtextoffset, mPaint);
-            canvas.drawText(text, pt.getX(), pt.getY(), mPaint);
             mPaint.setColor(style.getTextColor());
+            canvas.drawText(text, pt.getX(), pt.getY(), mPaint);
 
             tx.mNameX = pt.getX();
             tx.mNameY = pt.getY();

@@ -90,10 +90,12 @@ public class TranslateAnimator extends Animator {
 				double dY = nElapsedTime * 1.0 / mDuration * mDiffY;
 				// While the duration runs, lines and polygons only record the offset of the
 				// centre, and getDeltaX and getDeltaY expose it. The geometry is shifted once, by
-				// the last recorded offset, after time runs out.
+				// the whole offset, after time runs out.
 				dLastDeltaX = dX;
 				dLastDeltaY = dY;
 			} else {
+				dLastDeltaX = mDiffX;
+				dLastDeltaY = mDiffY;
 				// 点数组位置偏移
 				for (int i = 0; i < mElement.getGeoPoints().getCount(); i++) {
 					Point2D pt = mElement.getGeoPoints().getItem((int) i);

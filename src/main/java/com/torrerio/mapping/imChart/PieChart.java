@@ -222,9 +222,10 @@ public class PieChart extends ChartsView {
 		if (index >= 0 && index < mChartDatas.size()) {
 			mChartDatas.remove(index);
 
-			// Removes by position in all four places so indexes stay aligned; entries after it
+			// Removes by position in all five places so indexes stay aligned; entries after it
 			// keep their old x index.
 			mPieDataSet.removeEntry(index);
+			mPieDataSet.getColors().remove(index);
 
 			mPieData.removeXValue(index);
 

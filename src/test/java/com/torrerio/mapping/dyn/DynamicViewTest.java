@@ -104,6 +104,14 @@ public class DynamicViewTest {
 		await(() -> shows(50, 50, Color.RED) && shows(150, 150, Color.BLUE) && shows(300, 50, Color.GREEN)
 				&& shows(312, 150, Color.YELLOW));
 
+		int textPixels = 0; // the text itself is drawn in its colour inside its halo
+		for (int x = 0; x < 400; x++) {
+			for (int y = 150; y < 200; y++) {
+				textPixels += shows(x, y, Color.BLACK) ? 1 : 0;
+			}
+		}
+		assertTrue(textPixels > 5);
+
 		tap(view, 52, 48);
 		tap(view, 290, 60);
 		tap(view, 30, 183);
@@ -119,6 +127,11 @@ public class DynamicViewTest {
 		point.addAnimator(new TranslateAnimator(at(120, 60), 500));
 		point.startAnimation();
 		await(() -> arrived[0] && shows(120, 60, Color.RED) && !shows(50, 50, Color.RED));
+		// a line's centre is moved to the destination whatever the frames' timing
+		line.addAnimator(new TranslateAnimator(at(150, 100), 300));
+		line.startAnimation();
+		await(() -> line.getGeoPoints().getItem(0).getY() != at(100, 150).getY());
+		assertEquals(at(100, 100).getY(), line.getGeoPoints().getItem(1).getY(), 1e-9);
 
 		DynamicPoint near = new DynamicPoint();
 		near.addPoint(at(100, 70));
@@ -129,6 +142,6 @@ public class DynamicViewTest {
 		// the two points' cluster: a red disc of radius 30 at their mean, (110, 65)
 		await(() -> !shows(120, 60, Color.RED) && Color.red(params.mShowingBmp.getPixel(110, 90)) > 200
 				&& Color.green(params.mShowingBmp.getPixel(110, 90)) < 50);
-		assertTrue(shows(150, 150, Color.BLUE));
+		assertTrue(shows(150, 100, Color.BLUE));
 	}
 }

@@ -103,6 +103,9 @@ public class ChartsTest {
 		int kind1 = count(pieImage, Color.YELLOW, 0, 0, 300, 300);
 		assertTrue(kind1 > 100 && count(pieImage, Color.MAGENTA, 0, 0, 300, 300) > 1.5 * kind1);
 		assertEquals(2, pie.getLegendView().getAdapter().getCount());
+		pie.remove(0); // the remaining slice keeps its own colour
+		pieImage = draw(pie);
+		assertTrue(count(pieImage, Color.YELLOW, 0, 0, 300, 300) == 0 && count(pieImage, Color.MAGENTA, 0, 0, 300, 300) > 100);
 		assertTrue(count(draw(gauge), Color.CYAN, 0, 0, 300, 300) > 20);
 
 		// the dynamic layer's charts at map points: pixel (x, y) is (106.56 + x / 20000, 26.45 - y / 20000)

@@ -68,6 +68,10 @@ public abstract class DataSet {
 		mColors.add(color);
 	}
 
+	public List<Integer> getColors() {
+		return mColors;
+	}
+
 	public void setColors(List<Integer> colors) {
 		mColors = colors;
 	}
