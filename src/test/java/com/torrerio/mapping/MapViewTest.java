@@ -99,6 +99,16 @@ public class MapViewTest {
 	}
 
 	@Test
+	public void checkedMistakeSaysWhatIsWrong() throws Exception {
+		try {
+			openMap().getMapControl().getMap().setScale(-1);
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals("value\nMap scale should be positive.", e.getMessage());
+		}
+	}
+
+	@Test
 	public void layersAddMoveGroupFindAndRemove() throws Exception {
 		Map map = openMap().getMapControl().getMap();
 		Layers layers = map.getLayers();
