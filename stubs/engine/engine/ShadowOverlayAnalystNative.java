@@ -1,16 +1,25 @@
 package engine;
 
+import java.awt.geom.Area;
+import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Engine stand-in for the overlay analyses, on whole records: two records overlap when their
- * bounds, widened by the tolerance, meet, and a result record keeps the whole geometry of the
- * record it comes from. The retained fields are carried into the result dataset (added there when
- * missing; the source's value wins over the operation's); null carries none.
+ * Engine stand-in for the overlay analyses, on the geometries: regions are cut as polygon sets
+ * (java.awt.geom.Area); a point or line is kept whole or left out by whether its inner point lies
+ * inside. Clip keeps each source record's part inside the operation regions, erase its part
+ * outside; intersect keeps the part of each source record inside each operation record, identity
+ * those and the part outside; union those and the part of each operation record outside the
+ * source; xor the parts outside the other layer; update the source's part outside and the whole
+ * operation records. A piece of one record keeps that record's retained fields, a piece of two
+ * both (added to the result dataset when missing; the source's value wins); null keeps none. The
+ * tolerance is not used.
  */
 @Implements(className = "com.torrerio.analyst.spatialanalyst.OverlayAnalystNative", isInAndroidSdk = false)
 public class ShadowOverlayAnalystNative {
@@ -31,17 +40,61 @@ public class ShadowOverlayAnalystNative {
 		return records;
 	}
 
-	private static boolean overlap(Data.Record a, Data.Record b, double tolerance) {
-		if (a.geo == null || b.geo == null || a.geo.isEmpty() || b.geo.isEmpty()) {
-			return false;
+	/** The regions of the records as one polygon set; each region's parts by the even-odd rule. */
+	private static Area area(List<Data.Record> records) {
+		Area area = new Area();
+		for (Data.Record record : records) {
+			Path2D.Double path = new Path2D.Double(Path2D.WIND_EVEN_ODD);
+			for (double[] p : record.geo != null && record.geo.type == Geo.REGION ? record.geo.parts : new ArrayList<double[]>()) {
+				path.moveTo(p[0], p[1]);
+				for (int i = 2; i < p.length; i += 2) {
+					path.lineTo(p[i], p[i + 1]);
+				}
+				path.closePath();
+			}
+			area.add(new Area(path));
 		}
-		double[] p = a.geo.bounds(), q = b.geo.bounds();
-		return p[0] <= q[2] + tolerance && q[0] <= p[2] + tolerance && p[1] <= q[3] + tolerance && q[1] <= p[3] + tolerance;
+		return area;
 	}
 
-	private static void write(Data.Dataset result, Data.Record from, String[] fields, Data.Record other,
+	/** The part of the record's geometry inside (or outside) the area; null when none is left. */
+	private static Geo cut(Data.Record record, Area area, boolean inside) {
+		if (record.geo == null || record.geo.isEmpty()) {
+			return null;
+		}
+		if (record.geo.type != Geo.REGION) {
+			double[] p = record.geo.innerPoint();
+			return area.contains(p[0], p[1]) == inside ? record.geo.copy() : null;
+		}
+		Area piece = area(Arrays.asList(record));
+		if (inside) {
+			piece.intersect(area);
+		} else {
+			piece.subtract(area);
+		}
+		Geo geo = new Geo(Geo.REGION);
+		double[] c = new double[6], p = null;
+		for (PathIterator it = piece.getPathIterator(null); !it.isDone(); it.next()) {
+			int segment = it.currentSegment(c);
+			if (segment == PathIterator.SEG_CLOSE) {
+				boolean back = p.length > 2 && p[p.length - 2] == p[0] && p[p.length - 1] == p[1];
+				geo.parts.add(back ? Arrays.copyOf(p, p.length - 2) : p);
+			} else {
+				p = segment == PathIterator.SEG_MOVETO ? new double[0] : p;
+				p = Arrays.copyOf(p, p.length + 2);
+				p[p.length - 2] = c[0];
+				p[p.length - 1] = c[1];
+			}
+		}
+		return geo.parts.isEmpty() ? null : geo;
+	}
+
+	private static void write(Data.Dataset result, Geo piece, Data.Record from, String[] fields, Data.Record other,
 			String[] otherFields) {
-		Data.Record record = result.add(from.geo == null ? null : from.geo.copy());
+		if (piece == null) {
+			return;
+		}
+		Data.Record record = result.add(piece);
 		for (int k = 1; k >= 0; k--) {
 			Data.Record source = k == 0 ? from : other;
 			String[] names = k == 0 ? fields : otherFields;
@@ -64,27 +117,17 @@ public class ShadowOverlayAnalystNative {
 			String[] sourceFields, String[] operationFields, double tolerance) {
 		List<Data.Record> source = records(sourceHandle);
 		Data.Dataset result = Handles.get(resultHandle);
-		List<Data.Record> touched = new ArrayList<Data.Record>();
+		Area operationArea = area(operation), sourceArea = area(source);
 		for (Data.Record s : source) {
-			List<Data.Record> overlapping = new ArrayList<Data.Record>();
-			for (Data.Record o : operation) {
-				if (overlap(s, o, tolerance)) {
-					overlapping.add(o);
-				}
+			for (Data.Record o : op == IDENTITY || op == INTERSECT || op == UNION ? operation : new ArrayList<Data.Record>()) {
+				write(result, cut(s, area(Arrays.asList(o)), true), s, sourceFields, o, operationFields);
 			}
-			touched.addAll(overlapping);
-			if (overlapping.isEmpty() ? op != CLIP && op != INTERSECT : op == CLIP) {
-				write(result, s, sourceFields, null, null);
-			} else if (op == IDENTITY || op == INTERSECT || op == UNION) {
-				for (Data.Record o : overlapping) {
-					write(result, s, sourceFields, o, operationFields);
-				}
+			if (op != INTERSECT) {
+				write(result, cut(s, operationArea, op == CLIP), s, sourceFields, null, null);
 			}
 		}
-		for (Data.Record o : operation) {
-			if (op == UPDATE || (op == UNION || op == XOR) && !touched.contains(o)) {
-				write(result, o, operationFields, null, null);
-			}
+		for (Data.Record o : op == UNION || op == UPDATE || op == XOR ? operation : new ArrayList<Data.Record>()) {
+			write(result, cut(o, op == UPDATE ? new Area() : sourceArea, false), o, operationFields, null, null);
 		}
 		return true;
 	}

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetVector;
 import com.torrerio.data.Datasets;
+import com.torrerio.data.GeoRegion;
+import com.torrerio.data.Point2D;
 import com.torrerio.data.Recordset;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
@@ -24,17 +26,22 @@ import com.torrerio.data.WorkspaceType;
 public class OverlayAnalystTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	private Datasets datasets;
+	private final OverlayAnalystParameter parameter = new OverlayAnalystParameter();
 
-	private static String box(String name, int x) {
-		return "{`Name`: `" + name + "`, `geometry`: [[[" + x + ",0], [" + (x + 2) + ",0], [" + (x + 2) + ",2], [" + x + ",2]]]}";
+	private static String region(String name, String points) {
+		return "{`Name`: `" + name + "`, `geometry`: [[" + points + "]]}";
 	}
 
-	/** Source A (0-2) and B (10-12); operation C (1-3, over A) and D (20-22); empty results R0-R6. */
+	/**
+	 * Source A (0,0)-(4,4) and L (an L-shape of area 11 at 10-16); operation C (2,2)-(6,6) over
+	 * A's corner and T (a triangle of area 2 inside L's bounds, off L); empty results R0-R6.
+	 */
 	@Before
 	public void open() throws Exception {
-		String sets = "{`name`: `Source`, `type`: `REGION`, `fields`: [{`name`: `Name`}], `records`: [" + box("A", 0) + ","
-				+ box("B", 10) + "]}, {`name`: `Operation`, `type`: `REGION`, `fields`: [{`name`: `Name`}], `records`: ["
-				+ box("C", 1) + "," + box("D", 20) + "]}";
+		String sets = "{`name`: `Source`, `type`: `REGION`, `fields`: [{`name`: `Name`}], `records`: ["
+				+ region("A", "[0,0], [4,0], [4,4], [0,4]") + "," + region("L", "[10,0], [16,0], [16,1], [11,1], [11,6], [10,6]")
+				+ "]}, {`name`: `Operation`, `type`: `REGION`, `fields`: [{`name`: `Name`}], `records`: ["
+				+ region("C", "[2,2], [6,2], [6,6], [2,6]") + "," + region("T", "[13,3], [15,3], [15,5]") + "]}";
 		for (int i = 0; i < 7; i++) {
 			sets += ", {`name`: `R" + i + "`, `type`: `REGION`}";
 		}
@@ -46,43 +53,57 @@ public class OverlayAnalystTest {
 		info.setServer(file.getPath());
 		assertTrue(ws.open(info));
 		datasets = ws.getDatasources().get("D").getDatasets();
+		parameter.setSourceRetainedFields(new String[] { "Name" });
+		parameter.setOperationRetainedFields(new String[] { "Name" });
 	}
 
 	private DatasetVector get(String name) {
 		return (DatasetVector) datasets.get(name);
 	}
 
-	/** The Name of each result record, in order. */
-	private String names(int result) {
+	/** Each result record as its Name and its area, in order. */
+	private String pieces(int result) {
 		Recordset rs = get("R" + result).getRecordset(false, CursorType.STATIC);
-		String names = "";
+		String pieces = "";
 		for (; !rs.isEOF(); rs.moveNext()) {
-			names += rs.getString("Name");
+			GeoRegion region = (GeoRegion) rs.getGeometry();
+			double area = 0;
+			for (int i = 0; i < region.getPartCount(); i++) {
+				Point2D[] p = region.getPart(i).toArray();
+				for (int j = 0, k = p.length - 1; j < p.length; k = j++) {
+					area += (p[k].getX() * p[j].getY() - p[j].getX() * p[k].getY()) / 2;
+				}
+			}
+			pieces += " " + rs.getString("Name") + Math.round(Math.abs(area));
 		}
-		return names;
+		return pieces.trim();
 	}
 
 	@Test
-	public void eachOverlayWritesItsResultDataset() {
-		DatasetVector source = get("Source"), operation = get("Operation");
-		OverlayAnalystParameter parameter = new OverlayAnalystParameter();
-		parameter.setSourceRetainedFields(new String[] { "Name" });
-		assertTrue(OverlayAnalyst.clip(source, operation, get("R0"), parameter));
-		assertTrue(OverlayAnalyst.erase(source, operation, get("R1"), parameter));
-		assertTrue(OverlayAnalyst.identity(source, operation, get("R2"), parameter));
-		assertTrue(OverlayAnalyst.intersect(source, operation, get("R3"), parameter));
-		parameter.setOperationRetainedFields(new String[] { "Name" });
-		assertTrue(OverlayAnalyst.union(source, operation, get("R4"), parameter));
-		assertTrue(OverlayAnalyst.update(source, operation, get("R5"), parameter));
-		assertTrue(OverlayAnalyst.xOR(source, operation, get("R6"), parameter));
+	public void clipAndIntersectKeepOnlyTheOverlap() {
+		assertTrue(OverlayAnalyst.clip(get("Source"), get("Operation"), get("R0"), parameter));
+		assertTrue(OverlayAnalyst.intersect(get("Source"), get("Operation"), get("R1"), parameter));
+		assertEquals("A4", pieces(0));
+		assertEquals("A4", pieces(1));
+	}
 
-		assertEquals("A", names(0));
-		assertEquals("B", names(1));
-		assertEquals("AB", names(2));
-		assertEquals("A", names(3));
-		assertEquals("ABD", names(4));
-		assertEquals("BCD", names(5));
-		assertEquals("BD", names(6));
+	@Test
+	public void eraseKeepsWhatLiesOutside() {
+		assertTrue(OverlayAnalyst.erase(get("Source"), get("Operation"), get("R0"), parameter));
+		assertEquals("A12 L11", pieces(0));
+	}
+
+	@Test
+	public void identityUnionXorAndUpdateCutAtTheOtherLayer() {
+		DatasetVector source = get("Source"), operation = get("Operation");
+		assertTrue(OverlayAnalyst.identity(source, operation, get("R0"), parameter));
+		assertTrue(OverlayAnalyst.union(source, operation, get("R1"), parameter));
+		assertTrue(OverlayAnalyst.xOR(source, operation, get("R2"), parameter));
+		assertTrue(OverlayAnalyst.update(source, operation, get("R3"), parameter));
+		assertEquals("A4 A12 L11", pieces(0));
+		assertEquals("A4 A12 L11 C12 T2", pieces(1));
+		assertEquals("A12 L11 C12 T2", pieces(2));
+		assertEquals("A12 L11 C16 T2", pieces(3));
 	}
 
 	@Test
@@ -98,6 +119,6 @@ public class OverlayAnalystTest {
 			fail("no result dataset");
 		} catch (NullPointerException expected) {
 		}
-		assertEquals("", names(0));
+		assertEquals("", pieces(0));
 	}
 }
