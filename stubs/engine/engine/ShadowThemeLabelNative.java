@@ -4,7 +4,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Engine stand-in for ThemeLabelNative: an engine.Theme of label ranges over its break values.
+ * Engine stand-in for ThemeLabelNative: an engine.Theme of label ranges over its break values; it
+ * keeps a copy of the label matrix set on it.
  */
 @Implements(className = "com.torrerio.mapping.ThemeLabelNative", isInAndroidSdk = false)
 public class ShadowThemeLabelNative {
@@ -58,5 +59,22 @@ public class ShadowThemeLabelNative {
 	@Implementation
 	protected static long jni_GetStyleAt(long handle, int index) {
 		return Theme.of(handle).styleAt(index);
+	}
+
+	@Implementation
+	protected static long jni_New() {
+		return Handles.put(new Theme(Theme.LABEL));
+	}
+
+	@Implementation
+	protected static long jni_GetThemeLabelLabelMatrix(long handle) {
+		return Handles.put(Theme.of(handle).labels);
+	}
+
+	@Implementation
+	protected static long jni_SetThemeLabelLabelMatrix(long handle, long labelMatrix) {
+		Theme.Matrix matrix = Handles.get(labelMatrix);
+		Theme.of(handle).labels = matrix == null ? null : matrix.copy();
+		return Handles.put(Theme.of(handle).labels);
 	}
 }

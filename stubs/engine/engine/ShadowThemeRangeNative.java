@@ -5,6 +5,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Engine stand-in for ThemeRangeNative: an engine.Theme; its count is that of its break values.
+ * Items added, merged or split by hand keep a copy of their style; values are not rounded.
  */
 @Implements(className = "com.torrerio.mapping.ThemeRangeNative", isInAndroidSdk = false)
 public class ShadowThemeRangeNative {
@@ -63,5 +64,74 @@ public class ShadowThemeRangeNative {
 	@Implementation
 	protected static long jni_GetStyleAt(long handle, int index) {
 		return Theme.of(handle).styleAt(index);
+	}
+
+	@Implementation
+	protected static long jni_New() {
+		return Handles.put(new Theme(Theme.RANGE));
+	}
+
+	@Implementation
+	protected static void jni_SetRangeExpression(long handle, String expression) {
+		Theme.of(handle).expression = expression;
+	}
+
+	@Implementation
+	protected static double jni_FormatThemeRangeValue(long handle, double value) {
+		return value;
+	}
+
+	@Implementation
+	protected static boolean jni_AddToHead(long handle, String caption, boolean isVisible, long styleHandle, double start,
+			double end) {
+		return Theme.of(handle).addRange(true, start, end, Theme.item(caption, isVisible, styleHandle, 0));
+	}
+
+	@Implementation
+	protected static boolean jni_AddToTail(long handle, String caption, boolean isVisible, long styleHandle, double start,
+			double end) {
+		return Theme.of(handle).addRange(false, start, end, Theme.item(caption, isVisible, styleHandle, 0));
+	}
+
+	@Implementation
+	protected static void jni_Clear(long handle) {
+		Theme.of(handle).values.clear();
+		Theme.of(handle).items.clear();
+	}
+
+	@Implementation
+	protected static boolean jni_Merge(long handle, int index, int count, long styleHandle, String caption) {
+		return Theme.of(handle).merge(index, count, Theme.item(caption, true, styleHandle, 0));
+	}
+
+	@Implementation
+	protected static boolean jni_Split(long handle, int index, double splitValue, long firstHandle, String caption1,
+			long secondHandle, String caption2) {
+		return Theme.of(handle).split(index, splitValue, Theme.item(caption1, true, firstHandle, 0),
+				Theme.item(caption2, true, secondHandle, 0));
+	}
+
+	@Implementation
+	protected static void jni_SetValueAt(long handle, int index, double value) {
+		Theme.of(handle).values.set(index, value);
+	}
+
+	@Implementation
+	protected static void jni_SetCaptionAt(long handle, int index, String caption) {
+		Theme.of(handle).items.get(index).caption = caption;
+	}
+
+	@Implementation
+	protected static void jni_GetValues(long handle, double[] breakValues) {
+		for (int i = 0; i < breakValues.length; i++) {
+			breakValues[i] = Theme.of(handle).values.get(i);
+		}
+	}
+
+	@Implementation
+	protected static void jni_GetStylesHandle(long handle, long[] handles) {
+		for (int i = 0; i < handles.length; i++) {
+			handles[i] = Theme.of(handle).styleAt(i);
+		}
 	}
 }
