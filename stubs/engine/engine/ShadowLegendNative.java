@@ -15,11 +15,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Engine stand-in for LegendNative: when its map is refreshed, a legend hears of the map's
  * visible point, line and region layers, a symbol each (its id the layer's handle, its caption
  * the layer's) unless the layer has a theme, and then of its theme items' colours. A colour's
- * engine value is its RGB without alpha. Symbols are not drawn.
+ * engine value is its RGB without alpha. Symbols are not drawn. Each count goes in a field of the
+ * operation word as Legend.updateLegendResources reads it: at most 63 of a kind, but 31 point
+ * symbols (read by a signed shift of the top bits) and 3 point colours (two bits); the items past
+ * that are left out.
  */
 @Implements(className = "com.torrerio.mapping.LegendNative", isInAndroidSdk = false)
 public class ShadowLegendNative {
 	private static final int[] TYPES = { Geo.POINT, Geo.LINE, Geo.REGION };
+	private static final int[] SYMBOL_LIMITS = { 31, 63, 63 }, COLOUR_LIMITS = { 3, 63, 63 };
 
 	@Implementation
 	protected static long jni_New() {
@@ -50,11 +54,12 @@ public class ShadowLegendNative {
 			int symbolCount = 0, colourCount = 0;
 			for (MapEngine.Layer layer : MapEngine.all(map.layers, new ArrayList<MapEngine.Layer>())) {
 				if (layer.visible && layer.dataset != null && layer.dataset.type == TYPES[t]) {
-					if (layer.theme == null) {
+					if (layer.theme == null && symbolCount < SYMBOL_LIMITS[t]) {
 						symbols.add((int) Handles.put(layer));
 						symbolCount++;
-					} else {
-						for (Theme.Item item : layer.theme.items) {
+					}
+					for (Theme.Item item : layer.theme == null ? new ArrayList<Theme.Item>() : layer.theme.items) {
+						if (colourCount < COLOUR_LIMITS[t]) {
 							colours.add(item.color);
 							colourCount++;
 						}

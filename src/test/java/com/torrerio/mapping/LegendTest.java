@@ -41,4 +41,25 @@ public class LegendTest {
 		}
 		assertArrayEquals(new String[] { "POI@ParkingData", "Road@ParkingData", "Kind 1" }, captions);
 	}
+
+	@Test
+	public void legendKeepsThePointColoursItsFieldHolds() throws Exception {
+		MapView view = MapViewTest.openMap();
+		Map map = view.getMapControl().getMap();
+		DatasetVector poi = (DatasetVector) map.getLayers().get("POI@ParkingData").getDataset();
+		// four point colours, the first yellow: the legend reads three at most
+		map.getLayers().add(poi, ThemeRange.makeDefault(poi, "Height", RangeMode.EQUALINTERVAL, 4), true);
+		Legend legend = map.getLegend();
+		LegendView legendView = new LegendView(view.getContext());
+		legend.connectLegendView(legendView);
+		ColorLegendItem yellow = new ColorLegendItem();
+		yellow.setColor(0xFFFFFF00);
+		yellow.setCaption("Low");
+		legend.addColorLegendItem(0, yellow);
+		ShadowLooper.idleMainLooper();
+
+		Adapter rows = legendView.getAdapter();
+		assertEquals(3, rows.getCount());
+		assertEquals("Low", ((TextView) ((ViewGroup) rows.getView(2, null, legendView)).getChildAt(1)).getText().toString());
+	}
 }
