@@ -20,6 +20,21 @@ public final class Data {
 		/** The map and scene entries of the workspace file, as written there. */
 		public final List<JSONObject> maps = new ArrayList<JSONObject>();
 		public final List<JSONObject> scenes = new ArrayList<JSONObject>();
+
+		/** The dataset that "Dataset@Datasource" names, or null. */
+		public Dataset dataset(String name) {
+			String[] parts = name.split("@");
+			for (Datasource ds : datasources) {
+				if (parts.length == 2 && ds.alias.equalsIgnoreCase(parts[1])) {
+					for (Dataset dataset : ds.datasets) {
+						if (dataset.name.equalsIgnoreCase(parts[0])) {
+							return dataset;
+						}
+					}
+				}
+			}
+			return null;
+		}
 	}
 
 	public static class Datasource {

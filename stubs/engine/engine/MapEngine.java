@@ -146,17 +146,7 @@ public final class MapEngine {
 
 		/** The workspace's dataset that "Dataset@Datasource" names, or null. */
 		public Data.Dataset dataset(String layerName) {
-			String[] parts = layerName.split("@");
-			for (Data.Datasource ds : workspace.datasources) {
-				if (parts.length == 2 && ds.alias.equalsIgnoreCase(parts[1])) {
-					for (Data.Dataset dataset : ds.datasets) {
-						if (dataset.name.equalsIgnoreCase(parts[0])) {
-							return dataset;
-						}
-					}
-				}
-			}
-			return null;
+			return workspace.dataset(layerName);
 		}
 
 		/** The map's extent: its file entry's "bounds", else the bounds of its layers' records. */
