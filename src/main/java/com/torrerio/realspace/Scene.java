@@ -530,7 +530,11 @@ public class Scene extends InternalHandleDisposable {
 		}
 
 		// 打开前重置场景数据
+		sceneResetDone = false;
 		this.sceneReset();
+		while (!sceneResetDone) {
+			SystemClock.sleep(30);
+		}
 
 		sceneControl.mRenderThread.pauseRendering();
 		// jni_Open runs on the calling thread while rendering is paused, unlike open(String) and
