@@ -1,8 +1,15 @@
 package engine;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +27,14 @@ import org.json.JSONObject;
  *  "terrains": [{"name": "dem", "url": "dem.sct"}, ...]}
  * </pre>
  *
- * Layer types: IMAGEFILE KML VECTORFILE WMTS OSGBFILE L3DBINGMAPS.
+ * Layer types: IMAGEFILE KML VECTORFILE WMTS OSGBFILE L3DBINGMAPS. Layers and terrains may give their
+ * "bounds" [left, bottom, right, top] (degrees), terrains their "caption"; a layer whose "data" names
+ * a dataset of the scene's workspace ("Dataset@Datasource") has that dataset's fields, and its
+ * objects' attributes are the records of their SmIDs. A scene service at a URL answers each of its
+ * scenes, in this form, at URL/NAME.
+ * <p>
+ * The view: the camera looks down at the ground below it, the top of the view towards its heading
+ * (its tilt is left out); one pixel covers distance / min(width, height) metres.
  */
 final class Scene3D {
 	static final double RADIUS = 6378137;
@@ -30,8 +44,35 @@ final class Scene3D {
 	private Scene3D() {
 	}
 
+	/** The control whose window takes the touches and the size: the one made last. */
+	static Control window;
+
 	static final class Control {
 		final Scene scene = new Scene();
+		// The view's size, the action and the touches.
+		int width;
+		int height;
+		int action = 1;
+		int lastX;
+		int lastY;
+		double span;
+
+		/** One finger moved to x, y: in the pan actions (PAN3D, PANSELECT3D) the ground follows it. */
+		void drag(int x, int y) {
+			if (action == 1 || action == 105) {
+				double[] from = scene.pixelToScene(this, lastX, lastY), to = scene.pixelToScene(this, x, y);
+				scene.camera[0] += from[0] - to[0];
+				scene.camera[1] += from[1] - to[1];
+			}
+			lastX = x;
+			lastY = y;
+		}
+
+		/** Two fingers moved to span pixels apart: the eye comes nearer as much as they spread. */
+		void pinch(double newSpan) {
+			scene.setDistance(scene.camera[2] * span / newSpan);
+			span = newSpan;
+		}
 	}
 
 	static final class Scene {
@@ -41,6 +82,8 @@ final class Scene3D {
 		final Tracking tracking = new Tracking();
 		/** longitude, latitude, distance, altitude mode, heading, tilt (radians), altitude. */
 		double[] camera;
+		/** The workspace whose datasets the layers name. */
+		Data.Workspace workspace;
 
 		void clear() {
 			name = "";
@@ -61,10 +104,12 @@ final class Scene3D {
 					JSONObject e = array.getJSONObject(i);
 					layers.add(new Layer(e.getString("name"), e.optString("caption"),
 							WorkspaceFile.code(LAYER_TYPES, e.getString("type")), e.optString("data")));
+					layers.get(i).describe(e, workspace);
 				}
 				array = json.optJSONArray("terrains");
 				for (int i = 0; array != null && i < array.length(); i++) {
 					terrains.add(new Terrain(array.getJSONObject(i).optString("url"), array.getJSONObject(i).getString("name")));
+					terrains.get(i).describe(array.getJSONObject(i));
 				}
 				JSONObject c = json.optJSONObject("camera");
 				if (c != null) {
@@ -83,6 +128,79 @@ final class Scene3D {
 				double tilt) {
 			camera = new double[] { longitude, latitude, distance(altitude, tilt), mode, heading, tilt, altitude };
 		}
+
+		// Camera moves, pixel conversion and the scene service.
+
+		/** Opens the scene of that name from the scene service at url. */
+		boolean open(String url, String sceneName) {
+			try (InputStream in = new URL(url + "/" + sceneName).openStream()) {
+				return fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			} catch (IOException e) {
+				return false;
+			}
+		}
+
+		/** Sets the eye's distance to what it looks at, keeping the rest. */
+		void setDistance(double distance) {
+			camera[2] = distance;
+			camera[6] = altitude(distance, camera[5]);
+		}
+
+		/** Puts the eye at a point (radians, metres), keeping mode, heading and tilt. */
+		void flyTo(double longitude, double latitude, double altitude) {
+			lookFrom(longitude, latitude, altitude, camera[3], camera[4], camera[5]);
+		}
+
+		/** Puts the eye over the middle of bounds (degrees) with their longer side across the view. */
+		void ensureVisible(double[] b) {
+			double latitude = Math.toRadians((b[1] + b[3]) / 2);
+			flyTo(Math.toRadians((b[0] + b[2]) / 2), latitude, camera[6]);
+			setDistance(Math.max(metres(Math.toRadians(b[0]), latitude, 0, Math.toRadians(b[2]), latitude, 0),
+					RADIUS * Math.toRadians(b[3] - b[1])));
+		}
+
+		/** Shows the bounds of the visible layers and of the terrains shown, where they are known. */
+		void viewEntire() {
+			double[] all = null;
+			for (Layer layer : layers) {
+				all = layer.visible ? union(all, layer.bounds) : all;
+			}
+			for (Terrain terrain : terrains) {
+				all = terrain.shown ? union(all, terrain.bounds) : all;
+			}
+			if (all != null) {
+				ensureVisible(all);
+			}
+		}
+
+		/** The ground point (longitude, latitude in radians; height 0) at pixel x, y of the view. */
+		double[] pixelToScene(Control view, double x, double y) {
+			double size = camera[2] / Math.min(view.width, view.height);
+			double right = (x - view.width / 2.0) * size, up = (view.height / 2.0 - y) * size;
+			double east = right * Math.cos(camera[4]) + up * Math.sin(camera[4]);
+			double north = up * Math.cos(camera[4]) - right * Math.sin(camera[4]);
+			return new double[] { camera[0] + east / (RADIUS * Math.cos(camera[1])), camera[1] + north / RADIUS, 0 };
+		}
+
+		/** The pixel of the view at a point (radians). */
+		double[] sceneToPixel(Control view, double longitude, double latitude) {
+			double size = camera[2] / Math.min(view.width, view.height);
+			double east = (longitude - camera[0]) * RADIUS * Math.cos(camera[1]), north = (latitude - camera[1]) * RADIUS;
+			double right = east * Math.cos(camera[4]) - north * Math.sin(camera[4]);
+			double up = east * Math.sin(camera[4]) + north * Math.cos(camera[4]);
+			return new double[] { view.width / 2.0 + right / size, view.height / 2.0 - up / size };
+		}
+	}
+
+	/** Bounds (left, bottom, right, top) from a JSON array; null when there are none. */
+	static double[] bounds(JSONArray a) {
+		return a == null ? null : new double[] { a.optDouble(0), a.optDouble(1), a.optDouble(2), a.optDouble(3) };
+	}
+
+	/** The bounds around a and b; either may be null. */
+	static double[] union(double[] a, double[] b) {
+		return a == null ? b : b == null ? a : new double[] { Math.min(a[0], b[0]), Math.min(a[1], b[1]),
+				Math.max(a[2], b[2]), Math.max(a[3], b[3]) };
 	}
 
 	/** Distance from the eye to the point it looks at, for an eye at altitude with tilt (radians). */
@@ -115,6 +233,12 @@ final class Scene3D {
 		boolean visible = true;
 		final Features features = new Features();
 		final Selection selection = new Selection();
+		// Bounds, flags and the attributes of the selected object.
+		double[] bounds;
+		boolean selectable = true;
+		final Set<Integer> hiddenInViewports = new HashSet<Integer>();
+		Data.Dataset dataset;
+		List<Data.Field> fields = new ArrayList<Data.Field>();
 
 		Layer(String name, String caption, int type, String data) {
 			this.name = name;
@@ -123,15 +247,45 @@ final class Scene3D {
 			this.data = data;
 			features.name = name;
 		}
+
+		/** Takes the entry's bounds and the fields of the workspace's dataset that data names. */
+		void describe(JSONObject entry, Data.Workspace workspace) {
+			bounds = Scene3D.bounds(entry.optJSONArray("bounds"));
+			dataset = workspace == null ? null : workspace.dataset(data);
+			if (dataset != null) {
+				fields = dataset.fields;
+			}
+		}
+
+		/** The value of field index in the record of the object selected last; null when none. */
+		Object value(int index) {
+			for (int i = 0; dataset != null && !selection.ids.isEmpty() && i < dataset.records.size(); i++) {
+				if (dataset.records.get(i).id == selection.ids.get(selection.ids.size() - 1)) {
+					return dataset.records.get(i).get(fields.get(index).name);
+				}
+			}
+			return null;
+		}
 	}
 
 	static final class Terrain {
 		final String url;
 		final String name;
+		// Caption, bounds, visibility; shown: whether the scene took it, as visible when last told.
+		String caption;
+		double[] bounds;
+		boolean visible = true;
+		boolean shown = true;
 
 		Terrain(String url, String name) {
 			this.url = url;
 			this.name = name;
+			caption = name;
+		}
+
+		void describe(JSONObject entry) {
+			caption = entry.optString("caption", name);
+			bounds = Scene3D.bounds(entry.optJSONArray("bounds"));
 		}
 	}
 
@@ -254,5 +408,9 @@ final class Scene3D {
 		double interval;
 		int display;
 		double maxVisible;
+		// Opacity, the lowest height shown and the colour dictionary (heights to colours).
+		double opacity = 1;
+		double minVisible;
+		long colors = Handles.put(new TreeMap<Double, Integer>());
 	}
 }

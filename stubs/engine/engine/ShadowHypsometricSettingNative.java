@@ -45,4 +45,36 @@ public class ShadowHypsometricSettingNative {
 	protected static double jni_GetMaxVisibleValue(long handle) {
 		return setting(handle).maxVisible;
 	}
+
+	// Opacity, the lowest height shown and the colour dictionary.
+
+	@Implementation
+	protected static void jni_SetOpacity(long handle, double value) {
+		setting(handle).opacity = value;
+	}
+
+	@Implementation
+	protected static double jni_GetOpacity(long handle) {
+		return setting(handle).opacity;
+	}
+
+	@Implementation
+	protected static void jni_SetMinVisibleValue(long handle, double value) {
+		setting(handle).minVisible = value;
+	}
+
+	@Implementation
+	protected static double jni_GetMinVisibleValue(long handle) {
+		return setting(handle).minVisible;
+	}
+
+	@Implementation
+	protected static void jni_SetColorDictionary(long handle, long colorDictionary) {
+		setting(handle).colors = colorDictionary;
+	}
+
+	@Implementation
+	protected static long jni_GetColorDictionary(long handle) {
+		return setting(handle).colors;
+	}
 }

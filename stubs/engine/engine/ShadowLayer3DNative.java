@@ -3,7 +3,10 @@ package engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Engine stand-in for a 3D layer: its name, caption, type, flags, features and selection. */
+/**
+ * Engine stand-in for a 3D layer: its name, caption, type, flags, features and selection, bounds
+ * and data name.
+ */
 @Implements(className = "com.torrerio.realspace.Layer3DNative", isInAndroidSdk = false)
 public class ShadowLayer3DNative {
 
@@ -49,5 +52,43 @@ public class ShadowLayer3DNative {
 	@Implementation
 	protected static void jni_ReleaseSelection(long handle, int selectionHandle) {
 		layer(handle).selection.ids.clear();
+	}
+
+	// Selectable, bounds, data name, visibility in viewports.
+
+	@Implementation
+	protected static boolean jni_GetSelectable(long handle) {
+		return layer(handle).selectable;
+	}
+
+	@Implementation
+	protected static void jni_SetSelectable(long handle, boolean value) {
+		layer(handle).selectable = value;
+	}
+
+	@Implementation
+	protected static String jni_GetDataName(long handle) {
+		return layer(handle).data;
+	}
+
+	/** left, bottom, right, top; all 0 when not known. */
+	@Implementation
+	protected static void jni_GetBounds(long handle, double[] buf) {
+		double[] bounds = layer(handle).bounds;
+		System.arraycopy(bounds != null ? bounds : new double[4], 0, buf, 0, 4);
+	}
+
+	@Implementation
+	protected static void jni_SetVisibleInViewport(long handle, int viewIndex, boolean visible) {
+		if (visible) {
+			layer(handle).hiddenInViewports.remove(viewIndex);
+		} else {
+			layer(handle).hiddenInViewports.add(viewIndex);
+		}
+	}
+
+	@Implementation
+	protected static boolean jni_GetVisibleInViewport(long handle, int viewIndex) {
+		return !layer(handle).hiddenInViewports.contains(viewIndex);
 	}
 }

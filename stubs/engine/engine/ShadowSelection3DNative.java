@@ -5,7 +5,10 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Engine stand-in for a 3D layer's selection: the selected IDs, in order, each once. */
+/**
+ * Engine stand-in for a selection of 3D objects (a layer's or its own): the selected IDs, in order,
+ * each once.
+ */
 @Implements(className = "com.torrerio.realspace.Selection3DNative", isInAndroidSdk = false)
 public class ShadowSelection3DNative {
 
@@ -46,5 +49,33 @@ public class ShadowSelection3DNative {
 	@Implementation
 	protected static void jni_Clear(long handle) {
 		ids(handle).clear();
+	}
+
+	// A selection of its own, and ranges.
+
+	@Implementation
+	protected static long jni_New() {
+		return Handles.put(new Scene3D.Selection());
+	}
+
+	@Implementation
+	protected static void jni_Delete(long handle) {
+		Handles.remove(handle);
+	}
+
+	/** The number of IDs not selected before. */
+	@Implementation
+	protected static int jni_AddRange(long handle, int[] ids) {
+		int count = ids(handle).size();
+		for (int id : ids) {
+			jni_Add(handle, id);
+		}
+		return ids(handle).size() - count;
+	}
+
+	@Implementation
+	protected static int jni_RemoveRange(long handle, int index, int count) {
+		ids(handle).subList(index, index + count).clear();
+		return count;
 	}
 }

@@ -4,18 +4,26 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torrerio.data.AltitudeMode;
+import com.torrerio.data.ColorDictionary;
 import com.torrerio.data.GeoPoint3D;
 import com.torrerio.data.Geometry;
 import com.torrerio.data.Point3D;
+import com.torrerio.data.Rectangle2D;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -289,5 +297,155 @@ public class SceneTest {
 		assertEquals("Park", list.getSceneName(1));
 		assertFalse(list.load(new File(tmp.getRoot(), "none.txt").toURI().toString()));
 		list.dispose();
+	}
+
+	/** Gives the control's surface a size, as the window does. */
+	static void sizeView(SceneControl control, int width, int height) throws InterruptedException {
+		for (SurfaceHolder.Callback callback : shadowOf(control).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceChanged(control.getHolder(), 0, width, height);
+		}
+		flushRenderThread();
+	}
+
+	@Test
+	public void cameraMovesOverTheScene() throws Exception {
+		scene.zoom(2);
+		flushRenderThread();
+		double altitude = Camera.computeAltitude(Camera.computeDistance(300, 45) / 2, 45);
+		assertEquals("the eye comes half as far", altitude, scene.getCamera().getAltitude(), 1e-3);
+		scene.pan(0.01, -0.01);
+		assertEquals(116.40, scene.getCamera().getLongitude(), 1e-9);
+		assertEquals(39.89, scene.getCamera().getLatitude(), 1e-9);
+		scene.flyToPoint(new Point3D(116.41, 39.92, 200), 1000);
+		assertEquals(200, scene.getCamera().getAltitude(), 1e-3);
+		scene.flyCircle(new GeoPoint3D(116.42, 39.93, 0), 1);
+		assertEquals(116.42, scene.getCamera().getLongitude(), 1e-9);
+		scene.ensureVisible(new Rectangle2D(116.5, 39.7, 116.52, 39.68));
+		assertEquals(39.69, scene.getCamera().getLatitude(), 1e-9);
+
+		scene.viewEntire();
+		assertEquals("the terrain's middle", 116.40, scene.getCamera().getLongitude(), 1e-9);
+		scene.getTerrainLayers().get(0).setVisible(false);
+		scene.viewEntire();
+		assertEquals("the layers' middle", 116.39, scene.getCamera().getLongitude(), 1e-9);
+	}
+
+	@Test
+	public void pixelsConvertThroughTheCamera() throws Exception {
+		sizeView(scene.sceneControl, 800, 600);
+		scene.setCamera(new Camera(116.39, 39.9, 300, AltitudeMode.ABSOLUTE, 90, 45));
+		Point3D middle = scene.pixelToGlobe(new Point(400, 300));
+		assertEquals(116.39, middle.getX(), 1e-9);
+		Point3D top = scene.pixelToGlobe(new Point(400, 0), PixelToGlobeMode.TERRAINANDMODEL);
+		assertTrue("the top looks east", top.getX() > 116.39);
+		assertEquals(39.9, top.getY(), 1e-9);
+		Point back = scene.globeToPixel(scene.pixelToGlobe(new Point(100, 50)));
+		assertEquals(100, back.x, 1);
+		assertEquals(50, back.y, 1);
+	}
+
+	@Test
+	public void opensASceneFromItsService() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/scenes/Park", exchange -> {
+			byte[] body = "{\"name\": \"Park\", \"layers\": [{\"name\": \"trees\", \"type\": \"KML\"}]}"
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/scenes";
+			assertTrue(scene.open(url, "Park"));
+			assertEquals("Park", scene.getName());
+			assertEquals("trees", scene.getLayers().get(0).getName());
+			assertFalse(scene.open(url, "Zoo", ""));
+			assertTrue(scene.open(url, "Park", ""));
+			assertEquals(url, scene.getUrl());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test(timeout = 20000)
+	public void touchesPanAndZoomTheCamera() throws Exception {
+		SceneControl control = scene.sceneControl;
+		sizeView(control, 800, 600);
+		control.setAction(Action3D.PANSELECT3D);
+		assertEquals(Action3D.PANSELECT3D, control.getAction());
+		control.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		control.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500, 300, 0));
+		flushRenderThread();
+		assertEquals("the ground follows the finger", 500, scene.globeToPixel(new Point3D(116.39, 39.9, 0)).x, 1);
+
+		double distance = Camera.computeDistance(scene.getCamera().getAltitude(), 45);
+		int secondDown = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		control.onTouchEvent(twoFingers(secondDown, 450, 550));
+		control.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 400, 600));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		while (Math.abs(Camera.computeDistance(scene.getCamera().getAltitude(), 45) - distance / 2) > 1e-3) {
+			Thread.sleep(20);
+		}
+	}
+
+	/** Two fingers at x1 and x2 on the middle row. */
+	private static MotionEvent twoFingers(int action, int x1, int x2) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x1 : x2;
+			coords[i].y = 300;
+		}
+		return MotionEvent.obtain(0, 20, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void layersTellTheirBoundsDataAndAttributes() throws Exception {
+		Layer3D t1f = scene.getLayers().get("T1F");
+		assertTrue(t1f.isSelectable());
+		t1f.setSelectable(false);
+		assertFalse(t1f.isSelectable());
+		assertEquals("T1F.osgb", t1f.getDataName());
+		assertEquals(39.901, t1f.getBounds().getTop(), 1e-9);
+		t1f.setVisibleInViewport(1, false);
+		assertFalse(t1f.getVisibleInViewport(1));
+		assertTrue(t1f.getVisibleInViewport(0));
+		TerrainLayer dem = scene.getTerrainLayers().get(0);
+		assertTrue(dem.isVisible());
+		assertEquals("Ground", dem.getCaption());
+		assertEquals(39.93, dem.getBounds().getTop(), 1e-9);
+
+		assertTrue(scene.open("Street"));
+		Layer3D shops = scene.getLayers().get("Shops");
+		assertEquals("Floor", shops.getFieldInfos().get(1).getName());
+		shops.getSelection().add(2);
+		Feature3D shop = shops.getSelection().toFeature3D();
+		assertEquals("Books", shop.getFieldValue("Name"));
+		assertEquals(2, shop.getFieldValue(1));
+	}
+
+	@Test
+	public void selectionTakesAndDropsRanges() {
+		Selection3D selection = scene.getLayers().get("T1F").getSelection();
+		assertEquals(3, selection.addRange(new int[] { 4, 7, 9 }));
+		assertEquals(2, selection.removeRange(0, 2));
+		assertEquals(1, selection.getCount());
+		assertEquals(9, selection.get(0));
+	}
+
+	@Test
+	public void hypsometricSettingKeepsColoursOpacityAndLowestHeight() {
+		HypsometricSetting setting = new HypsometricSetting();
+		ColorDictionary colors = new HypsometricSetting().getColorDictionary();
+		setting.setColorDictionary(colors);
+		setting.setOpacity(0.6);
+		setting.setMinVisibleValue(20);
+		assertEquals(colors.getHandle(), setting.getColorDictionary().getHandle());
+		assertEquals(0.6, setting.getOpacity(), 0);
+		assertEquals(20, setting.getMinVisibleValue(), 0);
 	}
 }
