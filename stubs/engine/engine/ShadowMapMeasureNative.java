@@ -10,7 +10,8 @@ import org.robolectric.annotation.Implements;
  * Engine stand-in for MapMeasureNative: a measurer keeps the map points touched. Length and area
  * are in metres (square metres), a longitude/latitude map's degrees taken at
  * MapEngine.METRES_PER_DEGREE, east-west scaled by the cosine of the points' mean latitude; the
- * angle, in degrees, is the one at the last point but one between its neighbours.
+ * angle, in degrees, is the one at the last point but one between its neighbours, in the map's own
+ * coordinates (no coordinate system is set for angles).
  */
 @Implements(className = "com.torrerio.mapping.MapMeasureNative", isInAndroidSdk = false)
 public class ShadowMapMeasureNative {
@@ -104,7 +105,7 @@ public class ShadowMapMeasureNative {
 
 	@Implementation
 	protected static double jni_GetCurrentAngle(long handle) {
-		List<double[]> p = measure(handle).metres();
+		List<double[]> p = measure(handle).points;
 		int n = p.size();
 		if (n < 3) {
 			return 0;

@@ -36,10 +36,11 @@ public class MapMeasureTest {
 		double meanLatitude = (26.45 + 26.45 + 26.44) / 3;
 		assertEquals(0.02 * M * Math.cos(Math.toRadians(meanLatitude)) * 0.01 * M / 2, measure.getCurrentArea(), 1e-3);
 
+		// the angle in the map's own coordinates, as drawn (not in metres: 48.2 degrees)
 		measure.setAction(Action.MEASUREANGLE);
 		tap(measure, 400, 100);
 		tap(measure, 200, 100);
-		tap(measure, 200, 0);
-		assertEquals(90, measure.getCurrentAngle(), 1e-9);
+		tap(measure, 300, 0);
+		assertEquals(45, measure.getCurrentAngle(), 1e-9);
 	}
 }
