@@ -77,7 +77,7 @@ public final class MapEngine {
 		public final List<Edit> redo = new ArrayList<Edit>();
 		/** The geometry last selected or added. */
 		public Geo current;
-		public final ShadowCollectorNative.Collector collector = new ShadowCollectorNative.Collector();
+		public final ShadowCollectorNative.Collector collector = new ShadowCollectorNative.Collector(map);
 		public int lastX, lastY;
 	}
 

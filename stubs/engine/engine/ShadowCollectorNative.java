@@ -9,15 +9,20 @@ import org.robolectric.annotation.Implements;
 /**
  * Engine stand-in for CollectorNative: a map control's collector builds a point, line or region
  * from the points given it (a point's last point is its place); undo takes the last point off,
- * redo puts it back.
+ * redo puts it back; moving to the current point centres the control's map on it.
  */
 @Implements(className = "com.torrerio.mapping.collector.CollectorNative", isInAndroidSdk = false)
 public class ShadowCollectorNative {
 
 	public static class Collector {
+		final MapEngine.Map map;
 		Geo geo;
 		final List<double[]> undone = new ArrayList<double[]>();
 		long style;
+
+		public Collector(MapEngine.Map map) {
+			this.map = map;
+		}
 	}
 
 	private static Collector collector(long handle) {
@@ -49,6 +54,12 @@ public class ShadowCollectorNative {
 	protected static void jni_AddGPSPoint(long handle, double x, double y) {
 		add(collector(handle), x, y);
 		collector(handle).undone.clear();
+	}
+
+	@Implementation
+	protected static boolean jni_MoveToCurrent(long handle, double x, double y, int index) {
+		collector(handle).map.setCenter(x, y);
+		return true;
 	}
 
 	private static void add(Collector c, double x, double y) {

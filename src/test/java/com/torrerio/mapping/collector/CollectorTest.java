@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetVector;
 import com.torrerio.data.GeoRegion;
+import com.torrerio.data.Point2D;
 import com.torrerio.data.Recordset;
 import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.MapViewTest;
@@ -52,6 +53,9 @@ public class CollectorTest {
 			assertTrue(collector.addGPSPoint());
 		}
 		assertEquals(26.45, view.getMapControl().getMap().getCenter().getY(), 1e-9);
+		view.getMapControl().getMap().setCenter(new Point2D(106.56, 26.44));
+		collector.moveToCurrent();
+		assertEquals(106.57, view.getMapControl().getMap().getCenter().getX(), 1e-9);
 		collector.undo();
 		collector.redo();
 		assertTrue(collector.submit());
