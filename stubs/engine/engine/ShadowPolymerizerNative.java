@@ -25,15 +25,22 @@ public class ShadowPolymerizerNative {
 
 		/** The clusters: grid cells (column, row) with their points, in the order first filled. */
 		Map<List<Long>, List<double[]>> cells() {
-			double size = CELL_PIXELS * unitsPerPixel(grid, scale);
-			Map<List<Long>, List<double[]>> cells = new LinkedHashMap<List<Long>, List<double[]>>();
-			for (double[] p : points) {
-				List<Long> key = List.of((long) Math.floor(p[0] / size), (long) Math.floor(p[1] / size));
-				cells.computeIfAbsent(key, k -> new ArrayList<double[]>()).add(p);
-			}
-			cells.values().removeIf(members -> members.size() < 2);
-			return cells;
+			return clusters(points, CELL_PIXELS * unitsPerPixel(grid, scale));
 		}
+	}
+
+	/** The cells (column, row) of that size holding two or more of the points, with their points. */
+	static Map<List<Long>, List<double[]>> clusters(List<double[]> points, double size) {
+		Map<List<Long>, List<double[]>> cells = new LinkedHashMap<List<Long>, List<double[]>>();
+		for (double[] p : points) {
+			cells.computeIfAbsent(cell(p[0], p[1], size), k -> new ArrayList<double[]>()).add(p);
+		}
+		cells.values().removeIf(members -> members.size() < 2);
+		return cells;
+	}
+
+	static List<Long> cell(double x, double y, double size) {
+		return List.of((long) Math.floor(x / size), (long) Math.floor(y / size));
 	}
 
 	/** Map units a pixel covers at that scale on the grid's map (the map's net arithmetic). */

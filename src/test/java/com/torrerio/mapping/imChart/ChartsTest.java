@@ -3,20 +3,24 @@ package com.torrerio.mapping.imChart;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
 
+import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 import com.torrerio.mapping.Map;
 import com.torrerio.mapping.MapView;
@@ -139,5 +143,61 @@ public class ChartsTest {
 		host.findViewById(R.id.btn_timeline_forward).performClick();
 		assertTrue(sliders.getChildAt(1).isSelected());
 		assertFalse(sliders.getChildAt(0).isSelected());
+	}
+
+	private static DynamicView dynamicView(View view) {
+		if (view instanceof DynamicView) {
+			return (DynamicView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			DynamicView found = dynamicView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A long press (the map control's code 4) on the polymer chart's cluster and on the relation's centre. */
+	@Test
+	public void longPressFindsPolymerClusterAndRelation() throws Exception {
+		MapView mapView = MapViewTest.openMap();
+		Map map = mapView.getMapControl().getMap();
+		map.viewEntire();
+		Context context = mapView.getContext();
+
+		PolymerChart polymer = new PolymerChart(context, mapView);
+		ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
+		points.add(new ChartPoint(new Point2D(106.565, 26.445), 1));
+		points.add(new ChartPoint(new Point2D(106.5652, 26.4452), 1));
+		polymer.addChartDatas(points);
+		polymer.chartViewTouch(4, 1, 0, new int[] { 102 }, new int[] { 98 });
+		polymer.surfaceCreated(polymer.mDrawView.getHolder());
+
+		RelationPointChart relation = new RelationPointChart(context, mapView);
+		relation.setIsAnimation(true);
+		Bitmap arrow = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		arrow.eraseColor(Color.RED);
+		relation.setAnimationImage(arrow);
+		RelationalChartPoint gate = new RelationalChartPoint(new Point2D(106.57, 26.445), 0);
+		gate.setRelationName("Gate");
+		RelationalChartPoint lot = new RelationalChartPoint(new Point2D(106.575, 26.448), 0);
+		lot.setRelationName("Lot");
+		gate.setRelationalPoints(new ArrayList<RelationalChartPoint>(Arrays.asList(lot)));
+		relation.addChartRelationDatas(new ArrayList<RelationalChartPoint>(Arrays.asList(gate)));
+		Point centre = map.mapToPixel(gate.getPoint());
+		relation.chartViewTouch(4, 1, 0, new int[] { centre.getX() }, new int[] { centre.getY() });
+		relation.surfaceCreated(relation.mDrawView.getHolder());
+
+		// the charts' timer posts their refresh to the main looper; a found relation animates its
+		// links on the chart's dynamic view
+		Bitmap layer = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 200 && !(polymer.bClickStata && count(layer, Color.RED, 0, 0, 400, 200) > 0); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+			dynamicView(mapView).paint(new Canvas(layer), true);
+		}
+		assertTrue(polymer.bClickStata);
+		assertTrue(count(layer, Color.RED, 0, 0, 400, 200) > 0);
 	}
 }
