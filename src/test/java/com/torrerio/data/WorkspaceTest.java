@@ -98,4 +98,15 @@ public class WorkspaceTest {
 		assertEquals("T1CON_INFO", rows.getString("FL_DATASET"));
 		assertEquals(2, links.getRecordset(false, CursorType.STATIC).getRecordCount());
 	}
+
+	/** A tile cache file in the stand-in's plain form: the tiles' path pattern beside it. */
+	@Test
+	public void tileCacheFileGivesTilePaths() throws Exception {
+		File cache = new File(android.os.Environment.getExternalStorageDirectory(), "SuperMap/Cache/Parking.sci");
+		cache.getParentFile().mkdirs();
+		Files.write(cache.toPath(), "{`tiles`: `Tiles/{z}/{x}/{y}.png`}".replace('`', '"').getBytes("UTF-8"));
+		GLCacheFile tiles = new GLCacheFile();
+		tiles.fromCacheFile(cache.getPath());
+		assertEquals(new File(cache.getParentFile(), "Tiles/3/5/2.png").getPath(), tiles.getTilePath(5, 2, 3));
+	}
 }
