@@ -4,15 +4,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Set;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Engine stand-in: a network of nodes and edges read from a network dataset, and the least-cost
- * search (Dijkstra) that the route, facility and navigation analyses run on it.
+ * Engine stand-in: a network of nodes and edges read from a network dataset (or a model file),
+ * with its turn weights, and the least-cost search (Dijkstra) that the route, facility and
+ * navigation analyses run on it.
  */
 public class Network {
 	/** Travel both ways by the weights; ROUTE_BACK gives the costs of reaching the starts instead. */
@@ -52,6 +58,8 @@ public class Network {
 	public final Map<Integer, Edge> edges = new LinkedHashMap<Integer, Edge>();
 	/** Problems found while reading: {ID, code}; node 1 repeated ID; edge 1 repeated ID, 2 unknown from-node, 3 unknown to-node. */
 	public final List<int[]> nodeErrors = new ArrayList<int[]>(), edgeErrors = new ArrayList<int[]>();
+	/** Turn weights by turnKey, each by lower-case turn weight field; a negative one forbids the turn. */
+	public final Map<String, Map<String, Double>> turns = new HashMap<String, Map<String, Double>>();
 	private final Map<Integer, List<Edge>> incident = new HashMap<Integer, List<Edge>>();
 
 	/**
@@ -99,7 +107,7 @@ public class Network {
 		return n;
 	}
 
-	private static double number(Object value) {
+	static double number(Object value) {
 		return value instanceof Number ? ((Number) value).doubleValue()
 				: value == null ? 0 : Double.parseDouble(value.toString());
 	}
@@ -226,6 +234,12 @@ public class Network {
 	 */
 	public Route route(int[] stops, String weight, boolean leastEdges, Collection<Integer> barrierNodes,
 			Collection<Integer> barrierEdges) {
+		return route(stops, weight, null, leastEdges, barrierNodes, barrierEdges);
+	}
+
+	/** The same, adding the turn weights of turnField (when given) at the nodes it passes. */
+	public Route route(int[] stops, String weight, String turnField, boolean leastEdges,
+			Collection<Integer> barrierNodes, Collection<Integer> barrierEdges) {
 		if (stops.length == 0) {
 			return null;
 		}
@@ -233,20 +247,29 @@ public class Network {
 		List<double[]> points = new ArrayList<double[]>();
 		route.parts.add(points);
 		route.nodes.add(stops[0]);
+		boolean turning = turnField != null && !turnField.isEmpty() && !turns.isEmpty() && !leastEdges;
 		for (int i = 1; i < stops.length; i++) {
-			Tree tree = search(java.util.Collections.singleton(stops[i - 1]), weight, ROUTE, leastEdges,
-					Double.MAX_VALUE, barrierNodes, barrierEdges);
-			if (!tree.cost.containsKey(stops[i])) {
+			List<Edge> path;
+			if (turning) {
+				path = turnPath(stops[i - 1], stops[i], weight, turnField, barrierNodes, barrierEdges);
+			} else {
+				Tree tree = search(java.util.Collections.singleton(stops[i - 1]), weight, ROUTE, leastEdges,
+						Double.MAX_VALUE, barrierNodes, barrierEdges);
+				path = tree.cost.containsKey(stops[i]) ? path(tree, stops[i]) : null;
+			}
+			if (path == null) {
 				return null;
 			}
 			int at = stops[i - 1];
 			double leg = 0;
-			for (Edge e : path(tree, stops[i])) {
-				leg += cost(e, at, ROUTE, weight);
+			Edge in = null;
+			for (Edge e : path) {
+				leg += cost(e, at, ROUTE, weight) + (turning ? turnCost(at, in, e, turnField) : 0);
 				addLine(points, e, at);
 				at = e.other(at);
 				route.nodes.add(at);
 				route.edges.add(e.id);
+				in = e;
 			}
 			route.legWeights.add(leg);
 			route.weight += leg;
@@ -256,6 +279,81 @@ public class Network {
 			points.add(n.clone());
 		}
 		return route;
+	}
+
+	/**
+	 * The least-cost edges from one node to another with the turn weights of turnField: a search
+	 * over the states (node, edge it was entered by); null when there is no way.
+	 */
+	private List<Edge> turnPath(int from, int to, String weight, String turnField, Collection<Integer> barrierNodes,
+			Collection<Integer> barrierEdges) {
+		PriorityQueue<Object[]> queue = new PriorityQueue<Object[]>(11, (a, b) -> Double.compare((Double) a[0], (Double) b[0]));
+		Set<String> done = new HashSet<String>();
+		if (nodes.containsKey(from) && !barrierNodes.contains(from)) {
+			queue.add(new Object[] { 0.0, from, null, null });
+		}
+		while (!queue.isEmpty()) {
+			Object[] top = queue.poll();
+			int node = (Integer) top[1];
+			Edge in = (Edge) top[2];
+			if (!done.add(node + ":" + (in == null ? "" : in.id))) {
+				continue;
+			}
+			if (node == to) {
+				List<Edge> path = new ArrayList<Edge>();
+				for (Object[] s = top; s[2] != null; s = (Object[]) s[3]) {
+					path.add(0, (Edge) s[2]);
+				}
+				return path;
+			}
+			for (Edge e : incident(node)) {
+				int next = e.other(node);
+				double c = cost(e, node, ROUTE, weight), t = turnCost(node, in, e, turnField);
+				if (c >= 0 && t >= 0 && !barrierEdges.contains(e.id) && !barrierNodes.contains(next) && nodes.containsKey(next)) {
+					queue.add(new Object[] { (Double) top[0] + c + t, next, e, top });
+				}
+			}
+		}
+		return null;
+	}
+
+	public static String turnKey(int node, int fromEdge, int toEdge) {
+		return node + "," + fromEdge + "," + toEdge;
+	}
+
+	/** The turn weight of turnField at node from edge in (none at a start) to edge out; 0 when the table has none. */
+	public double turnCost(int node, Edge in, Edge out, String turnField) {
+		Map<String, Double> w = in == null ? null : turns.get(turnKey(node, in.id, out.id));
+		Double c = w == null ? null : w.get(turnField.toLowerCase());
+		return c == null ? 0 : c;
+	}
+
+	/**
+	 * Applies the one-way rules of the rule field's values (read from the network dataset):
+	 * an FT value closes the edge's to-from way, a TF value its from-to way, a prohibited value
+	 * both; other values (two-way) leave both ways open.
+	 */
+	public void applyRules(long handle, String edgeID, String ruleField, String[] ft, String[] tf, String[] prohibited) {
+		if (ruleField == null || ruleField.isEmpty()) {
+			return;
+		}
+		for (Data.Record r : ((Data.Dataset) Handles.get(handle)).records) {
+			Edge e = edges.get((int) number(r.get(edgeID)));
+			Object value = r.get(ruleField);
+			if (e == null || value == null) {
+				continue;
+			}
+			boolean closed = contains(prohibited, value), closeFT = closed || contains(tf, value),
+					closeTF = closed || contains(ft, value);
+			for (double[] w : e.weights.values()) {
+				w[0] = closeFT ? -1 : w[0];
+				w[1] = closeTF ? -1 : w[1];
+			}
+		}
+	}
+
+	private static boolean contains(String[] values, Object value) {
+		return values != null && java.util.Arrays.asList(values).contains(value.toString());
 	}
 
 	/** Appends e's line, walked from node at, to points, leaving out a point that repeats the last. */
@@ -268,6 +366,75 @@ public class Network {
 				points.add(new double[] { e.xs[j], e.ys[j] });
 			}
 		}
+	}
+
+	/** The network as a model file keeps it: nodes, edges with their weights and lines, turns. */
+	public JSONObject toJson() throws JSONException {
+		JSONObject json = new JSONObject();
+		JSONArray list = new JSONArray();
+		for (Map.Entry<Integer, double[]> n : nodes.entrySet()) {
+			list.put(new JSONArray().put(n.getKey()).put(n.getValue()[0]).put(n.getValue()[1]));
+		}
+		json.put("nodes", list);
+		list = new JSONArray();
+		for (Edge e : edges.values()) {
+			JSONObject weights = new JSONObject();
+			for (Map.Entry<String, double[]> w : e.weights.entrySet()) {
+				weights.put(w.getKey(), new JSONArray(w.getValue()));
+			}
+			list.put(new JSONObject().put("id", e.id).put("from", e.from).put("to", e.to).put("direction", e.direction)
+					.put("weights", weights).put("xs", new JSONArray(e.xs)).put("ys", new JSONArray(e.ys)));
+		}
+		json.put("edges", list);
+		JSONObject turnList = new JSONObject();
+		for (Map.Entry<String, Map<String, Double>> t : turns.entrySet()) {
+			turnList.put(t.getKey(), new JSONObject(t.getValue()));
+		}
+		return json.put("turns", turnList);
+	}
+
+	public static Network fromJson(JSONObject json) throws JSONException {
+		Network n = new Network();
+		JSONArray list = json.getJSONArray("nodes");
+		for (int i = 0; i < list.length(); i++) {
+			n.addNode(list.getJSONArray(i).getInt(0), list.getJSONArray(i).getDouble(1), list.getJSONArray(i).getDouble(2));
+		}
+		list = json.getJSONArray("edges");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject o = list.getJSONObject(i);
+			Edge e = new Edge();
+			e.id = o.getInt("id");
+			e.from = o.getInt("from");
+			e.to = o.getInt("to");
+			e.direction = o.getInt("direction");
+			JSONObject weights = o.getJSONObject("weights");
+			for (Iterator<String> k = weights.keys(); k.hasNext();) {
+				String name = k.next();
+				e.weights.put(name, doubles(weights.getJSONArray(name)));
+			}
+			e.xs = doubles(o.getJSONArray("xs"));
+			e.ys = doubles(o.getJSONArray("ys"));
+			n.addEdge(e);
+		}
+		JSONObject turnList = json.getJSONObject("turns");
+		for (Iterator<String> k = turnList.keys(); k.hasNext();) {
+			String key = k.next();
+			Map<String, Double> w = new HashMap<String, Double>();
+			for (Iterator<String> f = turnList.getJSONObject(key).keys(); f.hasNext();) {
+				String field = f.next();
+				w.put(field, turnList.getJSONObject(key).getDouble(field));
+			}
+			n.turns.put(key, w);
+		}
+		return n;
+	}
+
+	private static double[] doubles(JSONArray array) throws JSONException {
+		double[] values = new double[array.length()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = array.getDouble(i);
+		}
+		return values;
 	}
 
 	public static Set<Integer> set(int[] ids) {

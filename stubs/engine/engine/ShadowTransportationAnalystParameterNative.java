@@ -12,13 +12,13 @@ public class ShadowTransportationAnalystParameterNative {
 	public static class Parameter {
 		public int[] nodes, barrierNodes, barrierEdges;
 		public double[] xs, ys, barrierXs, barrierYs;
-		public String weightName;
+		public String weightName, turnField;
 		public boolean routes, nodesReturn, edges, stops;
 
 		void reset() {
 			nodes = barrierNodes = barrierEdges = new int[0];
 			xs = ys = barrierXs = barrierYs = new double[0];
-			weightName = "";
+			weightName = turnField = "";
 			routes = nodesReturn = edges = stops = false;
 		}
 	}
@@ -58,6 +58,11 @@ public class ShadowTransportationAnalystParameterNative {
 	@Implementation
 	protected static void jni_SetWeightName(long handle, String name) {
 		((Parameter) Handles.get(handle)).weightName = name;
+	}
+
+	@Implementation
+	protected static void jni_SetTurnWeightField(long handle, String turnWeightField) {
+		((Parameter) Handles.get(handle)).turnField = turnWeightField;
 	}
 
 	@Implementation
