@@ -51,6 +51,8 @@ public class Guide {
 	public final List<double[]> ways = new ArrayList<double[]>();
 	public final Set<Integer> barrierNodes = new HashSet<Integer>(), barrierEdges = new HashSet<Integer>();
 	public final List<double[]> barrierPoints = new ArrayList<double[]>();
+	/** Barrier areas {left, bottom, right, top}: no route enters a node inside one. */
+	public final List<double[]> barrierBounds = new ArrayList<double[]>();
 	public double speed = 60, tolerance;
 	public int interval = 1000;
 	public boolean panOnGuide = true;
@@ -256,6 +258,14 @@ public class Guide {
 		Set<Integer> barriers = new HashSet<Integer>(barrierNodes);
 		for (double[] p : barrierPoints) {
 			barriers.add(network.nearestNode(p[0], p[1]));
+		}
+		for (Map.Entry<Integer, double[]> n : network.nodes.entrySet()) {
+			double[] p = n.getValue();
+			for (double[] b : barrierBounds) {
+				if (p[0] >= b[0] && p[1] >= b[1] && p[0] <= b[2] && p[1] <= b[3]) {
+					barriers.add(n.getKey());
+				}
+			}
 		}
 		Network.Route route = network.route(nodes, "length", false, barriers, barrierEdges);
 		if (route == null) {

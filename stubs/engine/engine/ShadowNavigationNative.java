@@ -9,7 +9,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Engine stand-in for NavigationNative: a Guide (the handle comes from the map control) whose
- * network is the first network dataset of the workspace file given to jni_ConnectNaviData.
+ * network is the first network dataset of the workspace file given to jni_ConnectNaviData; the
+ * barrier points and areas added keep the routes found after them off their nodes.
  */
 @Implements(className = "com.torrerio.navi.NavigationNative", isInAndroidSdk = false)
 public class ShadowNavigationNative {
@@ -50,6 +51,30 @@ public class ShadowNavigationNative {
 	@Implementation
 	protected static boolean jni_AddWayPoint(long handle, double x, double y) {
 		Guide.of(handle).ways.add(new double[] { x, y, 0 });
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_AddBarrierPoint(long handle, double x, double y) {
+		Guide.of(handle).barrierPoints.add(new double[] { x, y });
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_ClearBarrierPoints(long handle) {
+		Guide.of(handle).barrierPoints.clear();
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_AddBarrierBound(long handle, double left, double bottom, double right, double top) {
+		Guide.of(handle).barrierBounds.add(new double[] { left, bottom, right, top });
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_ClearBarrierBound(long handle) {
+		Guide.of(handle).barrierBounds.clear();
 		return true;
 	}
 

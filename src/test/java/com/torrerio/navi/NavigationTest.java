@@ -47,4 +47,24 @@ public class NavigationTest {
 		assertTrue(events.started && events.arrived);
 		assertFalse(navigation.isGuiding());
 	}
+
+	/** A barrier at node 2 (100,0), as a point or an area, sends the route round by C and D (150 + 111.8). */
+	@Test
+	public void barriersTurnTheNextRouteAwayUntilCleared() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigation navigation = new MapView(activity).getMapControl().getNavigation();
+		assertTrue(navigation.connectNaviData(RoadNetwork.write(tmp.getRoot()).getPath()));
+		navigation.setStartPoint(1, -2);
+		navigation.setDestinationPoint(99, 101);
+		assertTrue(navigation.addBarrierPoint(99, 1));
+		assertEquals(1, navigation.routeAnalyst(0));
+		assertEquals(150 + Math.hypot(100, 50), navigation.getNaviPath().getLength(), 1e-9);
+		assertTrue(navigation.clearBarrierPoints());
+		assertTrue(navigation.addBarrierBound(90, -10, 110, 10));
+		assertEquals(1, navigation.routeAnalyst(0));
+		assertEquals(150 + Math.hypot(100, 50), navigation.getNaviPath().getLength(), 1e-9);
+		assertTrue(navigation.clearBarrierBound());
+		assertEquals(1, navigation.routeAnalyst(0));
+		assertEquals(200, navigation.getNaviPath().getLength(), 1e-9);
+	}
 }
