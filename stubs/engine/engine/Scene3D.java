@@ -138,6 +138,7 @@ final class Scene3D {
 	static final class Tracking {
 		final List<Long> geometries = new ArrayList<Long>();
 		final List<String> tags = new ArrayList<String>();
+		boolean visible = true;
 	}
 
 	static final class Selection {

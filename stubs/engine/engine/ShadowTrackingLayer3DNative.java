@@ -3,7 +3,7 @@ package engine;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Engine stand-in for a scene's tracking layer: geometries with their tags, in order. */
+/** Engine stand-in for a scene's tracking layer: geometries with their tags, in order, and its visibility. */
 @Implements(className = "com.torrerio.realspace.TrackingLayer3DNative", isInAndroidSdk = false)
 public class ShadowTrackingLayer3DNative {
 
@@ -55,5 +55,34 @@ public class ShadowTrackingLayer3DNative {
 	@Implementation
 	protected static int jni_IndexOf(long handle, String tag) {
 		return layer(handle).tags.indexOf(tag);
+	}
+
+	/** The layer keeps the geometry given in place of the one at index. */
+	@Implementation
+	protected static boolean jni_Set(long handle, int index, long geometry) {
+		layer(handle).geometries.set(index, geometry);
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_SetTag(long handle, int index, String tag) {
+		layer(handle).tags.set(index, tag);
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_GetIsVisible(long handle) {
+		return layer(handle).visible;
+	}
+
+	@Implementation
+	protected static void jni_SetIsVisible(long handle, boolean visible) {
+		layer(handle).visible = visible;
+	}
+
+	/** Nothing is drawn, so no geometry lies under a pixel: -1. */
+	@Implementation
+	protected static int jni_HitTest(long handle, long sceneHandle, double x, double y) {
+		return -1;
 	}
 }

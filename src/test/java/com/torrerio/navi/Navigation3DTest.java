@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.view.SurfaceHolder;
 
 import com.torrerio.data.Environment;
+import com.torrerio.data.Point2D;
 import com.torrerio.realspace.SceneControl;
+import com.torrerio.realspace.TrackingLayer3D;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +76,10 @@ public class Navigation3DTest {
 		flush(control);
 		assertEquals(100, events.remaining.get(events.remaining.size() - 1).intValue());
 		assertEquals(100, navigation.getCarPosition().getX(), 1e-9);
+		TrackingLayer3D layer = control.getScene().getTrackingLayer();
+		Point2D car = layer.get(layer.indexOf("navi_car_point.png")).getInnerPoint();
+		assertEquals(100, car.getX(), 1e-9);
+		assertEquals(0, car.getY(), 1e-9);
 		ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
 		assertTrue(events.started && events.arrived);
 		assertEquals("到达目的地", events.messages.get(events.messages.size() - 1));
