@@ -16,6 +16,8 @@ public final class Data {
 	}
 
 	public static class Workspace {
+		/** The workspace file it was opened from. */
+		public java.io.File file;
 		public final List<Datasource> datasources = new ArrayList<Datasource>();
 		/** The map and scene entries of the workspace file, as written there. */
 		public final List<JSONObject> maps = new ArrayList<JSONObject>();
@@ -44,13 +46,20 @@ public final class Data {
 		}
 	}
 
-	/** One row: SmID, the field values by name (any case) and the geometry, if any. */
+	/**
+	 * One row: SmID, the field values by name (any case) and the geometry, if any, whose bounds are
+	 * the system fields SmSdriW, SmSdriS, SmSdriE and SmSdriN (Float).
+	 */
 	public static class Record {
 		public int id;
 		public final Map<String, Object> values = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
 		public Geo geo;
 
 		public Object get(String name) {
+			int side = name.length() == 7 && name.regionMatches(true, 0, "SmSdri", 0, 6) ? "WSEN".indexOf(name.toUpperCase().charAt(6)) : -1;
+			if (side >= 0 && geo != null) {
+				return Float.valueOf((float) geo.bounds()[side]);
+			}
 			return "SmID".equalsIgnoreCase(name) ? Integer.valueOf(id) : values.get(name);
 		}
 	}

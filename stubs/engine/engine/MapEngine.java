@@ -28,6 +28,9 @@ public final class MapEngine {
 		public boolean selectable = true;
 		public Theme theme;
 		public boolean editable;
+		public boolean snapable = true;
+		/** The scales it shows at; 0 for no limit. */
+		public double minVisibleScale, maxVisibleScale;
 		public final Selection selection = new Selection();
 		public List<Layer> items;
 		/** The layer list or group items that hold the layer. */
@@ -53,10 +56,16 @@ public final class MapEngine {
 		public final List<Integer> ids = new ArrayList<Integer>();
 	}
 
-	/** A map's tracking or screen layer: geometries shown over the map, each with a tag. */
+	/**
+	 * A map's tracking or screen layer: geometries shown over the map, each with a tag and its
+	 * values of the user fields; the tags whose geometries show a label.
+	 */
 	public static class Tracking {
 		public final List<Geo> geometries = new ArrayList<Geo>();
 		public final List<String> tags = new ArrayList<String>();
+		public final List<String> fields = new ArrayList<String>();
+		public final List<java.util.Map<String, Object>> values = new ArrayList<java.util.Map<String, Object>>();
+		public final List<String> labels = new ArrayList<String>();
 		public boolean visible = true;
 	}
 
@@ -79,6 +88,10 @@ public final class MapEngine {
 		public Geo current;
 		public final ShadowCollectorNative.Collector collector = new ShadowCollectorNative.Collector();
 		public int lastX, lastY;
+		/** The distance between the two fingers of a pinch, in pixels. */
+		public double pinch;
+		/** The MapMeasureNative measurer of the measuring actions. */
+		public long measure;
 	}
 
 	/** An edit: a record added to a layer's dataset, or a point added to the drawing. */
@@ -102,6 +115,8 @@ public final class MapEngine {
 		public double centerY;
 		public double scale;
 		public double angle;
+		public double minScale, maxScale;
+		public boolean fullScreen, dynamicProjection;
 		public double dpi = 96;
 		public int width = 256;
 		public int height = 256;

@@ -135,6 +135,14 @@ public class ShadowLayersNative {
 	}
 
 	@Implementation
+	protected static int jni_RemoveRange(long handle, int startIndex, int count) {
+		for (int i = 0; i < count; i++) {
+			MapEngine.remove(layers(handle).get(startIndex), true);
+		}
+		return count;
+	}
+
+	@Implementation
 	protected static void jni_Clear(long handle) {
 		while (!layers(handle).isEmpty()) {
 			MapEngine.remove(layers(handle).get(0), true);

@@ -15,11 +15,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * Engine stand-in for MapControlNative (the bitmap map control): a control is a
  * MapEngine.Control with its own map; its size is the map's image size; painting gives the plain
- * background. Touches act by the action: PAN drags the map; SELECT picks the top selectable
- * record within the tolerance; CREATEPOINT adds a point to the editable layer's dataset,
- * CREATELINE and CREATEPOLYGON draw points that submit adds as a line or region. New points snap
- * to the nearest point geometry (POINT_ON_POINT) or line end (POINT_ON_ENDPOINT) within the snap
- * tolerance. Added records and drawn points are undone and redone in turn.
+ * background. Touches act by the action: PAN drags the map, and two fingers zoom it by the ratio
+ * of their distances; SELECT picks the top selectable record within the tolerance; CREATEPOINT
+ * adds a point to the editable layer's dataset, CREATELINE and CREATEPOLYGON draw points that
+ * submit adds as a line or region; the measuring actions add the points touched to a
+ * MapMeasureNative measurer and report its length, area or angle. New points snap to the nearest
+ * point geometry (POINT_ON_POINT) or line end (POINT_ON_ENDPOINT) within the snap tolerance, else
+ * to the foot of the perpendicular on the nearest line (POINT_ON_LINE), on snapable layers. Added
+ * records and drawn points are undone and redone in turn. Pans and zooms to a point or scale are
+ * made at once.
  */
 @Implements(className = "com.torrerio.mapping.MapControlNative", isInAndroidSdk = false)
 public class ShadowMapControlNative {
@@ -33,6 +37,60 @@ public class ShadowMapControlNative {
 		MapEngine.Control control = new MapEngine.Control();
 		control.owner = mapControl1;
 		return Handles.put(control);
+	}
+
+	@Implementation
+	protected static boolean jni_PanTo(long handle, double x, double y, int milliSeconds) {
+		control(handle).map.setCenter(x, y);
+		return true;
+	}
+
+	@Implementation
+	protected static boolean jni_ZoomTo(long handle, double scale, int milliSeconds) {
+		control(handle).map.setScale(scale);
+		return true;
+	}
+
+	/** The length of the line (longitude/latitude) on the sphere of that radius. */
+	@Implementation
+	protected static double jni_GetRadianDistance(long geometryHandle, double dRadian) {
+		double[] p = Geo.of(geometryHandle).parts.get(0);
+		double length = 0;
+		for (int i = 2; i < p.length; i += 2) {
+			double a = Math.pow(Math.sin(Math.toRadians(p[i + 1] - p[i - 1]) / 2), 2) + Math.cos(Math.toRadians(p[i - 1]))
+					* Math.cos(Math.toRadians(p[i + 1])) * Math.pow(Math.sin(Math.toRadians(p[i] - p[i - 2]) / 2), 2);
+			length += 2 * dRadian * Math.asin(Math.sqrt(a));
+		}
+		return length;
+	}
+
+	/** Makes the layer's record of that SmID the current geometry. */
+	@Implementation
+	protected static boolean jni_AppointEditGeometry(long handle, int recordsetIndex, long geometryID) {
+		MapEngine.Layer layer = Handles.get(geometryID);
+		for (Data.Record record : layer.dataset.records) {
+			if (record.id == recordsetIndex) {
+				control(handle).current = record.geo;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Deletes the current geometry's record from its layer's dataset. */
+	@Implementation
+	protected static boolean jni_DeleteCurrentGeometry(long handle) {
+		MapEngine.Control c = control(handle);
+		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
+			for (Data.Record record : layer.dataset == null ? new ArrayList<Data.Record>() : layer.dataset.records) {
+				if (c.current != null && record.geo == c.current) {
+					layer.dataset.records.remove(record);
+					c.current = null;
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Implementation
@@ -63,6 +121,13 @@ public class ShadowMapControlNative {
 		MapEngine.Control control = control(handle);
 		int previous = control.action;
 		control.action = newAction;
+		if (newAction >= 1001 && newAction <= 1003) {
+			control.measure = ShadowMapMeasureNative.jni_New();
+			ShadowMapMeasureNative.jni_SetMeasureType(control.measure, new int[] { 1, 0, 2 }[newAction - 1001]);
+			if (newAction != 1003) {
+				ShadowMapMeasureNative.jni_SetPrjCoordSys(control.measure, ShadowMapNative.jni_GetPrjCoordSys(jni_GetMap(handle)));
+			}
+		}
 		if (previous != newAction) {
 			callback(control, "actionChangedCallback", ClassParameter.from(int.class, newAction),
 					ClassParameter.from(int.class, previous));
@@ -124,9 +189,14 @@ public class ShadowMapControlNative {
 	@Implementation
 	protected static boolean jni_OnTouchEvent(long handle, int action, int count, int index, int[] xs, int[] ys) {
 		MapEngine.Control c = control(handle);
-		if (action == 2 && count == 1 && c.action == 1) {
+		double pinch = count == 2 ? Math.hypot(xs[1] - xs[0], ys[1] - ys[0]) : 0;
+		if (action == 2 && count == 2 && c.action == 1 && c.pinch > 0) {
+			c.map.setScale(c.map.scale * pinch / c.pinch);
+		} else if (action == 2 && count == 1 && c.action == 1) {
 			double r = c.map.resolution();
 			c.map.setCenter(c.map.centerX - (xs[0] - c.lastX) * r, c.map.centerY + (ys[0] - c.lastY) * r);
+		} else if (action == 3 && count == 1 && c.action >= 1001 && c.action <= 1003) {
+			measure(c, xs[0], ys[0]);
 		} else if (action == 3 && c.action == 8) {
 			select(c, xs[0], ys[0]);
 		} else if (action == 3 && (c.action == 16 || c.action == 17 || c.action == 27) && editLayer(c) != null) {
@@ -143,7 +213,20 @@ public class ShadowMapControlNative {
 		}
 		c.lastX = xs[0];
 		c.lastY = ys[0];
+		c.pinch = action == 3 ? 0 : pinch;
 		return true;
+	}
+
+	/** Adds the pixel's point to the measurer; once it has a result, reports it as MapMeasure does. */
+	private static void measure(MapEngine.Control c, int x, int y) {
+		double[] p = c.map.pixelToMap(x, y);
+		if (ShadowMapMeasureNative.jni_OnTouch(c.measure, p[0], p[1])) {
+			double result = c.action == 1001 ? ShadowMapMeasureNative.jni_GetCurrentLength(c.measure)
+					: c.action == 1002 ? ShadowMapMeasureNative.jni_GetCurrentArea(c.measure)
+							: ShadowMapMeasureNative.jni_GetCurrentAngle(c.measure);
+			callback(c, "measureChangedCallback", ClassParameter.from(double.class, result), ClassParameter.from(int.class, x),
+					ClassParameter.from(int.class, y), ClassParameter.from(int.class, c.action));
+		}
 	}
 
 	/** Adds the drawn points as a line or region of the edit layer. */
@@ -259,47 +342,69 @@ public class ShadowMapControlNative {
 		}
 	}
 
-	/** The point, or the nearest point geometry or line end within the snap tolerance. */
+	/**
+	 * The point, or the nearest point geometry or line end within the snap tolerance, else the
+	 * nearest foot of the perpendicular on a line within it.
+	 */
 	private static double[] snap(MapEngine.Control c, double[] p) {
-		double best = c.snap.containsKey("Tolerance") ? ((Integer) c.snap.get("Tolerance")) * c.map.resolution() : 0;
-		double[] snapped = p;
+		double tolerance = c.snap.containsKey("Tolerance") ? ((Integer) c.snap.get("Tolerance")) * c.map.resolution() : 0;
+		List<double[]> points = new ArrayList<double[]>();
+		List<double[]> feet = new ArrayList<double[]>();
 		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
-			for (Data.Record record : layer.visible && layer.dataset != null ? layer.dataset.records : new ArrayList<Data.Record>()) {
-				List<double[]> candidates = new ArrayList<double[]>();
+			for (Data.Record record : layer.visible && layer.snapable && layer.dataset != null ? layer.dataset.records
+					: new ArrayList<Data.Record>()) {
 				for (double[] part : record.geo == null ? new ArrayList<double[]>() : record.geo.parts) {
 					if (record.geo.type == Geo.POINT && c.snap.containsKey("Mode2")) {
-						candidates.add(part);
+						points.add(part);
 					} else if (record.geo.type == Geo.LINE && c.snap.containsKey("Mode1")) {
-						candidates.add(new double[] { part[0], part[1] });
-						candidates.add(new double[] { part[part.length - 2], part[part.length - 1] });
+						points.add(new double[] { part[0], part[1] });
+						points.add(new double[] { part[part.length - 2], part[part.length - 1] });
 					}
-				}
-				for (double[] q : candidates) {
-					if (Math.hypot(q[0] - p[0], q[1] - p[1]) <= best) {
-						best = Math.hypot(q[0] - p[0], q[1] - p[1]);
-						snapped = new double[] { q[0], q[1] };
+					if (record.geo.type == Geo.LINE && c.snap.containsKey("Mode4")) {
+						feet.add(nearest(part, false, p));
 					}
 				}
 			}
 		}
-		return snapped;
+		double[] snapped = nearest(points, p, tolerance);
+		snapped = snapped == null ? nearest(feet, p, tolerance) : snapped;
+		return snapped == null ? p : new double[] { snapped[0], snapped[1] };
+	}
+
+	/** The candidate nearest the point within the distance, or null. */
+	private static double[] nearest(List<double[]> candidates, double[] p, double within) {
+		double[] best = null;
+		for (double[] q : candidates) {
+			if (Math.hypot(q[0] - p[0], q[1] - p[1]) <= within) {
+				within = Math.hypot(q[0] - p[0], q[1] - p[1]);
+				best = q;
+			}
+		}
+		return best;
+	}
+
+	/** The point on the part's segments nearest the point; a closed part's last point joins its first. */
+	private static double[] nearest(double[] part, boolean closed, double[] p) {
+		double[] best = { part[0], part[1] };
+		for (int i = 0; i < (closed ? part.length : part.length - 2); i += 2) {
+			double ax = part[i], ay = part[i + 1], bx = part[(i + 2) % part.length], by = part[(i + 3) % part.length];
+			double len = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+			double t = len == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - ax) * (bx - ax) + (p[1] - ay) * (by - ay)) / len));
+			double[] q = { ax + t * (bx - ax), ay + t * (by - ay) };
+			best = Math.hypot(q[0] - p[0], q[1] - p[1]) < Math.hypot(best[0] - p[0], best[1] - p[1]) ? q : best;
+		}
+		return best;
 	}
 
 	/** Distance from the point to the geometry: its points, its lines' segments, 0 inside a region. */
-	private static double distance(Geo geo, double[] p) {
+	static double distance(Geo geo, double[] p) {
 		if (geo.type == Geo.REGION && geo.contains(p[0], p[1])) {
 			return 0;
 		}
 		double d = Double.MAX_VALUE;
 		for (double[] part : geo.parts) {
-			int n = geo.type == Geo.REGION ? part.length : part.length - 2;
-			d = Math.min(d, Math.hypot(part[0] - p[0], part[1] - p[1]));
-			for (int i = 0; i < n; i += 2) {
-				double ax = part[i], ay = part[i + 1], bx = part[(i + 2) % part.length], by = part[(i + 3) % part.length];
-				double len = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
-				double t = len == 0 ? 0 : Math.max(0, Math.min(1, ((p[0] - ax) * (bx - ax) + (p[1] - ay) * (by - ay)) / len));
-				d = Math.min(d, Math.hypot(ax + t * (bx - ax) - p[0], ay + t * (by - ay) - p[1]));
-			}
+			double[] q = nearest(part, geo.type == Geo.REGION, p);
+			d = Math.min(d, Math.hypot(q[0] - p[0], q[1] - p[1]));
 		}
 		return d;
 	}
@@ -340,6 +445,7 @@ public class ShadowMapControlNative {
 	}
 	private static void callback(MapEngine.Control c, String name, ClassParameter<?>... args) {
 		Class<?> type = ReflectionHelpers.loadClass(c.owner.getClass().getClassLoader(), "com.torrerio.mapping.MapControl1");
+		type = type.isInstance(c.owner) ? type : c.owner.getClass();
 		ClassParameter<?>[] all = new ClassParameter<?>[args.length + 1];
 		all[0] = new ClassParameter(type, c.owner);
 		System.arraycopy(args, 0, all, 1, args.length);

@@ -1,11 +1,19 @@
 package engine;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Engine stand-in for MapNative: a map is a MapEngine.Map; its layers' handle is the handle of
  * its layer list. Rectangles go out as left, top, right, bottom and come in either way round.
+ * Saving puts the map's entry (its layers, bottom first) among its workspace's maps and writes
+ * them into the workspace file.
  */
 @Implements(className = "com.torrerio.mapping.MapNative", isInAndroidSdk = false)
 public class ShadowMapNative {
@@ -219,5 +227,103 @@ public class ShadowMapNative {
 	@Implementation
 	protected static long jni_GetNetArithmetic(long mapHandle) {
 		return mapHandle;
+	}
+
+	@Implementation
+	protected static void jni_SetIsModified(long mapHandle, boolean modified) {
+		map(mapHandle).modified = modified;
+	}
+
+	@Implementation
+	protected static void jni_SetMapDPI(long mapHandle, double dpi) {
+		map(mapHandle).dpi = dpi;
+	}
+
+	@Implementation
+	protected static double jni_GetAngle(long mapHandle) {
+		return map(mapHandle).angle;
+	}
+
+	@Implementation
+	protected static void jni_SetAngle(long mapHandle, double angle) {
+		map(mapHandle).angle = angle;
+	}
+
+	@Implementation
+	protected static boolean jni_IsFullScreenDrawModel(long mapHandle) {
+		return map(mapHandle).fullScreen;
+	}
+
+	@Implementation
+	protected static void jni_SetFullScreenDrawModel(long mapHandle, boolean isFullScreen) {
+		map(mapHandle).fullScreen = isFullScreen;
+	}
+
+	@Implementation
+	protected static boolean jni_GetIsDynamicProjection(long mapHandle) {
+		return map(mapHandle).dynamicProjection;
+	}
+
+	@Implementation
+	protected static void jni_SetIsDynamicProjection(long mapHandle, boolean value) {
+		map(mapHandle).dynamicProjection = value;
+	}
+
+	@Implementation
+	protected static double jni_GetMinScale(long mapHandle) {
+		return map(mapHandle).minScale;
+	}
+
+	@Implementation
+	protected static void jni_SetMinScale(long mapHandle, double minScale) {
+		map(mapHandle).minScale = minScale;
+	}
+
+	@Implementation
+	protected static double jni_GetMaxScale(long mapHandle) {
+		return map(mapHandle).maxScale;
+	}
+
+	@Implementation
+	protected static void jni_SetMaxScale(long mapHandle, double maxScale) {
+		map(mapHandle).maxScale = maxScale;
+	}
+
+	/** The name, or name_1, name_2, ... the first that no map of the workspace has. */
+	@Implementation
+	protected static String jni_GetUnoccupiedMapName(long mapHandle, String name) {
+		List<String> names = Arrays.asList(ShadowWorkspaceNative.jni_GetMapNames(Handles.put(map(mapHandle).workspace)));
+		String free = name;
+		for (int i = 1; names.contains(free); i++) {
+			free = name + "_" + i;
+		}
+		return free;
+	}
+
+	@Implementation
+	protected static boolean jni_SaveAs(long mapHandle, String mapName, boolean isOverWrite) {
+		MapEngine.Map map = map(mapHandle);
+		List<String> layers = new ArrayList<String>();
+		for (MapEngine.Layer layer : MapEngine.all(map.layers, new ArrayList<MapEngine.Layer>())) {
+			if (layer.dataset != null) {
+				layers.add(0, layer.dataset.name + "@" + layer.dataset.datasource.alias);
+			}
+		}
+		int index = Arrays.asList(ShadowWorkspaceNative.jni_GetMapNames(Handles.put(map.workspace))).indexOf(mapName);
+		try {
+			JSONObject entry = new JSONObject(map.def == null ? "{}" : map.def.toString());
+			entry.put("name", mapName).put("layers", new JSONArray(layers));
+			if (index >= 0 && !isOverWrite) {
+				return false;
+			} else if (index >= 0) {
+				map.workspace.maps.set(index, entry);
+			} else {
+				map.workspace.maps.add(entry);
+			}
+			WorkspaceFile.writeMaps(map.workspace);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

@@ -14,6 +14,50 @@ public class ShadowSelectionNative {
 	}
 
 	@Implementation
+	protected static long jni_New() {
+		return Handles.put(new MapEngine.Selection());
+	}
+
+	@Implementation
+	protected static void jni_SetDataset(long handle, long dataset) {
+		selection(handle).dataset = Handles.get(dataset);
+	}
+
+	@Implementation
+	protected static boolean jni_Remove(long handle, int item) {
+		selection(handle).ids.remove(item);
+		return true;
+	}
+
+	@Implementation
+	protected static int jni_RemoveRange(long handle, int startIndex, int count) {
+		selection(handle).ids.subList(startIndex, startIndex + count).clear();
+		return count;
+	}
+
+	/** Selects the recordset's records: its dataset and the SmIDs of its rows. */
+	@Implementation
+	protected static boolean jni_FromRecordset(long handle, long rs) {
+		Data.Recordset recordset = Handles.get(rs);
+		selection(handle).dataset = recordset.dataset;
+		selection(handle).ids.clear();
+		for (Data.Record record : recordset.rows) {
+			selection(handle).ids.add(record.id);
+		}
+		return true;
+	}
+
+	@Implementation
+	protected static long jni_ToRecordset(long handle, boolean cursorType) {
+		MapEngine.Selection selection = selection(handle);
+		int[] ids = new int[selection.ids.size()];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = selection.ids.get(i);
+		}
+		return ShadowDatasetVectorNative.jni_QueryByIDs(Handles.put(selection.dataset), ids, 3);
+	}
+
+	@Implementation
 	protected static int jni_GetCount(long handle) {
 		return selection(handle).ids.size();
 	}

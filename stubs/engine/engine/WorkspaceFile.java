@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Native engine stand-in: reads a workspace file. The stand-in's workspace (.smwu, .sxwu) and
+ * Native engine stand-in: reads a workspace file and writes its maps back. The stand-in's workspace (.smwu, .sxwu) and
  * datasource (.udb) files are UTF-8 JSON:
  *
  * <pre>
@@ -58,6 +58,7 @@ public final class WorkspaceFile {
 	public static void read(Data.Workspace ws, String server) throws Exception {
 		File file = resolve(server);
 		JSONObject json = load(file);
+		ws.file = file;
 		JSONArray sources = json.optJSONArray("datasources");
 		for (int i = 0; sources != null && i < sources.length(); i++) {
 			JSONObject entry = sources.getJSONObject(i);
@@ -75,6 +76,12 @@ public final class WorkspaceFile {
 		}
 		add(ws.maps, json.optJSONArray("maps"));
 		add(ws.scenes, json.optJSONArray("scenes"));
+	}
+
+	/** Writes the workspace's maps into its file, the rest of the file as it is. */
+	public static void writeMaps(Data.Workspace ws) throws Exception {
+		JSONObject json = load(ws.file).put("maps", new JSONArray(ws.maps));
+		Files.write(ws.file.toPath(), json.toString(1).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static JSONObject load(File file) throws Exception {

@@ -11,11 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.torrerio.data.CursorType;
 import com.torrerio.data.Dataset;
+import com.torrerio.data.DatasetVector;
+import com.torrerio.data.Environment;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Rectangle2D;
+import com.torrerio.data.TextStyle;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
 import com.torrerio.data.WorkspaceType;
@@ -194,5 +198,87 @@ public class MapViewTest {
 
 		assertEquals(Action.SELECT.value(), control.getAction().value());
 		assertArrayEquals(new int[] { Action.SELECT.value(), Action.PAN.value() }, seen);
+	}
+
+	@Test
+	public void openGLModeViewAnswersAsTheBitmapOne() throws Exception {
+		Environment.setOpenGLMode(true);
+		try {
+			MapControl control = openMap().getMapControl();
+			Map map = control.getMap();
+			assertEquals(2, map.getLayers().getCount());
+			assertTrue(control.panTo(new Point2D(106.565, 26.442), 0));
+			assertEquals(106.565, map.getCenter().getX(), 1e-9);
+			control.setAction(Action.SELECT);
+			assertEquals(Action.SELECT.value(), control.getAction().value());
+		} finally {
+			Environment.setOpenGLMode(false);
+		}
+	}
+
+	@Test
+	public void fullScreenDrawingOffResetsTheAngleAndSaveAsWritesTheMap() throws Exception {
+		Map map = openMap().getMapControl().getMap();
+		map.setFullScreenDrawModel(true);
+		map.setAngle(30);
+		assertTrue(map.isFullScreenDrawModel());
+		map.setFullScreenDrawModel(false);
+		assertEquals(0, map.getAngle(), 0);
+
+		map.getLayers().add(map.getWorkspace().getDatasources().get("ParkingData").getDatasets().get("Park"), true);
+		assertTrue(map.saveAs("Parks"));
+		Workspace ws = new Workspace();
+		ws.open(map.getWorkspace().getConnectionInfo());
+		Map saved = new Map(ws);
+		assertTrue(saved.open("Parks"));
+		assertEquals("Park@ParkingData", saved.getLayers().get(0).getName());
+		assertEquals("Road@ParkingData", saved.getLayers().get(2).getName());
+	}
+
+	@Test
+	public void layersRemoveRangeHitTestAndSelectionsFromRecordsets() throws Exception {
+		Map map = openMap().getMapControl().getMap();
+		Layers layers = map.getLayers();
+		Layer poi = layers.get("POI@ParkingData");
+		Selection hit = poi.hitTest(new Point2D(106.5651, 26.4421), 0.001);
+		assertEquals(1, hit.getCount());
+		assertEquals(2, hit.toRecordset().getID());
+		assertTrue(poi.isVisibleScale(1e-4));
+		poi.setMinVisibleScale(1e-3);
+		assertFalse(poi.isVisibleScale(1e-4));
+
+		Selection selection = new Selection((DatasetVector) poi.getDataset());
+		assertTrue(selection.fromRecordset(((DatasetVector) poi.getDataset()).getRecordset(false, CursorType.STATIC)));
+		assertTrue(selection.remove(2));
+		assertEquals(1, selection.removeRange(0, 1));
+		assertEquals(3, selection.get(0));
+
+		assertEquals(2, layers.removeRange(0, 2));
+		assertEquals(0, layers.getCount());
+	}
+
+	@Test
+	public void trackingLayerHitsLabelsAndKeepsUserFields() throws Exception {
+		TrackingLayer tracking = openMap().getMapControl().getMap().getTrackingLayer();
+		tracking.add(new GeoPoint(new Point2D(106.57, 26.445)), "start");
+		tracking.add(new GeoPoint(new Point2D(106.58, 26.45)), "result");
+		assertTrue(tracking.set(0, new GeoPoint(new Point2D(106.56, 26.44))));
+		assertTrue(tracking.setTag(0, "car"));
+		assertEquals(0, tracking.hitTest(new Point2D(106.5601, 26.4401), 0.001));
+		assertEquals(-1, tracking.hitTest(new Point2D(106.57, 26.445), 0.001));
+		assertEquals(0, tracking.indexOf("car"));
+
+		assertTrue(tracking.addLabel("car", new TextStyle(), true, false));
+		assertTrue(tracking.removeLabel("car"));
+		assertFalse(tracking.removeLabel("car"));
+
+		assertTrue(tracking.createUserFieldString("Plate", 10, 0));
+		assertTrue(tracking.createUserFieldDouble("Speed", 8, 0));
+		assertTrue(tracking.setFieldString("Plate", "A123"));
+		assertTrue(tracking.setFieldDoubleEx("Speed", 12.5, 0));
+		assertFalse(tracking.setFieldInt("Lane", 2));
+		assertEquals("A123", tracking.getFieldString(1, "Plate"));
+		assertEquals(12.5, tracking.getFieldDouble(0, "Speed"), 0);
+		assertNull(tracking.getFieldString(0, "Plate"));
 	}
 }

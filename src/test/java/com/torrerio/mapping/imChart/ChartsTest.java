@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -139,5 +140,30 @@ public class ChartsTest {
 		host.findViewById(R.id.btn_timeline_forward).performClick();
 		assertTrue(sliders.getChildAt(1).isSelected());
 		assertFalse(sliders.getChildAt(0).isSelected());
+	}
+
+	@Test
+	public void tappingABarLinkedToARecordPansTheMapToIt() throws Exception {
+		MapView mapView = MapViewTest.openMap();
+		Map map = mapView.getMapControl().getMap();
+		map.viewEntire();
+		BarChart bars = new BarChart(mapView.getContext());
+		BarChartData poi2 = new BarChartData();
+		poi2.addData("Kind 2", Color.BLUE, 8);
+		poi2.setGeoID(2);
+		bars.addData(poi2);
+		bars.setLayer(map.getLayers().get("POI@ParkingData"));
+		bars.setControl(mapView.getMapControl());
+		Bitmap shown = draw(bars);
+		int at = 0;
+		while (shown.getPixel(at % 300, at / 300) != Color.BLUE) {
+			at++;
+		}
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			bars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at % 300 + 2, at / 300 + 2, 0));
+		}
+		// the map is centred on the bounds of POI 2 (106.565, 26.442), read as Float
+		assertEquals(106.565, map.getCenter().getX(), 1e-5);
+		assertEquals(26.442, map.getCenter().getY(), 1e-5);
 	}
 }
