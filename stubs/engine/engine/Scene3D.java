@@ -144,26 +144,60 @@ final class Scene3D {
 		final List<Integer> ids = new ArrayList<Integer>();
 	}
 
-	/** A 3D feature; its ID is given when a collection takes it. */
+	/**
+	 * A 3D feature; its ID is given when a collection takes it. Its camera, when set, is longitude,
+	 * latitude, distance, altitude mode, heading, tilt (radians).
+	 */
 	static final class Feature {
 		String name = "";
 		int id;
 		long geometry;
+		String description = "";
+		boolean visible = true;
+		double[] camera;
+
+		Feature copy() {
+			Feature f = new Feature();
+			f.name = name;
+			f.id = id;
+			f.geometry = geometry;
+			f.description = description;
+			f.visible = visible;
+			f.camera = camera == null ? null : camera.clone();
+			return f;
+		}
 	}
 
-	/** A feature collection: features and nested collections, in order. */
+	/** A feature collection: features and nested collections, in order; a camera as a feature's. */
 	static final class Features {
 		String name = "";
 		Features parent;
 		final List<Object> children = new ArrayList<Object>();
 		int lastId;
+		String description = "";
+		boolean visible = true;
+		double[] camera;
 
 		int nextId() {
 			return parent != null ? parent.nextId() : ++lastId;
 		}
+
+		/** A copy of this collection's own settings, without its children. */
+		Features copyHead() {
+			Features f = new Features();
+			f.name = name;
+			f.description = description;
+			f.visible = visible;
+			f.camera = camera == null ? null : camera.clone();
+			return f;
+		}
 	}
 
-	/** A fly manager: plays the current route's stops, one leg after another at the route's speed. */
+	/**
+	 * A fly manager: plays the current route from its start stop, waiting at each stop for its
+	 * wait time, then flying the leg to the next in the stop's duration, or at its speed (else the
+	 * route's) plus its turn time; a looping route starts again when the last stop is reached.
+	 */
 	static final class Fly {
 		static final int STOP = 0, PLAY = 1, PAUSE = 2;
 		Object manager;
@@ -183,25 +217,49 @@ final class Scene3D {
 			return elapsed + (status == PLAY ? (System.nanoTime() - started) / 1e9 : 0);
 		}
 
-		/** Seconds from the first stop to stop index of the current route. */
-		double timeTo(int index) {
+		/** Seconds from the start stop to each stop of the current route (0 up to the start stop). */
+		double[] arrivals() {
 			Route route = route();
-			double t = 0;
-			for (int i = 1; i <= index; i++) {
-				double[] a = route.stops.list.get(i - 1).camera, b = route.stops.list.get(i).camera;
-				t += metres(a[0], a[1], a[2], b[0], b[1], b[2]) / route.speed;
+			List<Stop> stops = route.stops.list;
+			double[] t = new double[stops.size()];
+			for (int i = route.stops.start + 1; i < t.length; i++) {
+				Stop a = stops.get(i - 1);
+				double[] p = a.camera, q = stops.get(i).camera;
+				double leg = a.duration > 0 ? a.duration
+						: metres(p[0], p[1], p[2], q[0], q[1], q[2]) / (a.speed > 0 ? a.speed : route.speed) + a.turnTime;
+				t[i] = t[i - 1] + a.waitTime + leg;
 			}
 			return t;
 		}
 
-		/** Moves to status, returning the old one. */
+		/** Seconds the current route takes, 0 without one. */
+		double duration() {
+			double[] t = route() == null ? new double[0] : arrivals();
+			return t.length == 0 ? 0 : t[t.length - 1];
+		}
+
+		/** Moves the scene's camera to a stop, keeping the start stop's fixed values. */
+		void moveTo(int index) {
+			Route route = route();
+			double[] c = route.stops.list.get(index).camera, s = route.stops.list.get(route.stops.start).camera;
+			if (scene != null) {
+				scene.lookFrom(c[0], c[1], route.altitudeFixed ? s[2] : c[2], c[3], route.headingFixed ? s[4] : c[4],
+						route.tiltFixed ? s[5] : c[5]);
+			}
+		}
+
+		/** Flies the route again from its start stop. */
+		void restart() {
+			elapsed = 0;
+			started = System.nanoTime();
+			arrived = -1;
+		}
+
+		/** Moves to status, returning the old one; a stopped flight keeps the time it flew. */
 		int setStatus(int newStatus) {
 			int old = status;
-			if (newStatus == PLAY) {
-				started = System.nanoTime();
-			} else {
-				elapsed = newStatus == PAUSE ? elapsed() : 0;
-			}
+			elapsed = old == STOP ? 0 : elapsed();
+			started = System.nanoTime();
 			status = newStatus;
 			return old;
 		}
@@ -215,39 +273,71 @@ final class Scene3D {
 	static final class Route {
 		String name = "";
 		double speed = 1;
+		boolean loop;
+		boolean altitudeFixed;
+		boolean headingFixed;
+		boolean tiltFixed;
 		final Stops stops = new Stops();
 
 		Route copy() {
 			Route r = new Route();
-			r.name = name;
-			r.speed = speed;
-			for (Stop stop : stops.list) {
-				r.stops.list.add(stop.copy());
-			}
+			r.copyFrom(this);
 			return r;
+		}
+
+		void copyFrom(Route o) {
+			name = o.name;
+			speed = o.speed;
+			loop = o.loop;
+			altitudeFixed = o.altitudeFixed;
+			headingFixed = o.headingFixed;
+			tiltFixed = o.tiltFixed;
+			stops.start = o.stops.start;
+			stops.list.clear();
+			for (Stop stop : o.stops.list) {
+				stops.list.add(stop.copy());
+			}
 		}
 	}
 
 	static final class Stops {
 		final List<Stop> list = new ArrayList<Stop>();
+		int start;
 	}
 
-	/** A route stop: its name and camera (longitude, latitude, altitude, mode, heading, tilt). */
+	/**
+	 * A route stop: its name, camera (longitude, latitude, altitude, mode, heading, tilt), the speed
+	 * (0: the route's) or duration (0: unset) of the leg to the next stop, its wait and turn times.
+	 */
 	static final class Stop {
 		String name = "";
 		double[] camera = new double[6];
+		double speed;
+		double duration;
+		double waitTime;
+		double turnTime;
 
 		Stop copy() {
 			Stop s = new Stop();
-			s.name = name;
-			s.camera = camera.clone();
+			s.copyFrom(this);
 			return s;
+		}
+
+		void copyFrom(Stop o) {
+			name = o.name;
+			camera = o.camera.clone();
+			speed = o.speed;
+			duration = o.duration;
+			waitTime = o.waitTime;
+			turnTime = o.turnTime;
 		}
 	}
 
+	/** A sightline: its viewer, targets and whether a result is built. */
 	static final class Sightline {
 		final double[] viewer = new double[3];
 		final List<double[]> targets = new ArrayList<double[]>();
+		boolean built;
 	}
 
 	static final class Hypsometric {

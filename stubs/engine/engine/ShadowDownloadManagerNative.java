@@ -16,8 +16,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Engine stand-in for the download manager: copies a URL's content to a file on its own thread,
- * going on after what the file already holds, and reports progress and the end to the
- * DownloadManager.
+ * going on after what the file already holds, until done or stopped, and reports progress and the
+ * end to the DownloadManager; clears cached files.
  */
 @Implements(className = "com.torrerio.realspace.DownloadManagerNative", isInAndroidSdk = false)
 public class ShadowDownloadManagerNative {
@@ -28,6 +28,7 @@ public class ShadowDownloadManagerNative {
 		File target;
 		long total;
 		long before;
+		volatile boolean stopped;
 	}
 
 	private static Download download(long handle) {
@@ -39,6 +40,12 @@ public class ShadowDownloadManagerNative {
 		Download download = new Download();
 		download.manager = manager;
 		return Handles.put(download);
+	}
+
+	/** Downloads into the file name in folder dst. */
+	@Implementation
+	protected static boolean jni_LoadWithUrl1(long handle, String source, String dst, String fileName) {
+		return jni_LoadWithUrl2(handle, source, new File(dst, fileName).getPath());
 	}
 
 	@Implementation
@@ -61,6 +68,7 @@ public class ShadowDownloadManagerNative {
 	@Implementation
 	protected static void jni_DownLoad(long handle) {
 		final Download d = download(handle);
+		d.stopped = false;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -71,17 +79,17 @@ public class ShadowDownloadManagerNative {
 					d.before = d.target.length();
 					try (InputStream in = connection.getInputStream();
 							OutputStream out = new FileOutputStream(d.target, true)) {
-						in.skip(d.before);
+						in.skipNBytes(d.before);
 						byte[] buffer = new byte[1 << 16];
 						long now = 0;
-						for (int n; (n = in.read(buffer)) > 0;) {
+						for (int n; (n = in.read(buffer)) > 0 && !d.stopped;) {
 							out.write(buffer, 0, n);
 							now += n;
 							ReflectionHelpers.callInstanceMethod(d.manager, "progressCallback",
 									ClassParameter.from(double.class, (double) d.total),
 									ClassParameter.from(double.class, (double) now));
 						}
-						done = true;
+						done = !d.stopped;
 					}
 				} catch (Exception e) {
 					done = false;
@@ -90,5 +98,28 @@ public class ShadowDownloadManagerNative {
 						ClassParameter.from(boolean.class, done));
 			}
 		}).start();
+	}
+
+	@Implementation
+	protected static boolean jni_StopDownload(long handle) {
+		download(handle).stopped = true;
+		return true;
+	}
+
+	/** Deletes the cached file name in folder path. */
+	@Implementation
+	protected static boolean jni_ClearCacheFile1(long handle, String path, String fileName) {
+		return new File(path, fileName).delete();
+	}
+
+	/** Deletes the files in the cache folder. */
+	@Implementation
+	protected static boolean jni_ClearCacheFile2(long handle, String folder) {
+		File[] files = new File(folder).listFiles();
+		boolean cleared = files != null;
+		for (int i = 0; cleared && i < files.length; i++) {
+			cleared = files[i].delete();
+		}
+		return cleared;
 	}
 }

@@ -9,9 +9,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Engine stand-in for the fly manager: flies the current route's stops in order, each leg at the
- * route's speed (metres per second), moving the scene's camera to each stop it reaches, and tells
- * the FlyManager of every status change.
+ * Engine stand-in for the fly manager: flies the current route from its start stop to the last
+ * (again and again for a looping route), each leg timed as Scene3D.Fly says, moving the scene's
+ * camera to each stop it reaches, and tells the FlyManager of every status change.
  */
 @Implements(className = "com.torrerio.realspace.FlyManagerNative", isInAndroidSdk = false)
 public class ShadowFlyManagerNative {
@@ -73,25 +73,40 @@ public class ShadowFlyManagerNative {
 		if (fly.status != Scene3D.Fly.PLAY) {
 			return -1;
 		}
+		double[] arrivals = fly.arrivals();
 		double t = fly.elapsed();
-		int last = fly.route().stops.list.size() - 1;
-		int reached = 0;
-		while (reached < last && fly.timeTo(reached + 1) <= t) {
+		int last = arrivals.length - 1;
+		int reached = fly.route().stops.start;
+		while (reached < last && arrivals[reached + 1] <= t) {
 			reached++;
 		}
 		int result = -1;
 		if (reached > fly.arrived) {
 			fly.arrived = reached;
-			double[] c = fly.route().stops.list.get(reached).camera;
-			if (fly.scene != null) {
-				fly.scene.lookFrom(c[0], c[1], c[2], c[3], c[4], c[5]);
-			}
+			fly.moveTo(reached);
 			result = reached;
 		}
 		if (reached == last) {
-			setStatus(fly, Scene3D.Fly.STOP);
+			if (fly.route().loop) {
+				fly.restart();
+			} else {
+				setStatus(fly, Scene3D.Fly.STOP);
+			}
 		}
 		return result;
+	}
+
+	/** Seconds the current route takes. */
+	@Implementation
+	protected static double jni_GetDuration(long handle) {
+		return fly(handle).duration();
+	}
+
+	/** The part of the current route flown, 0 to 1. */
+	@Implementation
+	protected static double jni_GetProgress(long handle) {
+		double duration = fly(handle).duration();
+		return duration > 0 ? Math.min(1, fly(handle).elapsed() / duration) : 0;
 	}
 
 	@Implementation

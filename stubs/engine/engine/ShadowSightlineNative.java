@@ -5,7 +5,7 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Engine stand-in for a sightline: a viewer and its target points; nothing to draw a result on. */
+/** Engine stand-in for a sightline: a viewer and its target points; its result is built but not drawn. */
 @Implements(className = "com.torrerio.realspace.SightlineNative", isInAndroidSdk = false)
 public class ShadowSightlineNative {
 
@@ -64,9 +64,29 @@ public class ShadowSightlineNative {
 		return true;
 	}
 
+	@Implementation
+	protected static void jni_setTargetPoint(long handle, int index, double x, double y, double z) {
+		line(handle).targets.set(index, new double[] { x, y, z });
+	}
+
+	@Implementation
+	protected static boolean jni_RemoveAllTargetPoints(long handle) {
+		line(handle).targets.clear();
+		return true;
+	}
+
 	/** Builds when there is a scene and a target to look at. */
 	@Implementation
 	protected static boolean jni_Build(long handle, long scene) {
-		return scene != 0 && !line(handle).targets.isEmpty();
+		line(handle).built = scene != 0 && !line(handle).targets.isEmpty();
+		return line(handle).built;
+	}
+
+	/** Clears the built result, telling whether there was one. */
+	@Implementation
+	protected static boolean jni_ClearResult(long handle, long scene) {
+		boolean built = line(handle).built;
+		line(handle).built = false;
+		return built;
 	}
 }

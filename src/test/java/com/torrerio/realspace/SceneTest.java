@@ -14,11 +14,16 @@ import com.torrerio.data.Point3D;
 import com.torrerio.data.Workspace;
 import com.torrerio.data.WorkspaceConnectionInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -289,5 +294,182 @@ public class SceneTest {
 		assertEquals("Park", list.getSceneName(1));
 		assertFalse(list.load(new File(tmp.getRoot(), "none.txt").toURI().toString()));
 		list.dispose();
+	}
+
+	@Test
+	public void featuresKeepTheirSettingsOrderAndKml() throws Exception {
+		Feature3Ds features = scene.getLayers().addLayerWith("cars.kml", Layer3DType.KML, false, "Cars").getFeatures();
+		Feature3D car = new Feature3D();
+		assertTrue("a new feature is visible", car.isVisible());
+		car.setName("car");
+		car.setDescription("red");
+		car.setVisible(false);
+		car.setGeometry(new GeoPoint3D(10, 20, 5));
+		car.setCamera(new Camera(10, 20, 500, AltitudeMode.ABSOLUTE, 30, 45));
+		assertEquals("red", new Feature3D(car).getDescription());
+		features.add(car).setName("bike");
+		features.insert(0, car);
+		Feature3Ds floor = features.insert(0, new Feature3Ds());
+		floor.setName("floor");
+		floor.setVisible(false);
+		floor.add(car);
+		floor.clear();
+		features.exchange(1, 2);
+		features.remove(features.add(new Feature3Ds()));
+		File kml = new File(tmp.getRoot(), "cars.kml");
+		features.toKMLFile(kml.getPath());
+
+		Feature3Ds read = new Feature3Ds();
+		assertTrue(read.fromKMLFile(kml.getPath()));
+		assertEquals(3, read.getCount());
+		Feature3Ds readFloor = (Feature3Ds) read.get(0);
+		assertEquals("floor", readFloor.getName());
+		assertFalse(readFloor.isVisible());
+		assertEquals(0, readFloor.getCount());
+		assertEquals("bike", ((Feature3D) read.get(1)).getName());
+		Feature3D readCar = new Feature3D();
+		assertTrue(readCar.fromKML(((Feature3D) read.get(2)).toKML()));
+		assertEquals("car", readCar.getName());
+		assertEquals("red", readCar.getDescription());
+		assertFalse(readCar.isVisible());
+		assertEquals(500, readCar.getCamera().getAltitude(), 1e-6);
+		assertEquals(30, readCar.getCamera().getHeading(), 1e-9);
+		assertEquals(10, readCar.getGeometry().getInnerPoint().getX(), 0);
+	}
+
+	@Test
+	public void flyRoutesKeepTheirSettingsAndFlyTheCurrentRoute() throws Exception {
+		Route tour = new Route();
+		tour.setName("tour");
+		tour.setAltitudeFixed(true);
+		RouteStops stops = tour.getStops();
+		for (int i = 0; i < 3; i++) {
+			RouteStop stop = new RouteStop();
+			stop.setName("stop" + i);
+			stop.setCamera(new Camera(10 + 0.01 * i, 20, 500 + 100 * i, AltitudeMode.ABSOLUTE, 30, 45));
+			stops.add(stop);
+		}
+		RouteStop extra = new RouteStop(stops.get(0));
+		extra.setName("extra");
+		assertTrue(stops.insert(1, extra));
+		assertTrue(stops.remove(1));
+		stops.setStartIndex(1);
+		stops.get(1).setWaitTime(0.2);
+		stops.get(1).setDuration(0.3);
+		stops.get(1).setTurnTime(0.1);
+		RouteStop read = new RouteStop();
+		assertTrue(read.fromXML(stops.get(1).toXML()));
+		assertEquals("stop1", read.getName());
+		assertEquals(0.1, read.getTurnTime(), 0);
+		assertEquals(600, read.getCamera().getAltitude(), 1e-9);
+		Route back = new Route();
+		assertTrue(back.fromXML(tour.toXML()));
+		assertTrue(back.isAltitudeFixed());
+		back.setName("back");
+		back.getStops().set(0, read);
+		assertEquals("stop1", back.getStops().get(0).getName());
+		back.getStops().clear();
+		assertEquals(0, back.getStops().getCount());
+
+		File file = new File(tmp.getRoot(), "routes.xml");
+		Files.write(file.toPath(), ("<Routes>" + back.toXML() + tour.toXML() + "</Routes>").getBytes("UTF-8"));
+		FlyManager flyManager = scene.getFlyManager();
+		Routes routes = flyManager.getRoutes();
+		assertTrue(routes.fromFile(file.getPath()));
+		assertEquals("tour", routes.getRouteName(1));
+		assertEquals("the last route read is current", 1, routes.getCurrentRouteIndex());
+		assertEquals(0.5, flyManager.getDuration(), 1e-9);
+		flyManager.play();
+		while (flyManager.getStatus() != FlyStatus.STOP) {
+			Thread.sleep(20);
+		}
+		assertEquals(1.0, flyManager.getProgress(), 0);
+		assertEquals(10.02, scene.getCamera().getLongitude(), 1e-9);
+		assertEquals("the start stop's altitude is kept", 600, scene.getCamera().getAltitude(), 1e-6);
+		assertTrue(routes.remove(0));
+		assertEquals(0, routes.indexOf("tour"));
+		assertEquals(0, routes.getCurrentRouteIndex());
+	}
+
+	@Test
+	public void sightlineTargetsAreSetAndRemoved() {
+		Sightline sightline = new Sightline(scene);
+		sightline.setViewerPosition(new Point3D(10, 20, 50));
+		sightline.addTargetPoint(new Point3D(10.01, 20, 0));
+		sightline.setTargetPoint(new Point3D(10.02, 20.01, 30), 0);
+		assertEquals(30, sightline.getTargetPoint(0).getZ(), 0);
+		assertTrue(sightline.build());
+		sightline.clearResult();
+		sightline.removeAllTargetPoints();
+		assertEquals(0, sightline.getPointCount());
+		assertFalse("nothing left to look at", sightline.build());
+		sightline.dispose();
+	}
+
+	@Test
+	public void downloadStopsGoesOnAndClearsTheCache() throws Exception {
+		final byte[] data = new byte[2 << 20];
+		new java.util.Random(1).nextBytes(data);
+		final int half = data.length / 2;
+		final CountDownLatch release = new CountDownLatch(1);
+		final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/tiles.bin", exchange -> {
+			exchange.sendResponseHeaders(200, data.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				boolean first = requests.getAndIncrement() == 0;
+				out.write(data, 0, first ? half : data.length);
+				out.flush();
+				if (first) {
+					release.await();
+					out.write(data, half, data.length - half);
+				}
+			} catch (Exception e) {
+				// the client went away
+			}
+		});
+		server.start();
+		File folder = tmp.newFolder("cache");
+		File target = new File(folder, "tiles.bin");
+		final List<Boolean> ends = new ArrayList<Boolean>();
+		DownloadManager manager = DownloadManager.getManager();
+		manager.addDownloadedListener(new DownloadedListener() {
+			@Override
+			public void downloaded(boolean flag) {
+				ends.add(flag);
+			}
+		});
+		try {
+			assertTrue(manager.loadWithUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/tiles.bin",
+					folder.getPath(), "tiles.bin"));
+			manager.downLoad();
+			while (target.length() < half) {
+				Thread.sleep(10);
+			}
+			manager.stopDownload();
+			release.countDown();
+			awaitEnds(ends, 1);
+			assertEquals(Boolean.FALSE, ends.get(0));
+			assertEquals(half, target.length());
+			manager.downLoad();
+			awaitEnds(ends, 2);
+			assertEquals(Boolean.TRUE, ends.get(1));
+			assertArrayEquals(data, Files.readAllBytes(target.toPath()));
+		} finally {
+			server.stop(0);
+		}
+		assertTrue(manager.ClearCacheFile(folder.getPath(), "tiles.bin"));
+		assertFalse(target.exists());
+		Files.write(new File(folder, "old.bin").toPath(), data);
+		assertTrue(manager.ClearCacheFile(folder.getPath()));
+		assertEquals(0, folder.list().length);
+	}
+
+	private static void awaitEnds(List<Boolean> ends, int count) throws InterruptedException {
+		while (ends.size() < count) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
