@@ -80,9 +80,17 @@ public class ShadowTrackingLayer3DNative {
 		layer(handle).visible = visible;
 	}
 
-	/** Nothing is drawn, so no geometry lies under a pixel: -1. */
+	/** The geometry added last within 10 pixels of x, y in the window's view; -1 for none. */
 	@Implementation
 	protected static int jni_HitTest(long handle, long sceneHandle, double x, double y) {
+		Scene3D.Scene scene = Handles.get(sceneHandle);
+		for (int i = layer(handle).geometries.size() - 1; i >= 0; i--) {
+			double[] p = Geo.of(layer(handle).geometries.get(i)).innerPoint();
+			double[] pixel = scene.sceneToPixel(Scene3D.window, Math.toRadians(p[0]), Math.toRadians(p[1]));
+			if (Math.hypot(pixel[0] - x, pixel[1] - y) <= 10) {
+				return i;
+			}
+		}
 		return -1;
 	}
 }

@@ -161,11 +161,15 @@ public class SceneTest {
 	}
 
 	@Test
-	public void trackingLayerKeepsTaggedGeometries() {
+	public void trackingLayerKeepsTaggedGeometries() throws Exception {
 		TrackingLayer3D tracking = scene.getTrackingLayer();
 		assertEquals(0, tracking.add(new GeoPoint3D(116.39, 39.9, 12), "car"));
 		assertEquals(1, tracking.add(new GeoPoint3D(116.4, 39.9, 0), "gate"));
 		assertEquals(1, tracking.indexOf("gate"));
+		sizeView(scene.sceneControl, 800, 600);
+		scene.setCamera(new Camera(116.39, 39.9, 300, AltitudeMode.ABSOLUTE, 0, 45));
+		assertEquals("the car is under the view's middle", 0, tracking.hitTest(new com.torrerio.data.Point(402, 299)));
+		assertEquals(-1, tracking.hitTest(new com.torrerio.data.Point(10, 10)));
 		Geometry car = tracking.get(0);
 		assertEquals(116.39, car.getInnerPoint().getX(), 0);
 		car.dispose();
