@@ -396,8 +396,9 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	
 	/**
 	 * Dispatches on the "code" extra from the launching intent: 0 searches by type, 1 searches by
-	 * name, 2 locates the user. The extra must be present and numeric, or parseInt throws. Case 2
-	 * falls through into default, which only breaks.
+	 * name, 2 locates the user and then searches the car number sent under "name". The extra must
+	 * be present and numeric, or parseInt throws. Case 2 falls through into default, which only
+	 * breaks.
 	 */
 	private void searchMap()
 	{
@@ -428,6 +429,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			isFrist = true;
 			gps();
 			updateLocation(startPoint);
+			search_Name(i.getStringExtra("name"));
 		default:
 			break;
 		}

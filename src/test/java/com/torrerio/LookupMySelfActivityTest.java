@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,16 +103,31 @@ public class LookupMySelfActivityTest {
 		assertEquals(6, list.getAdapter().getCount());
 	}
 
-	/** The screen opened by the page's jumpcar, with a car number typed into the search box. */
+	/** The screen opened by the page's jumpcar, once it has searched that car number. */
 	private static LookupMySelfActivity searchCar(String carNumber) {
 		SDK_WebApp page = Screen.page();
 		testActivity.jumpcar(page, carNumber);
-		LookupMySelfActivity screen = Screen.open(page);
-		((TextView) screen.findViewById(R.id.edt_name_search_view_edit)).setText(carNumber);
 		ShadowToast.reset();
-		screen.findViewById(R.id.btn_name_search_view_btnsearch).performClick();
+		LookupMySelfActivity screen = Screen.open(page);
 		Screen.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(carNumber, text(screen, R.id.edt_name_search_view_edit));
 		return screen;
+	}
+
+	@Test
+	public void findCarButtonHandsTheNumberTypedToTheMapScreen() {
+		LookupMySelfActivity screen = jump("");
+		screen.findViewById(R.id.btn_reverse_searchCar).performClick();
+		Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
+		LookupCarActivity search = Robolectric.buildActivity(LookupCarActivity.class, intent).setup().get();
+		search.findViewById(R.id.query_dest_position_btn).performClick();
+		assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+		((TextView) search.findViewById(R.id.carno_et)).setText(" 贵AB1234 ");
+		search.findViewById(R.id.query_dest_position_btn).performClick();
+		intent = Shadows.shadowOf(search).getNextStartedActivity();
+		assertEquals(LookupMySelfActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("2", intent.getStringExtra("code"));
+		assertEquals("贵AB1234", intent.getStringExtra("name"));
 	}
 
 	@Test

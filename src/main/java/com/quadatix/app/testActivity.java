@@ -11,7 +11,7 @@ public class testActivity {
 		Intent mIntent = new Intent(activity, LookupMySelfActivity.class);
 		// The code extra selects the target mode: "0" here, "1" for a name lookup, and "2" for a
 		// car lookup.
-		mIntent.putExtra("type", "1");
+		mIntent.putExtra("type", ""+type);
 		mIntent.putExtra("code", "0");
 		activity.startActivity(mIntent);
 		

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The README's start command (not a test: run only by name). Starts the car-position service on
  * 127.0.0.1 and points carservice.url at it, starts the app, makes the page's testActivity call
- * that start.args names ("jump NAME", "jumpbyType TYPE" or "jumpcar CARNO", whose number is then
- * searched in the screen's search box, as a user would), writes what the screen shows to start.png
- * and prints its texts.
+ * that start.args names ("jump NAME", a missing name being empty, "jumpbyType TYPE" or "jumpcar
+ * CARNO", whose number the screen then searches), writes what the screen shows to start.png and
+ * prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,18 +44,17 @@ public class AppStart {
 		HttpServer service = CarService.start(0, Paths.get("stubs/carservice/cars.txt"));
 		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
 		String[] args = System.getProperty("start.args", "jump 入口").split(" ", 2);
+		String arg = args.length > 1 ? args[1] : "";
 		SDK_WebApp page = Screen.page();
 		if (args[0].equals("jumpbyType")) {
-			testActivity.jumpbyType(page, Integer.parseInt(args[1]));
+			testActivity.jumpbyType(page, Integer.parseInt(arg));
 		} else if (args[0].equals("jumpcar")) {
-			testActivity.jumpcar(page, args[1]);
+			testActivity.jumpcar(page, arg);
 		} else {
-			testActivity.jump(page, args[1]);
+			testActivity.jump(page, arg);
 		}
 		final LookupMySelfActivity screen = Screen.open(page);
 		if (args[0].equals("jumpcar")) {
-			((TextView) screen.findViewById(R.id.edt_name_search_view_edit)).setText(args[1]);
-			screen.findViewById(R.id.btn_name_search_view_btnsearch).performClick();
 			Screen.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		}
 		Screen.idle(Duration.ofSeconds(1));

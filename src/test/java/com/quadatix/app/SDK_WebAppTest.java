@@ -77,7 +77,7 @@ public class SDK_WebAppTest {
 		intents[1] = shadowOf(page).getNextStartedActivity();
 		testActivity.jumpcar(page, "贵AB1234");
 		intents[2] = shadowOf(page).getNextStartedActivity();
-		String[][] extras = { { "1", "name", "西门入口" }, { "0", "type", "1" }, { "2", "name", "贵AB1234" } };
+		String[][] extras = { { "1", "name", "西门入口" }, { "0", "type", "2" }, { "2", "name", "贵AB1234" } };
 		for (int i = 0; i < 3; i++) {
 			assertEquals(LookupMySelfActivity.class.getName(), intents[i].getComponent().getClassName());
 			assertEquals(extras[i][0], intents[i].getStringExtra("code"));
