@@ -21,7 +21,8 @@ import java.util.Set;
  * speed (km/h) every interval (ms) on the main looper, or (modes 0 and 2) by the fixes it is
  * given, each fix moving the car to the nearest point of the route. It tells the navigation
  * object that registered with it through that object's callback methods, as the engine does.
- * Coordinates are map units taken as metres; times are minutes.
+ * Coordinates are map units taken as metres, but the simulated speed goes a degree per
+ * MapEngine.METRES_PER_DEGREE metres on a longitude/latitude network; times are minutes.
  */
 public class Guide {
 	public static final int LEFT = 1, RIGHT = 2, STRAIGHT = 3, BACK = 4;
@@ -52,6 +53,8 @@ public class Guide {
 	public final Set<Integer> barrierNodes = new HashSet<Integer>(), barrierEdges = new HashSet<Integer>();
 	public final List<double[]> barrierPoints = new ArrayList<double[]>();
 	public double speed = 60, tolerance;
+	/** Metres a unit of the network's coordinates stands for (a degree on a longitude/latitude one). */
+	private double unit = 1;
 	public int interval = 1000;
 	public boolean panOnGuide = true;
 
@@ -72,7 +75,7 @@ public class Guide {
 	private final Runnable tick = new Runnable() {
 		public void run() {
 			if (guiding && !paused) {
-				advance(at + speed / 3.6 * interval / 1000);
+				advance(at + speed / 3.6 * interval / 1000 / unit);
 				if (guiding) {
 					handler.postDelayed(this, interval);
 				}
@@ -170,6 +173,7 @@ public class Guide {
 		if (network == null) {
 			return false;
 		}
+		unit = set.def.optInt("prjCoordSys", 1) == 1 ? MapEngine.METRES_PER_DEGREE : 1;
 		for (Network.Edge e : network.edges.values()) {
 			double len = 0;
 			for (int i = 1; i < e.xs.length; i++) {

@@ -164,6 +164,8 @@ public class LookupMySelfActivityTest {
 		ShadowDialog.reset();
 		screen.findViewById(R.id.nvi_btn).performClick();
 		assertTrue(Screen.<Navigation2>field(screen, "mNavigation2").isGuiding());
+		// the simulated car's way to the car park at the screen's 20 km/h
+		Screen.idle(Duration.ofMinutes(2));
 		Screen.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		return screen;
 	}
@@ -183,6 +185,13 @@ public class LookupMySelfActivityTest {
 		Rectangle2D box = route.getBounds(), view = Screen.<MapControl>field(screen, "mMapControl").getMap().getViewBounds();
 		assertTrue(view.getLeft() <= box.getLeft() && view.getRight() >= box.getRight());
 		assertTrue(view.getBottom() <= box.getBottom() && view.getTop() >= box.getTop());
+
+		// 模拟 at the screen's 20 km/h: ten ticks of 1 s go 56 m (in degrees) of the 1.4 km route
+		screen.findViewById(R.id.btn_simulate_rality).performClick();
+		Screen.idle(Duration.ofSeconds(10));
+		assertTrue(navigation.isGuiding());
+		Point2D car = navigation.getCarPosition(), first = route.getPart(0).getItem(0);
+		assertEquals(10 * 20 / 3.6 / 111319.49, Math.hypot(car.getX() - first.getX(), car.getY() - first.getY()), 1e-7);
 	}
 
 	@Test
@@ -199,6 +208,8 @@ public class LookupMySelfActivityTest {
 		assertTrue(indoor.isGuiding());
 		// from the entrance nearest to the start (106.5786,26.4473) to the car's lot B-012
 		assertEquals(0.0009, indoor.getNaviPath().getLength(), 1e-6);
+		// 100 m at the screen's 3 km/h
+		Screen.idle(Duration.ofMinutes(2));
 		Screen.idleUntil(() -> !indoor.isGuiding());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_outdoor_back).getVisibility());
 	}
@@ -207,6 +218,7 @@ public class LookupMySelfActivityTest {
 	public void switchesBetweenTheOutdoorAndIndoorMapsAndFloors() throws Exception {
 		LookupMySelfActivity screen = guideToCar("贵AB1234");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screen.idle(Duration.ofMinutes(2));
 		Screen.idleUntil(() -> screen.findViewById(R.id.btn_outdoor_back).getVisibility() == View.VISIBLE);
 		Button change = (Button) screen.findViewById(R.id.btn_outdoor_back);
 		change.performClick();

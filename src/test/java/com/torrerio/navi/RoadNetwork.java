@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tests' network, in the plain workspace form: nodes 1 (0,0), 2 (100,0), 3 (100,100),
- * 4 (0,150); roads A 1-2, B 2-3, C 1-4, D 4-3. From (0,0) to (100,100) the shortest way is A
- * (100) then left into B (100); the other way, C and D, is 262 long.
+ * The tests' network, in the plain workspace form, in plane coordinates (metres): nodes 1 (0,0),
+ * 2 (100,0), 3 (100,100), 4 (0,150); roads A 1-2, B 2-3, C 1-4, D 4-3. From (0,0) to (100,100)
+ * the shortest way is A (100) then left into B (100); the other way, C and D, is 262 long.
  */
 class RoadNetwork {
 	static File write(File dir) throws Exception {
@@ -37,7 +37,7 @@ class RoadNetwork {
 		}
 		File file = new File(dir, "roads.smwu");
 		Files.write(file.toPath(), ("{`datasources`: [{`alias`: `roads`, `datasets`: [{`name`: `Road_Network`,"
-				+ " `type`: `NETWORK`, `fields`: [{`name`: `SmEdgeID`, `type`: `INT32`}, {`name`: `SmFNode`, `type`: `INT32`},"
+				+ " `type`: `NETWORK`, `prjCoordSys`: 0, `fields`: [{`name`: `SmEdgeID`, `type`: `INT32`}, {`name`: `SmFNode`, `type`: `INT32`},"
 				+ " {`name`: `SmTNode`, `type`: `INT32`}, {`name`: `Name`, `type`: `TEXT`}], `records`: [" + edges + "],"
 				+ " `child`: {`name`: `Road_Network_Node`, `type`: `POINT`, `fields`: [{`name`: `SmNodeID`, `type`: `INT32`}],"
 				+ " `records`: [" + nodes + "]}}]}]}").replace('`', '"').getBytes("UTF-8"));
