@@ -21,8 +21,9 @@ import java.util.Set;
  * speed (km/h) every interval (ms) on the main looper, or (modes 0 and 2) by the fixes it is
  * given, each fix moving the car to the nearest point of the route. It tells the navigation
  * object that registered with it through that object's callback methods, as the engine does.
- * Coordinates are map units taken as metres, but the simulated speed goes a degree per
- * MapEngine.METRES_PER_DEGREE metres on a longitude/latitude network; times are minutes.
+ * Coordinates are map units taken as metres, but the simulated speed and the prompts' metres go
+ * a degree per MapEngine.METRES_PER_DEGREE metres on a longitude/latitude network; times are
+ * minutes.
  */
 public class Guide {
 	public static final int LEFT = 1, RIGHT = 2, STRAIGHT = 3, BACK = 4;
@@ -501,8 +502,8 @@ public class Guide {
 		return "沿" + road + "行驶" + metres(toNext()) + "后" + turns[nextTurn()] + "进入" + next;
 	}
 
-	private static String metres(double d) {
-		return Math.round(d) + "米";
+	private String metres(double d) {
+		return Math.round(d * unit) + "米";
 	}
 
 	/** Calls the owner's callback method of this name, if it has one. */
