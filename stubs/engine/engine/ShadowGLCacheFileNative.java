@@ -1,10 +1,7 @@
 package engine;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -31,8 +28,8 @@ public class ShadowGLCacheFileNative {
 	protected static boolean jni_FromConfig(long cacheHandle, String cacheFile) {
 		try {
 			File file = WorkspaceFile.resolve(cacheFile);
-			JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-			Props.set(cacheHandle, "Tiles", new File(file.getParentFile(), json.getString("tiles")).getPath());
+			String tiles = WorkspaceFile.load(file).getString("tiles");
+			Props.set(cacheHandle, "Tiles", new File(file.getParentFile(), tiles).getPath());
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -57,11 +57,10 @@ public class ShadowMapControlNative {
 		double[] p = Geo.of(geometryHandle).parts.get(0);
 		double length = 0;
 		for (int i = 2; i < p.length; i += 2) {
-			double a = Math.pow(Math.sin(Math.toRadians(p[i + 1] - p[i - 1]) / 2), 2) + Math.cos(Math.toRadians(p[i - 1]))
-					* Math.cos(Math.toRadians(p[i + 1])) * Math.pow(Math.sin(Math.toRadians(p[i] - p[i - 2]) / 2), 2);
-			length += 2 * dRadian * Math.asin(Math.sqrt(a));
+			length += Scene3D.metres(Math.toRadians(p[i - 2]), Math.toRadians(p[i - 1]), 0, Math.toRadians(p[i]),
+					Math.toRadians(p[i + 1]), 0);
 		}
-		return length;
+		return length / Scene3D.RADIUS * dRadian;
 	}
 
 	/** Makes the layer's record of that SmID the current geometry. */

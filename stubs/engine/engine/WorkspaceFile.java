@@ -84,7 +84,8 @@ public final class WorkspaceFile {
 		Files.write(ws.file.toPath(), json.toString(1).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static JSONObject load(File file) throws Exception {
+	/** The JSON object that a UTF-8 file holds. */
+	static JSONObject load(File file) throws Exception {
 		return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 
