@@ -138,7 +138,7 @@ public final class MapEngine {
 					name = mapName;
 					JSONArray names = entry.optJSONArray("layers");
 					for (int i = 0; names != null && i < names.length(); i++) {
-						Data.Dataset dataset = dataset(names.optString(i));
+						Data.Dataset dataset = workspace.dataset(names.optString(i));
 						if (dataset != null) {
 							insert(layers, 0, new Layer(names.optString(i), dataset));
 						}
@@ -157,11 +157,6 @@ public final class MapEngine {
 			scale = 0;
 			centerX = 0;
 			centerY = 0;
-		}
-
-		/** The workspace's dataset that "Dataset@Datasource" names, or null. */
-		public Data.Dataset dataset(String layerName) {
-			return workspace.dataset(layerName);
 		}
 
 		/** The map's extent: its file entry's "bounds", else the bounds of its layers' records. */

@@ -81,12 +81,10 @@ public class ShadowMapControlNative {
 	protected static boolean jni_DeleteCurrentGeometry(long handle) {
 		MapEngine.Control c = control(handle);
 		for (MapEngine.Layer layer : MapEngine.all(c.map.layers, new ArrayList<MapEngine.Layer>())) {
-			for (Data.Record record : layer.dataset == null ? new ArrayList<Data.Record>() : layer.dataset.records) {
-				if (c.current != null && record.geo == c.current) {
-					layer.dataset.records.remove(record);
-					c.current = null;
-					return true;
-				}
+			if (c.current != null && layer.dataset != null
+					&& layer.dataset.records.removeIf(record -> record.geo == c.current)) {
+				c.current = null;
+				return true;
 			}
 		}
 		return false;

@@ -69,8 +69,7 @@ public class ShadowThemeGridRangeNative {
 
 	@Implementation
 	protected static void jni_Clear(long handle) {
-		Theme.of(handle).values.clear();
-		Theme.of(handle).items.clear();
+		Theme.of(handle).clear();
 	}
 
 	/** The Java side passes the number of items to merge as toIndex. */
@@ -99,8 +98,6 @@ public class ShadowThemeGridRangeNative {
 
 	@Implementation
 	protected static void jni_GetValues(long handle, double[] values) {
-		for (int i = 0; i < values.length; i++) {
-			values[i] = Theme.of(handle).values.get(i);
-		}
+		Theme.of(handle).breakValues(values);
 	}
 }

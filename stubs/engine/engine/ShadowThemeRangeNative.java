@@ -95,8 +95,7 @@ public class ShadowThemeRangeNative {
 
 	@Implementation
 	protected static void jni_Clear(long handle) {
-		Theme.of(handle).values.clear();
-		Theme.of(handle).items.clear();
+		Theme.of(handle).clear();
 	}
 
 	@Implementation
@@ -123,9 +122,7 @@ public class ShadowThemeRangeNative {
 
 	@Implementation
 	protected static void jni_GetValues(long handle, double[] breakValues) {
-		for (int i = 0; i < breakValues.length; i++) {
-			breakValues[i] = Theme.of(handle).values.get(i);
-		}
+		Theme.of(handle).breakValues(breakValues);
 	}
 
 	@Implementation

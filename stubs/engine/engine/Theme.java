@@ -148,6 +148,18 @@ public class Theme {
 		return true;
 	}
 
+	public void clear() {
+		values.clear();
+		items.clear();
+	}
+
+	/** Fills out with the break values. */
+	public void breakValues(double[] out) {
+		for (int i = 0; i < out.length; i++) {
+			out[i] = values.get(i);
+		}
+	}
+
 	/** The theme's plain form, which fromJson reads back. */
 	public String toJson() {
 		try {
@@ -173,8 +185,7 @@ public class Theme {
 			JSONArray breaks = json.getJSONArray("values"), list = json.getJSONArray("items");
 			expression = json.getString("expression");
 			rangeMode = json.getInt("rangeMode");
-			values.clear();
-			items.clear();
+			clear();
 			for (int i = 0; i < breaks.length(); i++) {
 				values.add(breaks.getDouble(i));
 			}
