@@ -203,6 +203,15 @@ final class Scene3D {
 				Math.max(a[2], b[2]), Math.max(a[3], b[3]) };
 	}
 
+	/** Fills values with a camera's first six numbers; handle, or 0 when there is no camera. */
+	static long fill(double[] camera, double[] values, long handle) {
+		if (camera == null) {
+			return 0;
+		}
+		System.arraycopy(camera, 0, values, 0, 6);
+		return handle;
+	}
+
 	/** Distance from the eye to the point it looks at, for an eye at altitude with tilt (radians). */
 	static double distance(double altitude, double tilt) {
 		double c = Math.cos(Math.PI - tilt);

@@ -81,12 +81,7 @@ public class ShadowFeature3DNative {
 	/** Fills longitude, latitude, distance, altitude mode, heading, tilt; 0 when no camera is set. */
 	@Implementation
 	protected static long jni_GetCamera(long handle, double[] values) {
-		double[] camera = feature(handle).camera;
-		if (camera == null) {
-			return 0;
-		}
-		System.arraycopy(camera, 0, values, 0, 6);
-		return handle;
+		return Scene3D.fill(feature(handle).camera, values, handle);
 	}
 
 	@Implementation

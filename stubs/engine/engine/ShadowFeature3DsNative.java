@@ -67,12 +67,7 @@ public class ShadowFeature3DsNative {
 	/** Fills longitude, latitude, distance, altitude mode, heading, tilt; 0 when no camera is set. */
 	@Implementation
 	protected static long jni_GetCamera(long handle, double[] values) {
-		double[] camera = features(handle).camera;
-		if (camera == null) {
-			return 0;
-		}
-		System.arraycopy(camera, 0, values, 0, 6);
-		return handle;
+		return Scene3D.fill(features(handle).camera, values, handle);
 	}
 
 	/** 2 for a feature, 3 for a collection. */

@@ -43,8 +43,7 @@ public class ShadowRouteStopNative {
 	/** Fills longitude, latitude, altitude, altitude mode, heading, tilt (radians). */
 	@Implementation
 	protected static long jni_GetCamera(long handle, double[] values) {
-		System.arraycopy(stop(handle).camera, 0, values, 0, 6);
-		return handle;
+		return Scene3D.fill(stop(handle).camera, values, handle);
 	}
 
 	@Implementation

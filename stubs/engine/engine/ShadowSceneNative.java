@@ -46,12 +46,7 @@ public class ShadowSceneNative {
 
 	@Implementation
 	protected static long jni_GetCamera(long handle, double[] values) {
-		double[] camera = scene(handle).camera;
-		if (camera == null) {
-			return 0;
-		}
-		System.arraycopy(camera, 0, values, 0, 6);
-		return handle;
+		return Scene3D.fill(scene(handle).camera, values, handle);
 	}
 
 	/** Keeps the camera's altitude mode; a scene without a camera sees relative to ground (1). */
