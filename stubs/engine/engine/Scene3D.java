@@ -309,51 +309,46 @@ final class Scene3D {
 	}
 
 	/**
-	 * A 3D feature; its ID is given when a collection takes it. Its camera, when set, is longitude,
-	 * latitude, distance, altitude mode, heading, tilt (radians).
+	 * What a feature and a feature collection both have: a name, description, visibility and a
+	 * camera, when set: longitude, latitude, distance, altitude mode, heading, tilt (radians).
 	 */
-	static final class Feature {
+	static class Item {
 		String name = "";
-		int id;
-		long geometry;
 		String description = "";
 		boolean visible = true;
 		double[] camera;
 
+		/** Takes another item's name, description, visibility and camera. */
+		void copyHead(Item o) {
+			name = o.name;
+			description = o.description;
+			visible = o.visible;
+			camera = o.camera == null ? null : o.camera.clone();
+		}
+	}
+
+	/** A 3D feature; its ID is given when a collection takes it. */
+	static final class Feature extends Item {
+		int id;
+		long geometry;
+
 		Feature copy() {
 			Feature f = new Feature();
-			f.name = name;
+			f.copyHead(this);
 			f.id = id;
 			f.geometry = geometry;
-			f.description = description;
-			f.visible = visible;
-			f.camera = camera == null ? null : camera.clone();
 			return f;
 		}
 	}
 
-	/** A feature collection: features and nested collections, in order; a camera as a feature's. */
-	static final class Features {
-		String name = "";
+	/** A feature collection: features and nested collections, in order. */
+	static final class Features extends Item {
 		Features parent;
 		final List<Object> children = new ArrayList<Object>();
 		int lastId;
-		String description = "";
-		boolean visible = true;
-		double[] camera;
 
 		int nextId() {
 			return parent != null ? parent.nextId() : ++lastId;
-		}
-
-		/** A copy of this collection's own settings, without its children. */
-		Features copyHead() {
-			Features f = new Features();
-			f.name = name;
-			f.description = description;
-			f.visible = visible;
-			f.camera = camera == null ? null : camera.clone();
-			return f;
 		}
 	}
 

@@ -76,7 +76,7 @@ final class SceneXml {
 		if (item instanceof Scene3D.Feature) {
 			Scene3D.Feature f = (Scene3D.Feature) item;
 			b.append("<Placemark>\n");
-			head(b, f.name, f.description, f.visible, f.camera);
+			head(b, f);
 			Geo geo = Geo.of(f.geometry);
 			while (geo != null && geo.inner != null) {
 				geo = geo.inner;
@@ -95,7 +95,7 @@ final class SceneXml {
 		} else {
 			Scene3D.Features fs = (Scene3D.Features) item;
 			b.append('<').append(tag).append(">\n");
-			head(b, fs.name, fs.description, fs.visible, fs.camera);
+			head(b, fs);
 			for (Object child : fs.children) {
 				kml(b, child, "Folder");
 			}
@@ -103,11 +103,12 @@ final class SceneXml {
 		}
 	}
 
-	/** Camera: longitude, latitude, distance, altitude mode, heading, tilt (radians). */
-	private static void head(StringBuilder b, String name, String description, boolean visible, double[] c) {
-		b.append("<name>").append(esc(name)).append("</name>\n");
-		b.append("<description>").append(esc(description)).append("</description>\n");
-		b.append("<visibility>").append(visible ? 1 : 0).append("</visibility>\n");
+	/** An item's name, description, visibility and camera. */
+	private static void head(StringBuilder b, Scene3D.Item item) {
+		double[] c = item.camera;
+		b.append("<name>").append(esc(item.name)).append("</name>\n");
+		b.append("<description>").append(esc(item.description)).append("</description>\n");
+		b.append("<visibility>").append(item.visible ? 1 : 0).append("</visibility>\n");
 		if (c != null) {
 			b.append("<Camera><longitude>").append(Math.toDegrees(c[0])).append("</longitude><latitude>")
 					.append(Math.toDegrees(c[1])).append("</latitude><altitude>").append(Scene3D.altitude(c[2], c[5]))
@@ -128,10 +129,7 @@ final class SceneXml {
 	}
 
 	private static void readPlacemark(Scene3D.Feature f, Element e) {
-		f.name = text(e, "name");
-		f.description = text(e, "description");
-		f.visible = !"0".equals(text(e, "visibility"));
-		f.camera = camera(e);
+		readHead(f, e);
 		for (String shape : new String[] { "Point", "LineString" }) {
 			Element g = child(e, shape);
 			if (g != null) {
@@ -166,10 +164,7 @@ final class SceneXml {
 	}
 
 	private static void readFolder(Scene3D.Features fs, Element e) {
-		fs.name = text(e, "name");
-		fs.description = text(e, "description");
-		fs.visible = !"0".equals(text(e, "visibility"));
-		fs.camera = camera(e);
+		readHead(fs, e);
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n.getNodeName().equals("Placemark")) {
 				Scene3D.Feature f = new Scene3D.Feature();
@@ -183,6 +178,13 @@ final class SceneXml {
 				fs.children.add(sub);
 			}
 		}
+	}
+
+	private static void readHead(Scene3D.Item item, Element e) {
+		item.name = text(e, "name");
+		item.description = text(e, "description");
+		item.visible = !"0".equals(text(e, "visibility"));
+		item.camera = camera(e);
 	}
 
 	private static double[] camera(Element e) {

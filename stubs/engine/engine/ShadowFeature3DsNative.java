@@ -117,7 +117,8 @@ public class ShadowFeature3DsNative {
 			feature.id = parent.nextId();
 			copy = feature;
 		} else {
-			Scene3D.Features source = (Scene3D.Features) item, features = source.copyHead();
+			Scene3D.Features source = (Scene3D.Features) item, features = new Scene3D.Features();
+			features.copyHead(source);
 			features.parent = parent;
 			for (Object child : source.children) {
 				add(features, features.children.size(), child);
