@@ -141,8 +141,7 @@ public class ShadowFeature3DsNative {
 
 	@Implementation
 	protected static void jni_RemoveFeature3Ds(long handle, long featuresHandle) {
-		features(handle).children.remove(Handles.get(featuresHandle));
-		Handles.remove(featuresHandle);
+		jni_RemoveFeature3D(handle, featuresHandle);
 	}
 
 	@Implementation
