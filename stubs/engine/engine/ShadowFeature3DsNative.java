@@ -67,12 +67,7 @@ public class ShadowFeature3DsNative {
 	/** Fills longitude, latitude, distance, altitude mode, heading, tilt; 0 when no camera is set. */
 	@Implementation
 	protected static long jni_GetCamera(long handle, double[] values) {
-		double[] camera = features(handle).camera;
-		if (camera == null) {
-			return 0;
-		}
-		System.arraycopy(camera, 0, values, 0, 6);
-		return handle;
+		return Scene3D.fill(features(handle).camera, values, handle);
 	}
 
 	/** 2 for a feature, 3 for a collection. */
@@ -122,7 +117,8 @@ public class ShadowFeature3DsNative {
 			feature.id = parent.nextId();
 			copy = feature;
 		} else {
-			Scene3D.Features source = (Scene3D.Features) item, features = source.copyHead();
+			Scene3D.Features source = (Scene3D.Features) item, features = new Scene3D.Features();
+			features.copyHead(source);
 			features.parent = parent;
 			for (Object child : source.children) {
 				add(features, features.children.size(), child);
@@ -145,8 +141,7 @@ public class ShadowFeature3DsNative {
 
 	@Implementation
 	protected static void jni_RemoveFeature3Ds(long handle, long featuresHandle) {
-		features(handle).children.remove(Handles.get(featuresHandle));
-		Handles.remove(featuresHandle);
+		jni_RemoveFeature3D(handle, featuresHandle);
 	}
 
 	@Implementation
