@@ -114,7 +114,7 @@ public class ShadowOverlayAnalystNative {
 	}
 
 	private static boolean overlay(int op, long sourceHandle, List<Data.Record> operation, long resultHandle,
-			String[] sourceFields, String[] operationFields, double tolerance) {
+			String[] sourceFields, String[] operationFields) {
 		List<Data.Record> source = records(sourceHandle);
 		Data.Dataset result = Handles.get(resultHandle);
 		Area operationArea = area(operation), sourceArea = area(source);
@@ -135,126 +135,126 @@ public class ShadowOverlayAnalystNative {
 	@Implementation
 	protected static boolean jni_DatasetClip(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(CLIP, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(CLIP, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetClip(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(CLIP, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(CLIP, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryClip(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(CLIP, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(CLIP, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetErase(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(ERASE, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(ERASE, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetErase(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(ERASE, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(ERASE, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryErase(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(ERASE, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(ERASE, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetIdentity(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(IDENTITY, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(IDENTITY, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetIdentity(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(IDENTITY, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(IDENTITY, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryIdentity(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(IDENTITY, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(IDENTITY, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetIntersect(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(INTERSECT, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(INTERSECT, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetIntersect(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(INTERSECT, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(INTERSECT, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryIntersect(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(INTERSECT, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(INTERSECT, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetUnion(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UNION, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(UNION, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetUnion(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UNION, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(UNION, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryUnion(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UNION, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(UNION, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetUpdate(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UPDATE, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(UPDATE, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetUpdate(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UPDATE, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(UPDATE, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryUpdate(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(UPDATE, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(UPDATE, source, geometries(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_DatasetXOR(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(XOR, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(XOR, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_RecordsetXOR(long source, long operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(XOR, source, records(operation), result, fields, operationFields, tolerance);
+		return overlay(XOR, source, records(operation), result, fields, operationFields);
 	}
 
 	@Implementation
 	protected static boolean jni_GeometryXOR(long source, long[] operation, long result, String[] fields,
 			String[] operationFields, double tolerance) {
-		return overlay(XOR, source, geometries(operation), result, fields, operationFields, tolerance);
+		return overlay(XOR, source, geometries(operation), result, fields, operationFields);
 	}
 }
