@@ -393,7 +393,7 @@ public class Network {
 		return json.put("turns", turnList);
 	}
 
-	public static Network fromJson(JSONObject json) throws JSONException {
+	public static Network fromJson(JSONObject json) throws Exception {
 		Network n = new Network();
 		JSONArray list = json.getJSONArray("nodes");
 		for (int i = 0; i < list.length(); i++) {
@@ -410,10 +410,10 @@ public class Network {
 			JSONObject weights = o.getJSONObject("weights");
 			for (Iterator<String> k = weights.keys(); k.hasNext();) {
 				String name = k.next();
-				e.weights.put(name, doubles(weights.getJSONArray(name)));
+				e.weights.put(name, WorkspaceFile.coordinates(weights.getJSONArray(name)));
 			}
-			e.xs = doubles(o.getJSONArray("xs"));
-			e.ys = doubles(o.getJSONArray("ys"));
+			e.xs = WorkspaceFile.coordinates(o.getJSONArray("xs"));
+			e.ys = WorkspaceFile.coordinates(o.getJSONArray("ys"));
 			n.addEdge(e);
 		}
 		JSONObject turnList = json.getJSONObject("turns");
@@ -427,14 +427,6 @@ public class Network {
 			n.turns.put(key, w);
 		}
 		return n;
-	}
-
-	private static double[] doubles(JSONArray array) throws JSONException {
-		double[] values = new double[array.length()];
-		for (int i = 0; i < values.length; i++) {
-			values[i] = array.getDouble(i);
-		}
-		return values;
 	}
 
 	public static Set<Integer> set(int[] ids) {

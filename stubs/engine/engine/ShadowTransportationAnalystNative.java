@@ -587,7 +587,7 @@ public class ShadowTransportationAnalystNative {
 	protected static boolean jni_LoadModelFromFile(long handle, String file, long networkHandle) {
 		Analyst a = analyst(handle);
 		try {
-			JSONObject json = new JSONObject(new String(Files.readAllBytes(WorkspaceFile.resolve(file).toPath()), StandardCharsets.UTF_8));
+			JSONObject json = WorkspaceFile.load(WorkspaceFile.resolve(file));
 			a.dataset = networkHandle;
 			a.fields = strings(json.getJSONArray("fields"));
 			JSONArray weights = json.getJSONArray("weights");

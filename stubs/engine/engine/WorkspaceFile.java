@@ -170,7 +170,8 @@ public final class WorkspaceFile {
 		return geo;
 	}
 
-	private static double[] coordinates(JSONArray a) throws Exception {
+	/** The numbers of a JSON array. */
+	static double[] coordinates(JSONArray a) throws Exception {
 		double[] c = new double[a.length()];
 		for (int i = 0; i < c.length; i++) {
 			c[i] = a.getDouble(i);
