@@ -1,18 +1,19 @@
 package engine;
 
-import java.awt.geom.Area;
-import java.awt.geom.Path2D;
-import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.Polygon;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Engine stand-in for the overlay analyses, on the geometries: regions are cut as polygon sets
- * (java.awt.geom.Area); a point or line is kept whole or left out by whether its inner point lies
+ * Engine stand-in for the overlay analyses, on the geometries, cut by JTS (jts-core): regions as
+ * polygon sets, lines at the regions' edges; a point is kept or left out by whether it lies
  * inside. Clip keeps each source record's part inside the operation regions, erase its part
  * outside; intersect keeps the part of each source record inside each operation record, identity
  * those and the part outside; union those and the part of each operation record outside the
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.torrerio.analyst.spatialanalyst.OverlayAnalystNative", isInAndroidSdk = false)
 public class ShadowOverlayAnalystNative {
 	private static final int CLIP = 0, ERASE = 1, IDENTITY = 2, INTERSECT = 3, UNION = 4, UPDATE = 5, XOR = 6;
+	private static final GeometryFactory JTS = new GeometryFactory();
 
 	private static List<Data.Record> records(long handle) {
 		Object o = Handles.get(handle);
@@ -40,50 +42,53 @@ public class ShadowOverlayAnalystNative {
 		return records;
 	}
 
-	/** The regions of the records as one polygon set; each region's parts by the even-odd rule. */
-	private static Area area(List<Data.Record> records) {
-		Area area = new Area();
-		for (Data.Record record : records) {
-			Path2D.Double path = new Path2D.Double(Path2D.WIND_EVEN_ODD);
-			for (double[] p : record.geo != null && record.geo.type == Geo.REGION ? record.geo.parts : new ArrayList<double[]>()) {
-				path.moveTo(p[0], p[1]);
-				for (int i = 2; i < p.length; i += 2) {
-					path.lineTo(p[i], p[i + 1]);
-				}
-				path.closePath();
+	/** The geometry in JTS: its points, its lines, or its region's parts by the even-odd rule. */
+	private static Geometry jts(Geo geo) {
+		List<Geometry> parts = new ArrayList<Geometry>();
+		Geometry region = JTS.createPolygon();
+		for (double[] p : geo.parts) {
+			Coordinate[] c = new Coordinate[p.length / 2 + (geo.type == Geo.REGION ? 1 : 0)];
+			for (int i = 0; i < c.length; i++) {
+				c[i] = new Coordinate(p[2 * i % p.length], p[2 * i % p.length + 1]);
 			}
-			area.add(new Area(path));
+			if (geo.type == Geo.REGION) {
+				region = region.symDifference(JTS.createPolygon(c));
+			} else {
+				parts.add(geo.type == Geo.POINT ? JTS.createPoint(c[0]) : JTS.createLineString(c));
+			}
+		}
+		return geo.type == Geo.REGION ? region : JTS.buildGeometry(parts);
+	}
+
+	/** The regions of the records as one polygon set. */
+	private static Geometry area(List<Data.Record> records) {
+		Geometry area = JTS.createPolygon();
+		for (Data.Record record : records) {
+			if (record.geo != null && record.geo.type == Geo.REGION) {
+				area = area.union(jts(record.geo));
+			}
 		}
 		return area;
 	}
 
 	/** The part of the record's geometry inside (or outside) the area; null when none is left. */
-	private static Geo cut(Data.Record record, Area area, boolean inside) {
+	private static Geo cut(Data.Record record, Geometry area, boolean inside) {
 		if (record.geo == null || record.geo.isEmpty()) {
 			return null;
 		}
-		if (record.geo.type != Geo.REGION) {
-			double[] p = record.geo.innerPoint();
-			return area.contains(p[0], p[1]) == inside ? record.geo.copy() : null;
-		}
-		Area piece = area(Arrays.asList(record));
-		if (inside) {
-			piece.intersect(area);
-		} else {
-			piece.subtract(area);
-		}
-		Geo geo = new Geo(Geo.REGION);
-		double[] c = new double[6], p = null;
-		for (PathIterator it = piece.getPathIterator(null); !it.isDone(); it.next()) {
-			int segment = it.currentSegment(c);
-			if (segment == PathIterator.SEG_CLOSE) {
-				boolean back = p.length > 2 && p[p.length - 2] == p[0] && p[p.length - 1] == p[1];
-				geo.parts.add(back ? Arrays.copyOf(p, p.length - 2) : p);
-			} else {
-				p = segment == PathIterator.SEG_MOVETO ? new double[0] : p;
-				p = Arrays.copyOf(p, p.length + 2);
-				p[p.length - 2] = c[0];
-				p[p.length - 1] = c[1];
+		Geometry whole = jts(record.geo), piece = inside ? whole.intersection(area) : whole.difference(area);
+		Geo geo = new Geo(record.geo.type);
+		for (int i = 0; i < piece.getNumGeometries(); i++) {
+			Geometry part = piece.getGeometryN(i), lines = part instanceof Polygon ? part.getBoundary() : part;
+			boolean kept = !part.isEmpty() && part.getDimension() == whole.getDimension();
+			for (int j = 0; kept && j < lines.getNumGeometries(); j++) {
+				Coordinate[] c = lines.getGeometryN(j).getCoordinates();
+				double[] p = new double[2 * c.length - (part instanceof Polygon ? 2 : 0)];
+				for (int k = 0; k < p.length; k += 2) {
+					p[k] = c[k / 2].x;
+					p[k + 1] = c[k / 2].y;
+				}
+				geo.parts.add(p);
 			}
 		}
 		return geo.parts.isEmpty() ? null : geo;
@@ -117,7 +122,7 @@ public class ShadowOverlayAnalystNative {
 			String[] sourceFields, String[] operationFields) {
 		List<Data.Record> source = records(sourceHandle);
 		Data.Dataset result = Handles.get(resultHandle);
-		Area operationArea = area(operation), sourceArea = area(source);
+		Geometry operationArea = area(operation), sourceArea = area(source);
 		for (Data.Record s : source) {
 			for (Data.Record o : op == IDENTITY || op == INTERSECT || op == UNION ? operation : new ArrayList<Data.Record>()) {
 				write(result, cut(s, area(Arrays.asList(o)), true), s, sourceFields, o, operationFields);
@@ -127,7 +132,7 @@ public class ShadowOverlayAnalystNative {
 			}
 		}
 		for (Data.Record o : op == UNION || op == UPDATE || op == XOR ? operation : new ArrayList<Data.Record>()) {
-			write(result, cut(o, op == UPDATE ? new Area() : sourceArea, false), o, operationFields, null, null);
+			write(result, cut(o, op == UPDATE ? JTS.createPolygon() : sourceArea, false), o, operationFields, null, null);
 		}
 		return true;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetVector;
 import com.torrerio.data.Datasets;
+import com.torrerio.data.GeoLine;
 import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Recordset;
@@ -34,7 +36,8 @@ public class OverlayAnalystTest {
 
 	/**
 	 * Source A (0,0)-(4,4) and L (an L-shape of area 11 at 10-16); operation C (2,2)-(6,6) over
-	 * A's corner and T (a triangle of area 2 inside L's bounds, off L); empty results R0-R6.
+	 * A's corner and T (a triangle of area 2 inside L's bounds, off L); empty results R0-R6; line
+	 * source Roads with the road (0,0)-(5,5) and empty line results RL0, RL1.
 	 */
 	@Before
 	public void open() throws Exception {
@@ -45,6 +48,8 @@ public class OverlayAnalystTest {
 		for (int i = 0; i < 7; i++) {
 			sets += ", {`name`: `R" + i + "`, `type`: `REGION`}";
 		}
+		sets += ", {`name`: `Roads`, `type`: `LINE`, `fields`: [{`name`: `Name`}], `records`: [{`Name`: `Road`, "
+				+ "`geometry`: [[[0,0], [5,5]]]}]}, {`name`: `RL0`, `type`: `LINE`}, {`name`: `RL1`, `type`: `LINE`}";
 		File file = tmp.newFile("Overlay.smwu");
 		Files.write(file.toPath(), ("{`datasources`: [{`alias`: `D`, `datasets`: [" + sets + "]}]}").replace('`', '"').getBytes("UTF-8"));
 		Workspace ws = new Workspace();
@@ -104,6 +109,21 @@ public class OverlayAnalystTest {
 		assertEquals("A4 A12 L11 C12 T2", pieces(1));
 		assertEquals("A12 L11 C12 T2", pieces(2));
 		assertEquals("A12 L11 C16 T2", pieces(3));
+	}
+
+	@Test
+	public void linesAreCutAtTheRegionsEdges() {
+		assertTrue(OverlayAnalyst.clip(get("Roads"), get("Operation"), get("RL0"), parameter));
+		assertTrue(OverlayAnalyst.erase(get("Roads"), get("Operation"), get("RL1"), parameter));
+		String[] lines = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Recordset rs = get("RL" + i).getRecordset(false, CursorType.STATIC);
+			Point2D[] p = ((GeoLine) rs.getGeometry()).getPart(0).toArray();
+			lines[i] = rs.getRecordCount() + " " + rs.getString("Name") + " " + Arrays.toString(p)
+					+ " " + Math.round(1000 * Math.hypot(p[1].getX() - p[0].getX(), p[1].getY() - p[0].getY())) / 1000.0;
+		}
+		assertEquals("1 Road [{X=2.0,Y=2.0}, {X=5.0,Y=5.0}] 4.243", lines[0]);
+		assertEquals("1 Road [{X=0.0,Y=0.0}, {X=2.0,Y=2.0}] 2.828", lines[1]);
 	}
 
 	@Test
