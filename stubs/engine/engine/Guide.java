@@ -21,9 +21,9 @@ import java.util.Set;
  * speed (km/h) every interval (ms) on the main looper, or (modes 0 and 2) by the fixes it is
  * given, each fix moving the car to the nearest point of the route. It tells the navigation
  * object that registered with it through that object's callback methods, as the engine does.
- * Coordinates are map units taken as metres, but the simulated speed and the prompts' metres go
- * a degree per MapEngine.METRES_PER_DEGREE metres on a longitude/latitude network; times are
- * minutes.
+ * Coordinates are map units taken as metres, but the simulated speed, the prompts' metres and the
+ * steps' lengths and times go a degree per MapEngine.METRES_PER_DEGREE metres on a
+ * longitude/latitude network; times are minutes.
  */
 public class Guide {
 	public static final int LEFT = 1, RIGHT = 2, STRAIGHT = 3, BACK = 4;
@@ -110,8 +110,8 @@ public class Guide {
 			double[] p = point(s.from);
 			out[i] = new NaviStep();
 			out[i].setName(s.name);
-			out[i].setLength(s.length);
-			out[i].setTime(s.length / (speed * 1000 / 60));
+			out[i].setLength(s.length * unit);
+			out[i].setTime(s.length * unit / (speed * 1000 / 60));
 			out[i].SetPoint(new Point2D(p[0], p[1]));
 			out[i].setToSwerve(s.turn);
 		}

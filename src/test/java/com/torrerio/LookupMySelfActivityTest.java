@@ -181,7 +181,7 @@ public class LookupMySelfActivityTest {
 		GeoLine route = navigation.getRoute();
 		assertNotNull(route);
 		// from node 3 at the start by nodes 6 and 11, the node nearest to the fall
-		assertEquals(Math.hypot(0.0079, 0.0014) + Math.hypot(0.0025, 0.004), navigation.getNaviPath().getLength(), 1e-9);
+		assertEquals((Math.hypot(0.0079, 0.0014) + Math.hypot(0.0025, 0.004)) * 111319.49, navigation.getNaviPath().getLength(), 1e-4);
 		Rectangle2D box = route.getBounds(), view = Screen.<MapControl>field(screen, "mMapControl").getMap().getViewBounds();
 		assertTrue(view.getLeft() <= box.getLeft() && view.getRight() >= box.getRight());
 		assertTrue(view.getBottom() <= box.getBottom() && view.getTop() >= box.getTop());
@@ -207,7 +207,7 @@ public class LookupMySelfActivityTest {
 		Navigation3 indoor = Screen.field(screen, "mNavigationEx");
 		assertTrue(indoor.isGuiding());
 		// from the entrance nearest to the start (106.5786,26.4473) to the car's lot B-012
-		assertEquals(0.0009, indoor.getNaviPath().getLength(), 1e-6);
+		assertEquals(0.0009 * 111319.49, indoor.getNaviPath().getLength(), 0.1);
 		// 100 m at the screen's 3 km/h
 		Screen.idle(Duration.ofMinutes(2));
 		Screen.idleUntil(() -> !indoor.isGuiding());
@@ -254,7 +254,7 @@ public class LookupMySelfActivityTest {
 		Navigation3D navigation = Screen.field(screen, "mNavigation3D");
 		assertTrue(navigation.isGuiding());
 		// from the building's west entrance by nodes 6, 2 and 5 of its 1F network to lot F-164
-		assertEquals(Math.hypot(0.0001, 0.0005) + 0.0009, navigation.getNaviPath().getLength(), 1e-9);
+		assertEquals((Math.hypot(0.0001, 0.0005) + 0.0009) * 111319.49, navigation.getNaviPath().getLength(), 1e-4);
 		Screen.idleUntil(() -> !navigation.isGuiding());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.floor_list_view_3d).getVisibility());
 	}
@@ -269,7 +269,7 @@ public class LookupMySelfActivityTest {
 		screen.updateBottom("游客中心", new Point2D(106.5779, 26.4486));
 		screen.findViewById(R.id.nvi_routeanalyst).performClick();
 		// road 2 from node 2 to node 3
-		assertEquals(Math.hypot(0.0041, 0.005), Screen.<Navigation2>field(screen, "mNavigation2").getNaviPath().getLength(), 1e-9);
+		assertEquals(Math.hypot(0.0041, 0.005) * 111319.49, Screen.<Navigation2>field(screen, "mNavigation2").getNaviPath().getLength(), 1e-4);
 
 		fix(manager, 106.5, 26.4);
 		assertEquals(106.577886343, Screen.<Point2D>field(screen, "startPoint").getX(), 1e-9);

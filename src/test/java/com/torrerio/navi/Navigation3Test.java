@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.torrerio.data.Workspace;
+import com.torrerio.data.WorkspaceConnectionInfo;
 import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.R;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -46,5 +49,24 @@ public class Navigation3Test {
 		assertEquals("开始导航，全程200米，沿A路行驶100米后左转进入B路", events.messages.get(0));
 		assertEquals("沿B路行驶100米到达目的地", events.messages.get(1));
 		assertEquals(21, events.remaining.size());
+	}
+
+	/** The shipped indoor network is in degrees: the route to lot B-016 (0.0018) comes in metres and minutes. */
+	@Test
+	public void routeLengthAndTimeAreMetresOnALongitudeLatitudeNetwork() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigation3 navigation = new MapView(activity).getMapControl().getNavigation3();
+		Workspace ws = new Workspace();
+		WorkspaceConnectionInfo info = new WorkspaceConnectionInfo();
+		info.setServer(new File("src/main/mapdata/ParkingDataIndoor/map.smwu").getAbsolutePath());
+		assertTrue(ws.open(info));
+		navigation.setDatasource(ws.getDatasources().get("parking_indoor"));
+		navigation.setStartPoint(106.5786, 26.4473, "T_1F");
+		navigation.setDestinationPoint(106.5799, 26.4468, "T_1F");
+		assertTrue(navigation.routeAnalyst());
+		NaviPath path = navigation.getNaviPath();
+		assertEquals(0.0018 * 111319.49, path.getLength(), 1e-6);
+		// at the guide's 60 km/h, 1000 m a minute
+		assertEquals(0.0018 * 111319.49 / 1000, path.getTime(), 1e-9);
 	}
 }
