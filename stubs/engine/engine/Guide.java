@@ -21,9 +21,9 @@ import java.util.Set;
  * speed (km/h) every interval (ms) on the main looper, or (modes 0 and 2) by the fixes it is
  * given, each fix moving the car to the nearest point of the route. It tells the navigation
  * object that registered with it through that object's callback methods, as the engine does.
- * Coordinates are map units taken as metres, but the simulated speed, the prompts' metres and the
- * steps' lengths and times go a degree per MapEngine.METRES_PER_DEGREE metres on a
- * longitude/latitude network; times are minutes.
+ * Coordinates are map units taken as metres, but the simulated speed, the prompts' metres, the
+ * steps' lengths and times and the distances left go a degree per MapEngine.METRES_PER_DEGREE
+ * metres on a longitude/latitude network; times are minutes.
  */
 public class Guide {
 	public static final int LEFT = 1, RIGHT = 2, STRAIGHT = 3, BACK = 4;
@@ -375,7 +375,7 @@ public class Guide {
 	}
 
 	public double toFinal() {
-		return line == null ? 0 : length - at;
+		return line == null ? 0 : (length - at) * unit;
 	}
 
 	public double toNext() {
@@ -383,7 +383,7 @@ public class Guide {
 			return 0;
 		}
 		int i = stepIndex();
-		return (i + 1 < steps.size() ? steps.get(i + 1).from : length) - at;
+		return ((i + 1 < steps.size() ? steps.get(i + 1).from : length) - at) * unit;
 	}
 
 	public String roadName() {
@@ -417,7 +417,7 @@ public class Guide {
 		at = 0;
 		place();
 		call("naviStatusCallBack", mode, 0);
-		call("playInfo", "开始导航，全程" + metres(length) + "，" + prompt());
+		call("playInfo", "开始导航，全程" + metres(length * unit) + "，" + prompt());
 		info();
 		if (mode == 1 || mode == 3) {
 			handler.postDelayed(tick, interval);
@@ -503,7 +503,7 @@ public class Guide {
 	}
 
 	private String metres(double d) {
-		return Math.round(d * unit) + "米";
+		return Math.round(d) + "米";
 	}
 
 	/** Calls the owner's callback method of this name, if it has one. */

@@ -68,5 +68,11 @@ public class Navigation3Test {
 		assertEquals(0.0018 * 111319.49, path.getLength(), 1e-6);
 		// at the guide's 60 km/h, 1000 m a minute
 		assertEquals(0.0018 * 111319.49 / 1000, path.getTime(), 1e-9);
+		// and so does the distance left that the guidance panel shows from the start
+		RoadNetwork.Events events = new RoadNetwork.Events();
+		navigation.addNaviInfoListener(events);
+		assertTrue(navigation.startGuide(3));
+		ShadowLooper.idleMainLooper();
+		assertEquals(200, (int) events.remaining.get(0));
 	}
 }
