@@ -66,8 +66,6 @@ import java.util.ArrayList;
     		
     		String strResult=msg.getData().getString("value");
     		
-    		strResult="http://web.example/tripapp/appindex.html";
-    		
     		Log.i("mylog", "请求结果为-->" + strResult);
     		// Navigation happens only when a webview has been registered with the application and
     		// the URL is not the excluded host.
