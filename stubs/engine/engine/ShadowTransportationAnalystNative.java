@@ -110,7 +110,7 @@ public class ShadowTransportationAnalystNative {
 		a.network.turns.clear();
 		for (Data.Record r : ((Data.Dataset) table).records) {
 			Map<String, Double> weights = new HashMap<String, Double>();
-			for (String field : a.turnWeightFields) {
+			for (String field : a.turnWeightFields == null ? new String[0] : a.turnWeightFields) {
 				weights.put(field.toLowerCase(), Network.number(r.get(field)));
 			}
 			a.network.turns.put(Network.turnKey((int) Network.number(r.get(a.fields[4])),

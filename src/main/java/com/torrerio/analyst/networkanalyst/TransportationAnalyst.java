@@ -1028,7 +1028,7 @@ public class TransportationAnalyst extends DisposableHelper {
                     throw new IllegalArgumentException(info);
                 }
                 todealFields = turnWeightFields;
-                if (!isTurnFieldsAllRight(todealFields, analystSettingTurnDatasetVector)) {
+                if (todealFields != null && !isTurnFieldsAllRight(todealFields, analystSettingTurnDatasetVector)) {
                     String info = ResourceMessages.getMessage("turnWeightFields",
                             "TransportationAnalystSetting_FieldIsNotInTurnDataset", "networkanalyst_resources");
                     throw new IllegalArgumentException(info);
@@ -1405,7 +1405,8 @@ public class TransportationAnalyst extends DisposableHelper {
 
         // After the model file is written, the native analyst is deleted and recreated. That
         // leaves this object with a fresh native handle and the same nativeHandles array. The
-        // Java-side setting and modelLoaded flag are not reset here.
+        // Java-side setting is marked dirty and modelLoaded is reset, so the next load() pushes
+        // the settings and loads the model again.
         if (isOnlyFalse) {
             // jni_Delete receives nativeHandles so the sub-handles it holds are released together
             // with the main handle. jni_New refills the same array.
@@ -1413,6 +1414,10 @@ public class TransportationAnalyst extends DisposableHelper {
             this.setHandle(0);
             long handle = TransportationAnalystNative.jni_New(this.nativeHandles);
             this.setHandle(handle, true);
+            this.analystSetting.setDirty(true);
+            this.analystSetting.setRouteDirty(true);
+            this.analystSetting.setTurnDirty(true);
+            this.modelLoaded = false;
         }
         return isOnlyFalse;
     }
