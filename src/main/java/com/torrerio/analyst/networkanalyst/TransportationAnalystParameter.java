@@ -135,8 +135,8 @@ public class TransportationAnalystParameter extends DisposableHelper {
                 TransportationAnalystParameterNative.jni_SetBarrierEdges(handle, new int[0]);
             }
 
-            // Unlike barrier nodes and edges, an empty or null barrier point set is not sent, so
-            // barrier points from an earlier call stay in the engine.
+            // Like barrier nodes and edges, an empty or null barrier point set is sent as empty
+            // arrays, so clearing barrier points in Java also clears them in the engine.
             if (this.barrierPoints != null && this.barrierPoints.getCount() != 0) {
                 double[] xs = new double[this.barrierPoints.getCount()];
                 double[] ys = new double[this.barrierPoints.getCount()];
@@ -146,6 +146,8 @@ public class TransportationAnalystParameter extends DisposableHelper {
                     ys[i] = this.barrierPoints.getItem(i).getY();
                 }
                 TransportationAnalystParameterNative.jni_SetBarrierPoints(handle, xs, ys);
+            } else {
+                TransportationAnalystParameterNative.jni_SetBarrierPoints(handle, new double[0], new double[0]);
             }
             TransportationAnalystParameterNative.jni_SetTurnWeightField(handle, this.turnWeightField);
 
