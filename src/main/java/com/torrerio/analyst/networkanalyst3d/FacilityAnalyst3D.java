@@ -104,6 +104,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 				// The model stays dirty after a failure, so the next load() retries the native
 				// load instead of treating the model as current.
 				m_analystSetting.setModelDirty(true);
+				modelLoaded = false;
 				//模型加载是在native实现的
 				String m = Toolkit.getLastError();
 				throw (new IllegalArgumentException(m));
