@@ -115,11 +115,12 @@ public class TransportationAnalystParameter3D extends InternalHandleDisposable {
 			TransportationAnalystParameter3DNative.jni_SetIsPathGuidesReturn(handle, this.pathGuidesReturn);
 			TransportationAnalystParameter3DNative.jni_SetIsStopsReturn(handle, this.stopIndexesReturn);
 
-			// An empty or null node list is never sent, so any earlier native node list stays in
-			// place. Barrier nodes and edges, by contrast, are always overwritten with an empty
-			// array.
+			// An empty or null node list is sent as an empty array, so any earlier native node
+			// list is cleared, as with barrier nodes and edges.
 			if (this.nodes != null && this.nodes.length != 0) {
 				TransportationAnalystParameter3DNative.jni_SetNodes(handle, this.nodes);
+			} else {
+				TransportationAnalystParameter3DNative.jni_SetNodes(handle, new int[0]);
 			}
 
 			// Points are split into three parallel coordinate arrays of equal length. Two points
@@ -152,8 +153,8 @@ public class TransportationAnalystParameter3D extends InternalHandleDisposable {
 				TransportationAnalystParameter3DNative.jni_SetBarrierEdges(handle, new int[0]);
 			}
 
-			// Barrier points, unlike barrier nodes and edges, are skipped when null or empty, so
-			// earlier native barrier points stay.
+			// Barrier points, like barrier nodes and edges, are sent as empty arrays when null or
+			// empty, so earlier native barrier points are cleared.
 			if (this.barrierPoints != null && this.barrierPoints.getCount() != 0) {
 				int count = this.barrierPoints.getCount();
 				double[] x = new double[count];
@@ -165,6 +166,9 @@ public class TransportationAnalystParameter3D extends InternalHandleDisposable {
 					z[i] = this.barrierPoints.getItem(i).getZ();
 				}
 				TransportationAnalystParameter3DNative.jni_SetBarrierPoints(handle, x, y, z);
+			} else {
+				TransportationAnalystParameter3DNative.jni_SetBarrierPoints(handle, new double[0], new double[0],
+						new double[0]);
 			}
 
 			TransportationAnalystParameter3DNative.jni_SetTurnWeightField(handle, this.turnWeightField);
