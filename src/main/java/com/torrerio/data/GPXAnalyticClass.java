@@ -31,7 +31,7 @@ public class GPXAnalyticClass {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
-			// The stream is never closed here, so each call leaves the file open.
+			// The stream is closed once parsing ends.
 			input = new FileInputStream(filePath);
 			parser.setInput(input, "UTF-8");
 			int event = parser.getEventType();
@@ -80,14 +80,19 @@ public class GPXAnalyticClass {
 				}
 
 				try {
-					// An IOException here leaves the event unchanged, so the loop reprocesses it.
+					// An IOException here ends the parse and is passed to the caller.
 					event = parser.next();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				input.close();
+			}
 		}
 		return points;
 	}
