@@ -27,7 +27,7 @@ public class ZipUtils {
 			String szName = "";
 
 			// Each entry is handled in archive order; a file entry whose parent directory entry
-			// has not yet appeared relies on that parent already existing.
+			// has not yet appeared has its parent folders created first.
 			while ((zipEntry = inZip.getNextEntry()) != null)
 			{
 				szName = zipEntry.getName();
@@ -57,6 +57,7 @@ public class ZipUtils {
 					{
 						file.delete();
 					}
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 
 					// get the output stream of the file

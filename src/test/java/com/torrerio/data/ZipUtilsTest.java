@@ -22,7 +22,8 @@ public class ZipUtilsTest {
 	public void unpacksIntoFolderAndSkipsEntriesOutsideIt() throws Exception {
 		File zip = tmp.newFile("data.zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-		String[][] entries = { { "MobileData/", null }, { "MobileData/park.txt", "floor 1" }, { "../evil.txt", "x" } };
+		String[][] entries = { { "MobileData/", null }, { "MobileData/park.txt", "floor 1" }, { "Indoor/B1/lots.txt", "G-001" },
+				{ "../evil.txt", "x" } };
 		for (String[] e : entries) {
 			out.putNextEntry(new ZipEntry(e[0]));
 			if (e[1] != null) {
@@ -36,6 +37,7 @@ public class ZipUtilsTest {
 		ZipUtils.unZipFolder(zip.getPath(), dest.getPath());
 
 		assertEquals("floor 1", new String(Files.readAllBytes(new File(dest, "MobileData/park.txt").toPath()), "UTF-8"));
+		assertEquals("G-001", new String(Files.readAllBytes(new File(dest, "Indoor/B1/lots.txt").toPath()), "UTF-8"));
 		assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
 	}
 }
