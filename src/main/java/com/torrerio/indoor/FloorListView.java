@@ -54,6 +54,8 @@ public class FloorListView extends LinearLayout {
 	/** Reads the floors of the map that the control shows and selects the lowest one. */
 	public void linkMapControl(MapControl mapControl) {
 		this.mapControl = mapControl;
+		indoorDatasource = null;
+		selectedPosition = -1;
 		Layers layers = mapControl.getMap().getLayers();
 		for (int i = 0; i < layers.getCount() && indoorDatasource == null; i++) {
 			Dataset dataset = layers.get(i).getDataset();
