@@ -286,7 +286,7 @@ public class FloorListView3D extends LinearLayout {
 
 	private void toggleShowAll() {
 		if (allFloorsVisible) {
-			// If no floor was ever selected, index -1 filters on "T_1F".
+			// Uses the highlighted floor's index, which is the lowest floor after a reload.
 			showFloorLayers(currentFloorIndex);
 			showAllButton.setBackground(loadDrawable(R.drawable.arrow));
 			allFloorsVisible = false;
@@ -363,6 +363,9 @@ public class FloorListView3D extends LinearLayout {
 			// Selects the last entry, which is the lowest floor because loadFloors sorts by
 			// descending index.
 			selectedPosition = floors.size() - 1;
+			if (selectedPosition >= 0) {
+				currentFloorIndex = floors.get(selectedPosition).floorIndex;
+			}
 			notifyDataSetChanged();
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 			// Fewer than 5 floors wrap their content; with 5 or more the list is capped at 230 dp
