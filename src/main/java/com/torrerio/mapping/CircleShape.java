@@ -97,6 +97,9 @@ class CircleShape extends Shape {
 	protected void convert() {			
 		ptCenter = mMap.mapToPixel(ptGeoCenter);
 		radius = mMap.convertToPiexlLength(geoRadius);
+		reset();
+		addPoint(ptCenter);
+		addPoint(new Point(ptCenter.getX() + (int) Math.round(radius), ptCenter.getY()));
 	}
 
 	@Override
