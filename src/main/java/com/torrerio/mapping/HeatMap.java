@@ -758,6 +758,13 @@ public class HeatMap  extends SurfaceView implements SurfaceHolder.Callback{
     }
     
     public void dispose(){
+        if(mTimers != null){
+            for(Timer t : mTimers.values()){
+                if(t != null){
+                    t.cancel();
+                }
+            }
+        }
         if( mStorage != null ){
             // clear() runs before m_MapDynParams is nulled because it reads mCacheEnabled.
             clear();
@@ -779,7 +786,7 @@ public class HeatMap  extends SurfaceView implements SurfaceHolder.Callback{
             paint = null;
         }
         if(mTimers != null){
-            // Any timers still in the map are dropped without being cancelled.
+            // The timers were cancelled at the start of dispose, so the map is only emptied here.
             mTimers.clear();
             mTimers = null;
         }
