@@ -47,6 +47,12 @@ public class ImageStretchOption {
 
 		// The copy is detached, so it never touches the native layer.
 		isUserLayer = false;
+		m_imageStretchType = imageStretchOption.getStretchType();
+		m_standardDeviationStretchFactor = imageStretchOption.getStandardDeviationStretchFactor();
+		m_gaussianStretchRatioFactor = imageStretchOption.getGaussianStretchRatioFactor();
+		m_gaussianStretchIsMidFactor = imageStretchOption.isGaussianStretchMiddleFactor();
+		m_arrHistogramStandard = new ArrayList<ArrayList<Integer>>(
+				imageStretchOption.getStandardHistograms());
 	}
 
 	/**
