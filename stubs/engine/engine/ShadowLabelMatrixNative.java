@@ -25,6 +25,11 @@ public class ShadowLabelMatrixNative {
 	}
 
 	@Implementation
+	protected static long jni_Clone(long handle) {
+		return Handles.put(matrix(handle).copy());
+	}
+
+	@Implementation
 	protected static void jni_SetSize(long handle, int columnCount, int rowCount) {
 		matrix(handle).resize(columnCount, rowCount);
 	}

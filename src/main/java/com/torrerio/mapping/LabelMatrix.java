@@ -48,7 +48,9 @@ public class LabelMatrix extends InternalHandleDisposable
             throw new IllegalStateException(message);
         }
 
-        LabelMatrixNative.jni_Clone(labelMatrix.getHandle());
+        long handle = LabelMatrixNative.jni_Clone(labelMatrix.getHandle());
+        refreshPartsList(handle, null);
+        setHandle(handle, true);
     }
 
     /**
@@ -127,12 +129,41 @@ public class LabelMatrix extends InternalHandleDisposable
             throw new IllegalStateException(message);
         }
 
-        // The cache is replaced by an all-null array before the native resize. Wrappers held by
-        // the old array are dropped without clearHandle, and the cache no longer holds the native
-        // cell contents.
+        // Wrappers held by the old array are detached before the native resize, and the cache is
+        // then rebuilt from the native cell contents, keeping the current ownership.
         int[] dimensions = { columnCount, rowCount };
+        detachCells();
         this.m_cells = (Object[][]) Array.newInstance(Object.class, dimensions);
         LabelMatrixNative.jni_SetSize(getHandle(), columnCount, rowCount);
+        boolean disposable = getIsDisposable();
+        refreshPartsList(getHandle(), m_themeLabel);
+        setHandle(getHandle(), disposable);
+    }
+
+    private void detachCells()
+    {
+        if (m_cells == null)
+        {
+            return;
+        }
+        for (Object[] column : m_cells)
+        {
+            for (Object cell : column)
+            {
+                if (cell instanceof LabelMatrixImageCell)
+                {
+                    ((LabelMatrixImageCell) cell).clearHandle();
+                }
+                if (cell instanceof LabelMatrixSymbolCell)
+                {
+                    ((LabelMatrixSymbolCell) cell).clearHandle();
+                }
+                if (cell instanceof ThemeLabel)
+                {
+                    ((ThemeLabel) cell).clearHandle();
+                }
+            }
+        }
     }
 
     /**

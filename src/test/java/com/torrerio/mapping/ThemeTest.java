@@ -117,4 +117,15 @@ public class ThemeTest {
 		assertNull(labels.get(0, 0));
 		assertEquals(2, ((ThemeLabel) labels.get(1, 0)).getCount());
 	}
+
+	@Test
+	public void labelMatrixKeepsItsLabelsWhenResizedOrCopied() {
+		LabelMatrix matrix = new LabelMatrix(2, 1);
+		matrix.set(1, 0, new ThemeLabel());
+		matrix.setSize(3, 2);
+		assertNotNull(matrix.get(1, 0));
+		LabelMatrix copy = new LabelMatrix(matrix);
+		assertEquals(3, copy.getColumnCount());
+		assertNotNull(copy.get(1, 0));
+	}
 }
