@@ -393,8 +393,8 @@ public class Layer extends com.torrerio.data.InternalHandle {
 			throw new IllegalStateException(message);
 		}
 
-		// The dataset wrapper is built once and then cached. After setDataset changes the native
-		// dataset, this cache is not refreshed.
+		// The dataset wrapper is built once and then cached. setDataset clears this cache, so the
+		// wrapper is rebuilt on the next call.
 		if (m_dataset == null) {
 			long datasetPtr = LayerNative.jni_GetDataset(getHandle());
 
@@ -1122,6 +1122,7 @@ public class Layer extends com.torrerio.data.InternalHandle {
 		// so a draw never runs while the swap is in progress.
 		this.m_map.stopRenderMap(true);
 		LayerNative.jni_SetDataset(getHandle(), datasetHandle);
+		m_dataset = null;
 		this.m_map.refresh();
 	}
 	
