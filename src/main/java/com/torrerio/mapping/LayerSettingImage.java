@@ -50,30 +50,33 @@ public class LayerSettingImage extends LayerSetting
 	{
 		if (layerSettingImage != null)
 		{
-			//仅在源对象与图层关联时复制设置
-			if(layerSettingImage.isUserLayer)
+			//源对象与有效图层关联时从图层复制设置，否则复制源对象自身保存的值
+			long layerHandle = layerSettingImage.isUserLayer ? InternalHandle.getHandle(layerSettingImage.mLayer) : 0;
+			if (layerHandle != 0)
 			{
-				long layerHandle = InternalHandle.getHandle(layerSettingImage.mLayer);
-				if (layerHandle == 0)
-				{
-					this.isUserLayer = false;
-				}
-				else
-				{
-					this.isUserLayer = true;
-					this.mLayer = layerSettingImage.mLayer;
-					this.mLayers = layerSettingImage.mLayers;
-				}
+				this.isUserLayer = true;
+				this.mLayer = layerSettingImage.mLayer;
+				this.mLayers = layerSettingImage.mLayers;
 				
-				// These getters read from the native layer when the source handle is live and from
-				// the source's own fields otherwise. getTransparentColor and getDisplayBandIndexes
-				// must then not return null, or this throws NullPointerException.
+				// These getters read from the native layer, whose handle is live here.
+				// getDisplayBandIndexes must then not return null, or this throws NullPointerException.
 				this.mTransparentColor = new Color(layerSettingImage.getTransparentColor().getRGB()) ;
 				this.isTransparent = layerSettingImage.isTransparent();
 				this.mTransparentColorTolerance = layerSettingImage.getTransparentColorTolerance();
 				this.mDisplayBandIndexes = layerSettingImage.getDisplayBandIndexes().clone();
 				this.mImageDisplayMode = layerSettingImage.getDisplayMode();
 				this.mColorSpaceType = layerSettingImage.getDisplayColorSpace();
+			}
+			else
+			{
+				Color color = layerSettingImage.mTransparentColor;
+				this.mTransparentColor = (color == null) ? null : new Color(color.getRGB());
+				this.isTransparent = layerSettingImage.isTransparent;
+				this.mTransparentColorTolerance = layerSettingImage.mTransparentColorTolerance;
+				int[] bandIndexes = layerSettingImage.mDisplayBandIndexes;
+				this.mDisplayBandIndexes = (bandIndexes == null) ? null : bandIndexes.clone();
+				this.mImageDisplayMode = layerSettingImage.mImageDisplayMode;
+				this.mColorSpaceType = layerSettingImage.mColorSpaceType;
 			}
 		}
 		else
