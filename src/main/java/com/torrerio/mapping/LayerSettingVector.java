@@ -183,6 +183,7 @@ public class LayerSettingVector extends LayerSetting {
         	LayerNative.jni_SetStyle(handle, styleClonePtr);
         }else{
         	if(m_geoStyle == null) {
+        		InternalHandleDisposable.setIsDisposable(styleClone, false);
         		m_geoStyle = InternalGeoStyle.createInstance(styleClonePtr);
         	}else{
         		// 句柄交给 m_geoStyle 管理，所克隆的对象不自己关闭句柄
