@@ -16,14 +16,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * visible point, line and region layers, a symbol each (its id the layer's handle, its caption
  * the layer's) unless the layer has a theme, and then of its theme items' colours. A colour's
  * engine value is its RGB without alpha. Symbols are not drawn. Each count goes in a field of the
- * operation word as Legend.updateLegendResources reads it: at most 63 of a kind, but 31 point
- * symbols (read by a signed shift of the top bits) and 3 point colours (two bits); the items past
- * that are left out.
+ * operation word as Legend.updateLegendResources reads it: at most 63 of a kind, but 3 point
+ * colours (two bits); the items past that are left out.
  */
 @Implements(className = "com.torrerio.mapping.LegendNative", isInAndroidSdk = false)
 public class ShadowLegendNative {
 	private static final int[] TYPES = { Geo.POINT, Geo.LINE, Geo.REGION };
-	private static final int[] SYMBOL_LIMITS = { 31, 63, 63 }, COLOUR_LIMITS = { 3, 63, 63 };
+	private static final int[] SYMBOL_LIMITS = { 63, 63, 63 }, COLOUR_LIMITS = { 3, 63, 63 };
 
 	@Implementation
 	protected static long jni_New() {

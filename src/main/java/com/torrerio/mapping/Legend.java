@@ -301,7 +301,7 @@ public class Legend extends InternalHandleDisposable implements LegendChangedLis
 				// operation packs the item counts for each library into bit fields, and vectorIDs
 				// holds that many ids in the same order. Example: 0x04100000 gives 1 point symbol
 				// and 1 line symbol.
-				int nPointSymbolCount = (operation & 0xFC000000) >> 26;
+				int nPointSymbolCount = (operation & 0xFC000000) >>> 26;
 				int nLineSymbolCount = (operation & 0x03F00000) >> 20;
 				int nRegionSymbolCount = (operation & 0x000FC000) >> 14;
 				// This field is only 2 bits wide (mask 0x3000), so at most 3 point colours are
