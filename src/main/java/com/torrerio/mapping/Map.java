@@ -1081,13 +1081,18 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 			bRuningOpen = true;
 			// In OpenGL mode the open runs on a worker thread while this thread polls bRuningOpen
 			// every 50 ms, so the call still blocks until openMap finishes; bOpen carries the
-			// result back. An exception thrown inside openMap would leave bRuningOpen true, and
-			// this loop would never end.
+			// result back. An exception thrown inside openMap is carried back and thrown here.
+			final RuntimeException[] openError = new RuntimeException[1];
 			new Thread() {
 				public void run() {
 					super.run();
-					bOpen = openMap(mapName);
-					bRuningOpen = false;
+					try {
+						bOpen = openMap(mapName);
+					} catch (RuntimeException e) {
+						openError[0] = e;
+					} finally {
+						bRuningOpen = false;
+					}
 				};
 			}.start();
 			while (bRuningOpen) {
@@ -1095,6 +1100,9 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 					Thread.sleep(50);
 				} catch (Exception e) {
 				}
+			}
+			if (openError[0] != null) {
+				throw openError[0];
 			}
 			return bOpen;
 		} else {
@@ -1129,11 +1137,17 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 			// thread polls every 50 ms until bRuningClose goes false, so close() still returns
 			// only after closeMap is done.
 			bRuningClose = true;
+			final RuntimeException[] closeError = new RuntimeException[1];
 			new Thread() {
 				public void run() {
 					super.run();
-					closeMap();
-					bRuningClose = false;
+					try {
+						closeMap();
+					} catch (RuntimeException e) {
+						closeError[0] = e;
+					} finally {
+						bRuningClose = false;
+					}
 				};
 			}.start();
 			while (bRuningClose) {
@@ -1141,15 +1155,18 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 					Thread.sleep(50);
 				} catch (Exception e) {}
 			}
+			if (closeError[0] != null) {
+				throw closeError[0];
+			}
 		}
 	}
 
 	/***
 	 * @exclude
 	 */
-	boolean bOpen = false;
-	boolean bRuningOpen = false;
-	boolean bRuningClose = false;
+	volatile boolean bOpen = false;
+	volatile boolean bRuningOpen = false;
+	volatile boolean bRuningClose = false;
 
 	/***
 	 * @exclude

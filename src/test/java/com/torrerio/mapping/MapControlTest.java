@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 
 import com.torrerio.data.CursorType;
 import com.torrerio.data.DatasetVector;
+import com.torrerio.data.Environment;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point;
@@ -203,5 +204,31 @@ public class MapControlTest {
 		assertEquals(106.565, ((GeoPoint) control.getCurrentGeometry()).getX(), 1e-9);
 		assertTrue(control.deleteCurrentGeometry());
 		assertEquals(0, ((DatasetVector) poi.getDataset()).query("SmID = 2", CursorType.STATIC).getRecordCount());
+	}
+
+	@Test
+	public void closingInOpenGLModeAfterTheWorkspaceIsGoneThrowsAndReturns() throws Exception {
+		Environment.setOpenGLMode(true);
+		try {
+			final Map map = MapViewTest.openMap().getMapControl().getMap();
+			map.getWorkspace().dispose();
+			final Throwable[] thrown = { null };
+			// closed on a thread of its own, so a close that never returns fails the test
+			Thread closing = new Thread() {
+				public void run() {
+					try {
+						map.close();
+					} catch (Throwable e) {
+						thrown[0] = e;
+					}
+				}
+			};
+			closing.setDaemon(true);
+			closing.start();
+			closing.join(10000);
+			assertTrue(thrown[0] instanceof IllegalStateException);
+		} finally {
+			Environment.setOpenGLMode(false);
+		}
 	}
 }
