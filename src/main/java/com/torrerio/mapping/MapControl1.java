@@ -1346,6 +1346,7 @@ class MapControl1 extends AbstractMapControl {
 		// The native handle is deleted only once. Every guarded method afterward throws
 		// IllegalStateException. The workspace and navigation references are cleared on every
 		// call.
+		synchronized (m_lock) {
 		if (mTouchWnd != 0) {
 			MapControlNative.jni_Delete(mTouchWnd);
 			mTouchWnd = 0;
@@ -1353,6 +1354,7 @@ class MapControl1 extends AbstractMapControl {
 				mShowingBmp.recycle();
 				mShowingBmp = null;
 			}
+		}
 		}
 		mWorkspace = null;
 		mNavigation = null;
