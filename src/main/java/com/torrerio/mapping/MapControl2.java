@@ -218,6 +218,8 @@ class MapControl2 extends AbstractMapControl {
 					// the record's MediaFileName value, joined with no extra separator.
 					String strFilePath = mSdcard + dv.getDescription()
 							+ recordset.getFieldValue("MediaFileName");
+					recordset.close();
+					recordset.dispose();
 					String strExtension = getExtensionName(strFilePath);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.fromFile(new File(strFilePath));
@@ -1198,6 +1200,12 @@ class MapControl2 extends AbstractMapControl {
 	public void dispose() {
 		// After the native object is deleted the handle is set to 0, so every later call that
 		// checks the handle throws IllegalStateException.
+		for (Timer timer : mTimers.values()) {
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
+		mTimers.clear();
 		if (mTouchWnd != 0) {
 			MapControl2Native.jni_Delete(mTouchWnd);
 			mTouchWnd = 0;
