@@ -283,16 +283,19 @@ class MapController extends RelativeLayout{
 		// Assumes child 0 is always the map surface view; the fixed child order kept by
 		// makeViewOrder and the blocked remove calls are what keep this cast valid.
 		MapSurfaceView mapControl = (MapSurfaceView) getChildAt(0);
-		mapControl.layout(left, top, right, bottom);
+		if (mapControl == null) {
+			return;
+		}
+		mapControl.layout(0, 0, right - left, bottom - top);
 		if (mMapEditView != null) {
-			mMapEditView.layout(left, top, right, bottom);
+			mMapEditView.layout(0, 0, right - left, bottom - top);
 		}
 		if (mMapMeasureView != null) {
-			mMapMeasureView.layout(left, top, right, bottom);
+			mMapMeasureView.layout(0, 0, right - left, bottom - top);
 		}
 		// 动态Layer在编辑和测量之上
 		if (mDynamicLayer != null) {
-			mDynamicLayer.layout(left, top, right, bottom);
+			mDynamicLayer.layout(0, 0, right - left, bottom - top);
 		}
 		// 显示该控件上的气泡
 		Iterator<String> iter = mMapCallout.keySet().iterator();
