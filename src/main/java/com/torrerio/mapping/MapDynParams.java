@@ -31,7 +31,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class MapDynParams implements Runnable {
     /**
-     * A single-finger release counts as a fling only if it comes within this many thread-time
+     * A single-finger release counts as a fling only if it comes within this many
      * milliseconds of the down event.
      */
     private static int nTime = 300;
@@ -105,12 +105,13 @@ public final class MapDynParams implements Runnable {
     public void onMultiTouchOnParams(MotionEvent e) {
         switch (e.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                m_DownTime = SystemClock.currentThreadTimeMillis();
+                m_DownTime = SystemClock.uptimeMillis();
                 // A down event arriving within 30 ms of a secondary pointer down is ignored, so a
                 // pinch does not reset the pan origin.
                 if (m_DownTime - m_PointerDownTime >= 30) {
                     mDownPoint.x = e.getX();
                     mDownPoint.y = e.getY();
+                    m_MapPanBuffer.set(0, 0);
                     isForbidPaint = true;
                     isActionUp = false;
                     isDoubleFr = false;
@@ -126,7 +127,7 @@ public final class MapDynParams implements Runnable {
                     m_MapPanBuffer.x = e.getX() - mDownPoint.x;
                     m_MapPanBuffer.y = e.getY() - mDownPoint.y;
                 }
-                long dwTime = SystemClock.currentThreadTimeMillis() - m_DownTime;
+                long dwTime = SystemClock.uptimeMillis() - m_DownTime;
                 // 单指快速滑动后启动惯性漫游定时器
                 if (dwTime < nTime && (Math.abs(m_MapPanBuffer.x) > mDensity * 8 || Math.abs(m_MapPanBuffer.y) > mDensity * 8)) {
                     if (!isDoubleFr) {
@@ -143,7 +144,7 @@ public final class MapDynParams implements Runnable {
                 isForbidPaint = true;
                 isActionUp = false;
                 isDoubleFr = true;
-                m_PointerDownTime = SystemClock.currentThreadTimeMillis();
+                m_PointerDownTime = SystemClock.uptimeMillis();
                 // A second finger arriving more than 100 ms after the first is flagged as a
                 // separate, sequential touch.
                 if (m_PointerDownTime - m_DownTime > 100) {
@@ -166,7 +167,7 @@ public final class MapDynParams implements Runnable {
     }
 
     //释放资源
-    public void dispose() {
+    public synchronized void dispose() {
         // Pending tasks are cancelled before the executor shuts down so none runs on the fields
         // nulled below.
         removeAllTask();
@@ -174,6 +175,11 @@ public final class MapDynParams implements Runnable {
         executor.shutdown();
         executor.purge();
         executor = null;
+        for (Timer timer : mTimers.values()) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
         mTimers.clear();
         mTimers = null;
         m_VectorDynViews.clear();
@@ -214,7 +220,7 @@ public final class MapDynParams implements Runnable {
     /**
      * 移除线程队列中所有的线程
      */
-    public void removeAllTask() {
+    public synchronized void removeAllTask() {
         if (futures != null) {
             for (int i = 0; i < futures.size(); i++) {
                 if (futures.get(i) != null) {
@@ -232,9 +238,14 @@ public final class MapDynParams implements Runnable {
     /**
      * 添加一个线程至线程队列中来
      */
-    public void addTask() {
+    public synchronized void addTask() {
         // Does nothing after dispose, when the executor and the future list are null.
         if (executor != null && futures != null) {
+            for (int i = futures.size() - 1; i >= 0; i--) {
+                if (futures.get(i) == null || futures.get(i).isDone()) {
+                    futures.remove(i);
+                }
+            }
             Future<?> future = executor.submit(this);
             futures.add(future);
         }
@@ -443,7 +454,7 @@ public final class MapDynParams implements Runnable {
     }
 
 
-    protected void onTimerStart(final int taskType) {
+    protected synchronized void onTimerStart(final int taskType) {
         if (mTimers == null) {
             return;
         }
@@ -475,7 +486,7 @@ public final class MapDynParams implements Runnable {
         mTimers.put(taskType, timer);
     }
 
-    protected void onTimerEnd(int taskType) {
+    protected synchronized void onTimerEnd(int taskType) {
         if (mTimers == null) {
             return;
         }
