@@ -139,8 +139,8 @@ class MapEditView extends View {
 
 	void fireGeometryAdded(GeometryEvent e) {
 		if (m_geometryAddedListeners != null) {
-			// Only the listener count taken at the start of the loop is used.
-			Vector listeners = m_geometryAddedListeners;
+			// A copy of the listeners taken at the start of the loop is used.
+			Vector listeners = (Vector) m_geometryAddedListeners.clone();
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				((GeometryAddedListener) listeners.elementAt(i)).geometryAdded(e);
