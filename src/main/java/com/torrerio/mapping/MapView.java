@@ -523,7 +523,7 @@ public class MapView extends RelativeLayout {
 		}
 	}
 	/**
-	 * Removes and then adds back every dynamic view in reverse order, which rebuilds the layer
+	 * Removes and then adds back every dynamic view in vector order, which rebuilds the layer
 	 * order from the vector.
 	 */
 	void resetDynamicView()	{
@@ -532,7 +532,7 @@ public class MapView extends RelativeLayout {
 			mLayoutDynView.removeView(dynView);
 		}
 		
-		for (int i = mVectorDynViews.size() - 1; i >= 0; i--) {
+		for (int i = 0; i < mVectorDynViews.size(); i++) {
 			DynamicView dynView = mVectorDynViews.get(i);
 			mLayoutDynView.addView(dynView);
 		}	
@@ -605,10 +605,10 @@ public class MapView extends RelativeLayout {
 			mVectorDynViews.add((DynamicView)child);
 			InternalDynamicView.addMapControl((DynamicView)child, getMapControl());
 			InternalDynamicView.addMapView((DynamicView)child, this);
-			// The vector is added in reverse, so index 0 ends up on top in drawing order. A
-			// dynamic view added later is drawn below the earlier ones.
+			// The vector is added in order, so the last index ends up on top in drawing order. A
+			// dynamic view added later is drawn above the earlier ones.
 			mLayoutDynView.removeAllViews();
-			for (int i = mVectorDynViews.size() - 1; i >= 0; i--) {
+			for (int i = 0; i < mVectorDynViews.size(); i++) {
 				DynamicView dynamicView = mVectorDynViews.get(i);
 				mLayoutDynView.addView(dynamicView);
 			}
@@ -728,11 +728,11 @@ public class MapView extends RelativeLayout {
 	}
 	
 	void initNavi()	{
-		// Runs once and only when the context is an Activity; otherwise the navigation views stay
-		// null.
-		if (!isNaviInit && mContext instanceof Activity) {
+		// Runs once; with an Activity context the views are created through runOnUiThread,
+		// otherwise directly on the calling thread.
+		if (!isNaviInit) {
 			isNaviInit = true;
-			((Activity) mContext).runOnUiThread(new Runnable() {			
+			Runnable createNavi = new Runnable() {			
 				@Override
 				public void run() {
 					LayoutParams paramsMap = new LayoutParams(
@@ -750,7 +750,12 @@ public class MapView extends RelativeLayout {
 					mNaviMapView3.setMapControl(mapControl);
 					mLayoutNaviView.addView(mNaviMapView3, paramsMap);
 				}
-			});		
+			};
+			if (mContext instanceof Activity) {
+				((Activity) mContext).runOnUiThread(createNavi);
+			} else {
+				createNavi.run();
+			}
 		}		
 	}
 
@@ -783,7 +788,7 @@ public class MapView extends RelativeLayout {
 				mVectorDynViews.set(destIndex, movedView);	
 				
 				mLayoutDynView.removeAllViews();
-				for (int i = mVectorDynViews.size() - 1; i >= 0; i--) {
+				for (int i = 0; i < mVectorDynViews.size(); i++) {
 					DynamicView child = mVectorDynViews.get(i);
 					mLayoutDynView.addView(child);
 				}
