@@ -186,8 +186,8 @@ class PointShape extends Shape {
 		GeoPoint GeoPt =  (GeoPoint)geo;
 		
 		Point2D pt = new Point2D(GeoPt.getX(), GeoPt.getY());
-		// The point is appended rather than replacing the old one; convert() still uses only item
-		// 0.
+		// The old point is replaced so that convert() uses the new one as item 0.
+		mGeoPoints.clear();
 		mGeoPoints.add(pt);
 		convert();
 		// The passed geometry is disposed here, so the caller must not use it afterward.
