@@ -63,6 +63,7 @@ class PolyLineShape extends Shape {
 	
 	public boolean removePoint(int index) {
 		boolean isOK = super.removePoint(index);
+		mParts.set(0, mPoints.size());
 		return isOK;
 	}
 
