@@ -49,6 +49,7 @@ class PolygonShape extends Shape {
 
 	public boolean removePoint() {
 		boolean isOK = super.removePoint();
+		mParts.set(0, mPoints.size());
 		return isOK;
 	}
 
@@ -66,8 +67,9 @@ class PolygonShape extends Shape {
 
 	public PolygonShape(Point[] pts, Map map) {
 		super(pts, map);
-		// A fresh, empty part list, so onDrawShape draws no path until part counts are added.
+		// A fresh part list holding a single part that covers all points.
 		mParts = new ArrayList<Integer>();
+		mParts.add(mPoints.size());
 	}
 
 	/**
