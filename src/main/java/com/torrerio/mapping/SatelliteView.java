@@ -166,6 +166,20 @@ public class SatelliteView extends FrameLayout {
 		super.finalize();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mGpsLocationManager != null) {
+			mGpsLocationManager.registerListener();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		reset();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 初始化控件；
 	 * 
