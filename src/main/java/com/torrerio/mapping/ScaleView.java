@@ -202,13 +202,15 @@ public class ScaleView extends View {
 				if (CoordSysTranslator.inverse(pts, prj)) {
 
 					Point2Ds ptsConvert = new Point2Ds(pts);
-					long geoConvert = InternalHandle.getHandle(new GeoLine(ptsConvert));
+					GeoLine geoLineConvert = new GeoLine(ptsConvert);
+					long geoConvert = InternalHandle.getHandle(geoLineConvert);
 					if (geoConvert == 0) {
 						String message = InternalResource.loadString("geometry", "Global_ArgumentObjectHasBeenDisposed", "mapping_resources");
 						throw new IllegalArgumentException(message);
 					}
 
 					double dArcLength = MapControlNative.jni_GetRadianDistance(geoConvert, dAxis);
+					geoLineConvert.dispose();
 					dScale = 10 * px2cm / dArcLength;
 
 					if (Math.abs(ptsConvert.getItem(1).getX() - ptsConvert.getItem(0).getX()) > 100) {
@@ -392,7 +394,7 @@ public class ScaleView extends View {
 
 		Rect scaleRect;
 		// 比例尺线条
-		scaleRect = new Rect(0, textSize + spaceTextAndLine, (int) cm2px, textSize + spaceTextAndLine + lineHeight);
+		scaleRect = new Rect(0, textSize + spaceTextAndLine, (int) mScaleWidth, textSize + spaceTextAndLine + lineHeight);
 
 		drawNinepath(canvas, scaleRect);
 
@@ -753,7 +755,9 @@ public class ScaleView extends View {
 
 		GeoLine geoLine = new GeoLine(pts);
 
-		return Geometrist.computeGeodesicLength(geoLine, mMap.getPrjCoordSys());
+		double length = Geometrist.computeGeodesicLength(geoLine, mMap.getPrjCoordSys());
+		geoLine.dispose();
+		return length;
 	}
 
 	public void setScaleMode(ScaleMode mode)
