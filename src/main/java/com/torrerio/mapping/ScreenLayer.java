@@ -188,7 +188,9 @@ public class ScreenLayer extends InternalHandle{
 			throw new IllegalArgumentException(message);
 		}
 
-		return ScreenLayerNative.jni_Set(getHandle(), index, handle);
+		boolean result = ScreenLayerNative.jni_Set(getHandle(), index, handle);
+		makeSureNativeObjectLive(geometry);
+		return result;
 	}
 
 	/**
