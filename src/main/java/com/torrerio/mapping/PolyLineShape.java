@@ -23,6 +23,7 @@ class PolyLineShape extends Shape {
 	public PolyLineShape(GeoLine line, Map map) {
 		super(line, map);
 
+		mParts.clear();
 		int count = line.getPartCount();
 		for (int i = 0; i < count; i++) {
 			Point2Ds part = line.getPart(i);

@@ -22,6 +22,7 @@ class PolygonShape extends Shape {
 
 	public PolygonShape(GeoRegion geo, Map map) {
 		super(geo, map);
+		mParts.clear();
 		int count = geo.getPartCount();
 		for (int i = 0; i < count; i++) {
 			Point2Ds part = geo.getPart(i);

@@ -81,6 +81,7 @@ abstract class Shape {
 		this.mGeoBounds = geo.getBounds();
 
 		this.mParts = new ArrayList<Integer>();
+		this.mParts.add(0);
 	}
 
 	/**
@@ -101,7 +102,9 @@ abstract class Shape {
 		// history starts empty.
 		for (int i = 0; i < pts.length; i++) {
 			this.mPoints.add(pts[i]);
+			this.mGeoPoints.add(mMap.pixelToMap(pts[i]));
 		}
+		this.mParts.set(0, mPoints.size());
 	}
 
 
