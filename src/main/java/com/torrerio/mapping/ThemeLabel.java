@@ -1322,14 +1322,11 @@ public class ThemeLabel extends Theme {
 			String message = InternalResource.loadString("indexOf(double value)", "Handle_ObjectHasBeenDisposed", "mapping_resources");
 			throw new IllegalStateException(message);
 		}
-		// The array has one slot per break value. A value matches range i when it is at least
-		// breakValues[i] and below breakValues[i + 1]. With fewer than two break values the loop
-		// does not run and -1 is returned.
+		// A value matches range i when it is at least break value i and below break value i + 1.
+		// With fewer than two break values the loop does not run and -1 is returned.
 		int valueCount = ThemeLabelNative.jni_GetValueCount(getHandle());
-		int[] breakValues = new int[valueCount];
-		ThemeLabelNative.jni_GetValues(getHandle(), breakValues);
 		for (int i = 0; i < valueCount - 1; i++) {
-			if (breakValues[i] <= value && value < breakValues[i + 1]) {
+			if (ThemeLabelNative.jni_GetValueAt(getHandle(), i) <= value && value < ThemeLabelNative.jni_GetValueAt(getHandle(), i + 1)) {
 				return i;
 			}
 		}
