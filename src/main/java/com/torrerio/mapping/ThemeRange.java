@@ -855,9 +855,9 @@ public class ThemeRange extends Theme {
 					"mapping_resources");
 			throw new IllegalArgumentException(message);
 		}
-		if (this.getHandle() != 0) {
-			// The old handle is freed only if one is held; the new one is owned elsewhere, so it
-			// is marked not disposable.
+		if (this.getHandle() != 0 && this.getIsDisposable()) {
+			// The old handle is freed only if one is held and owned here; the new one is owned
+			// elsewhere, so it is marked not disposable.
 			ThemeRangeNative.jni_Delete(getHandle());
 		}
 		this.setHandle(handle, false);
