@@ -271,7 +271,10 @@ public class TrackingLayer extends InternalHandle {
 			throw new IllegalArgumentException(message);
 		}
 
-		return TrackingLayerNative.jni_Set(this.getHandle(), index, geometryHandle);
+		boolean result = TrackingLayerNative.jni_Set(this.getHandle(), index, geometryHandle);
+		makeSureNativeObjectLive(geometry);
+
+		return result;
 	}
 
 	/**
