@@ -206,9 +206,9 @@ public class Collector {
 			long handle = InternalHandle.getHandle(dataset);
 			CollectorNative.jni_SetDataset(mHandle, handle);
 		}
-		// This runs even when dataset is null; it then throws, and a non-vector dataset fails the
+		// A null dataset clears the recordset, and a non-vector dataset fails the
 		// cast.
-		mRecordset = ((DatasetVector) mDataset).getRecordset(false, CursorType.DYNAMIC);
+		mRecordset = null != mDataset ? ((DatasetVector) mDataset).getRecordset(false, CursorType.DYNAMIC) : null;
 	}
 
 	/**
