@@ -213,6 +213,8 @@ class Drawing {
             // pixel on odd sizes, e.g. a width of 25 gives an offset of 12.
             float x = pt.getX() - nImgWidth / 2;
             float y = pt.getY() - nImgHeight / 2;
+            dynamicPoint.mNameX = pt.getX();
+            dynamicPoint.mNameY = pt.getY();
 
             float rotate = style.getAngle();
             float scale = style.getScale();
@@ -316,6 +318,8 @@ class Drawing {
             int nImgHeight = bitmap.getHeight();
             float x = pt.getX() - nImgWidth / 2;
             float y = pt.getY() - nImgHeight / 2;
+            geocircle.mNameX = pt.getX();
+            geocircle.mNameY = pt.getY();
 
             float rotate = style.getAngle();
             float scale = style.getScale();
@@ -457,10 +461,9 @@ class Drawing {
                     }
 
                     nPtIndex++;
-                    // The same path object grows part by part and is drawn after each part, so
-                    // earlier parts are painted again on each pass.
-                    canvas.drawPath(path, mPaint);
                 }
+                // The path holds all parts and is drawn once.
+                canvas.drawPath(path, mPaint);
             }
             canvas.restore();
         }
@@ -559,10 +562,12 @@ class Drawing {
                     }
 
                     nPtIndex++;
-                    // Each part is closed and then filled with the back colour or bitmap, and
-                    // stroked in the line colour. Because the path accumulates, earlier rings are
-                    // filled again together with each new part.
+                    // Each part is closed; once all parts are in the path, it is filled with the
+                    // back colour or bitmap and stroked in the line colour a single time.
                     pathregion.close();
+                    if (i < nPartCount - 1) {
+                        continue;
+                    }
 
                     mPaint.reset();
                     mPaint.setStyle(Paint.Style.FILL);
@@ -635,6 +640,7 @@ class Drawing {
             // the text colour, at the centre.
             float backtextoffset = 1.0f;
             mPaint.setColor(0xFF00B6EF); // 文本背景颜色
+            mPaint.setAlpha(nCurAlpha);
             canvas.drawText(text, pt.getX()-backtextoffset, pt.getY(), mPaint); // 依次绘制文本周围背景颜色
             canvas.drawText(text, pt.getX()-backtextoffset, pt.getY()-backtextoffset, mPaint);
             canvas.drawText(text, pt.getX()-backtextoffset, pt.getY()+backtextoffset, mPaint);
@@ -644,6 +650,7 @@ class Drawing {
             canvas.drawText(text, pt.getX()+backtextoffset, pt.getY(), mPaint);
             canvas.drawText(text, pt.getX()+backtextoffset, pt.getY()+backtextoffset, mPaint);
             mPaint.setColor(style.getTextColor());
+            mPaint.setAlpha(nCurAlpha);
             canvas.drawText(text, pt.getX(), pt.getY(), mPaint);
 
             tx.mNameX = pt.getX();
