@@ -280,9 +280,15 @@ public class DynLineChart extends DynamicChart
      */
     public void setLineChartType(LineChartType mLineChartType)
     {
-        // Only stored; the chart was already built in the constructor, so a change here does not
-        // alter the line that is drawn.
+        // The chart was already built in the constructor, so it is made again here with the new
+        // type, on the same data and renderer settings.
         this.mLineChartType = mLineChartType;
+        if (mLineChartType == LineChartType.STRAIGHTLINE)
+            mChart = new LineChart(mDataset,
+                    (XYMultipleSeriesRenderer) mRenderer);
+        else if (mLineChartType == LineChartType.CURVELINE)
+            mChart = new CubicLineChart(mDataset,
+                    (XYMultipleSeriesRenderer) mRenderer, 0.3f);
     }
 
     /**
