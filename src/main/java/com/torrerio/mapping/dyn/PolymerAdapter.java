@@ -31,6 +31,7 @@ class PolymerAdapter extends InternalHandleDisposable{
      * non-zero scale.
      */
     private double mScale;//当前地图比例尺
+    private int mCurrentIndex;//当前遍历位置
 
     /**
      * 默认构造方法
@@ -65,6 +66,7 @@ class PolymerAdapter extends InternalHandleDisposable{
         mReturnElements=new ArrayList<DynamicElement>();
         mPolymerizerRect2Ds=new ArrayList<Rectangle2D>();
         mDrawingElements=drawingElements;
+        mCurrentIndex=0;
     }
 
     /**
@@ -72,9 +74,10 @@ class PolymerAdapter extends InternalHandleDisposable{
      * @param currentScale 当前比例尺
      */
     public void onPolymer(double currentScale){
-        // Clears the polymerizer at the new scale before re-adding, so repeated calls do not
-        // accumulate duplicate points.
+        // Clears the polymerizer at the new scale and the returned list before re-adding, so
+        // repeated calls do not accumulate duplicate elements.
         mPolymerizer.resetValue(currentScale);
+        mReturnElements=new ArrayList<DynamicElement>();
         Iterator<DynamicElement> iter=mDrawingElements.iterator();
         while(iter.hasNext()){
             DynamicElement dyElement=iter.next();
@@ -99,6 +102,7 @@ class PolymerAdapter extends InternalHandleDisposable{
         mReturnElements=new ArrayList<DynamicElement>();
         mPolymerizerRect2Ds=new ArrayList<Rectangle2D>();
         mDrawingElements=new ArrayList<DynamicElement>();
+        mCurrentIndex=0;
     }
 
     /**
@@ -151,20 +155,18 @@ class PolymerAdapter extends InternalHandleDisposable{
      * @return 是否位于集合末尾
      */
     public boolean isEOF(){
-        // A new iterator is made per call, so this is true only when the list is empty; it does
-        // not track a position.
-        Iterator<DynamicElement> iter=mDrawingElements.iterator();
-        return !iter.hasNext();
+        // True once the current position has passed the last element.
+        return mCurrentIndex>=mDrawingElements.size();
     }
 
     /**
      * 移动到下个对象
      */
     public void moveNext(){
-        // Advances a throwaway iterator, so no position is kept; on an empty list it throws
-        // NoSuchElementException.
-        Iterator<DynamicElement> iter=mDrawingElements.iterator();
-        iter.next();
+        // Advances the current position; at the end it stays there.
+        if(!isEOF()){
+            mCurrentIndex++;
+        }
     }
 
     /**
@@ -173,11 +175,9 @@ class PolymerAdapter extends InternalHandleDisposable{
      */
     public Point2D getCurrentPoint(){
         Point2D pt2D=new Point2D();
-        // A fresh listIterator always reports nextIndex 0, so this condition is never met and a
-        // new default Point2D is always returned.
-        if(!isEOF()&&mDrawingElements.listIterator().nextIndex()!=0){
-            int nIndex=mDrawingElements.listIterator().nextIndex();
-            pt2D= mDrawingElements.get(nIndex-1).mPoints.getItem(0);
+        // At the end a new default Point2D is returned.
+        if(!isEOF()){
+            pt2D= mDrawingElements.get(mCurrentIndex).mPoints.getItem(0);
         }
         return pt2D;
     }
