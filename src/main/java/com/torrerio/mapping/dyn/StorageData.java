@@ -183,7 +183,7 @@ class StorageData {
 			Iterator<Integer> iterator = mAnimatedObjs.iterator();
 			while (iterator.hasNext()) {
 				DynamicElement value = mDatas.get(iterator.next());
-				if (value != null) {
+				if (value != null && !ptList.contains(value)) {
 					ptList.add(value);
 				}
 			}
