@@ -58,10 +58,10 @@ public class TranslateAnimator extends Animator {
 		// 点元素/文本元素的动画处理
 		if (mElement.getType() == ElementType.POINT
 				|| mElement.getType() == ElementType.TEXT) {
-			// Completion is detected only by X equality. It is exact because X is assigned
-			// mPtFinal's X once the duration has elapsed, and it also stops immediately when the
-			// start X already equals the destination X.
-			if (mX == mPtFinal.getX()) {
+			// Completion is detected by X and Y equality. It is exact because both are assigned
+			// mPtFinal's values once the duration has elapsed, and it also stops immediately when
+			// the start point already equals the destination.
+			if (mX == mPtFinal.getX() && mY == mPtFinal.getY()) {
 				isStarted = false;
 				// 通知动画结束
 				mElement.AnimatorFinished(mPtStart, mPtFinal, mDuration);
@@ -120,6 +120,8 @@ public class TranslateAnimator extends Animator {
 
 			mDiffX = mPtFinal.getX() - mPtStart.getX();
 			mDiffY = mPtFinal.getY() - mPtStart.getY();
+			mX = mPtStart.getX();
+			mY = mPtStart.getY();
 		}
 		// 线元素/面元素动画时的中心点偏移
 		else if (mElement.getType() == ElementType.LINE

@@ -127,6 +127,14 @@ public class DynamicViewTest {
 		point.addAnimator(new TranslateAnimator(at(120, 60), 500));
 		point.startAnimation();
 		await(() -> arrived[0] && shows(120, 60, Color.RED) && !shows(50, 50, Color.RED));
+		// a move straight down, along the same X, runs its whole course too
+		DynamicPoint drop = new DynamicPoint();
+		drop.addPoint(at(380, 20));
+		drop.setStyle(style(Color.RED, 12));
+		dyn.addElement(drop);
+		drop.addAnimator(new TranslateAnimator(at(380, 180), 300));
+		drop.startAnimation();
+		await(() -> shows(380, 180, Color.RED) && !shows(380, 20, Color.RED));
 		// a line's centre is moved to the destination whatever the frames' timing
 		line.addAnimator(new TranslateAnimator(at(150, 100), 300));
 		line.startAnimation();
