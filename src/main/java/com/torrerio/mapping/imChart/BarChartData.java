@@ -91,16 +91,18 @@ public class BarChartData extends ChartData {
     }
 
     /**
-     * Removes from only the first list that has this index, in the order colours, labels, values.
-     * The other lists are left untouched.
+     * Removes this index from every list that has it: colours, labels and values.
+     * Lists too short to hold the index are left untouched.
      */
     public boolean remove(int index) {
         boolean isRemoved = false;
         if (removeColor(index)) {
             isRemoved = true;
-        } else if (removeLabel(index)) {
+        }
+        if (removeLabel(index)) {
             isRemoved = true;
-        } else if (removeSingleValue(index)) {
+        }
+        if (removeSingleValue(index)) {
             isRemoved = true;
         }
         return isRemoved;
