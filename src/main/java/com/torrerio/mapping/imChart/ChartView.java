@@ -134,6 +134,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 				// Arrays are sized by the segment count, which setColorScheme checked against
 				// colours and symbols. This also runs from surfaceChanged, where mColorScheme may
 				// still be null.
+				if (mColorScheme == null)
+					break;
 				len = mColorScheme.getSegmentValue().length;
 				// 采用自定义颜色
 				int[] colors = null;
@@ -494,9 +496,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		if (percent < 0 || percent > 1.0) {
 			return;
 		} else {
-			// Rounds the fraction itself, so the result is only 0 or 1 and not a position scaled
-			// across all time tags.
-			int index = (int) (percent + 0.5);
+			// Scales the fraction across all time tags and rounds to the nearest index.
+			int index = (int) (percent * (mTimeDataTags.size() - 1) + 0.5);
 			if (index >= 0 && index < mTimeDataTags.size()) {
 				m_jumpTimeToPlayTimeData = mTimeDataTags.get(index);
 			}
@@ -844,8 +845,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 			}
 		} else {
 			if (mIsForceRefresh) {
-				prepareData();
 				mIsForceRefresh = false;
+				prepareData();
 			} else {
 
 				String curMapViewBounds = mMap.getViewBounds().toString();
@@ -954,9 +955,9 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		mNextTaskBounds = mMap.getViewBounds();
 		synchronized (this) {
 			// Skips preparation while an earlier run is still working or when no data has been
-			// supplied. mIsForceRefresh has already been cleared by the caller, so nothing is
-			// retried until the next update().
+			// supplied. A skip during a running task sets mIsForceRefresh again, so it is retried.
 			if (m_bTaskRunning || mElementsBuf == null) {
+				if (m_bTaskRunning) mIsForceRefresh = true;
 				Log.v("Chart", "prepare cancle!!!");
 				return;
 			}
@@ -969,7 +970,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 			public void run() {
 				long t = System.currentTimeMillis();
 
-				synchronized (this) {
+				synchronized (ChartView.this) {
 
 					// Reference comparison: the buffer is copied into mElements only when
 					// addChartDatas has supplied a different list object. After the copy,
@@ -1045,7 +1046,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 
 				mDataBounds = mCurTaskBounds.toString();
 
-				synchronized (this) {
+				synchronized (ChartView.this) {
 					m_bTaskRunning = false;
 				}
 				setIsDataReady(true);
