@@ -80,6 +80,7 @@ public class LegendView extends GridView {
 		// Default column width is textSize*4, for example 10*4=40. With one column that gives a
 		// view width of 40*1+4=44.
 		setColumnWidth((int) (mTextSize * mColumnDefaultWidthRate));
+		m_isSetColumnWidth = false;
 		mLayoutParams = new AbsListView.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		this.setLayoutParams(mLayoutParams);
