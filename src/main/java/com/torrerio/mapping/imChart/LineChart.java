@@ -359,10 +359,12 @@ public class LineChart extends ChartsView {
 						.seekID(mChartDatas.get(datasetIndex).mGeoID);
 				// The tracking layer shows a copy of the feature styled in the line's colour with
 				// 70 percent fill opacity.
-				Geometry geometry = recordset.getGeometry();
-				geometry.setStyle(style);
+				Geometry geometry = istrue ? recordset.getGeometry() : null;
 				mcontrol.getMap().getTrackingLayer().clear();
-				mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
+				if (geometry != null) {
+					geometry.setStyle(style);
+					mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
+				}
 				if (istrue) {
 					float west = (Float) recordset.getFieldValue("SmSdriW");
 					float north = (Float) recordset.getFieldValue("SmSdriN");
@@ -378,7 +380,9 @@ public class LineChart extends ChartsView {
 				// These objects are disposed explicitly once the geometry has been added to the
 				// tracking layer.
 				recordset.dispose();
-				geometry.dispose();
+				if (geometry != null) {
+					geometry.dispose();
+				}
 				style.dispose();
 			}
 			lastSetIndex = datasetIndex;
