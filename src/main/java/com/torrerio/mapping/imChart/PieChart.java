@@ -223,8 +223,13 @@ public class PieChart extends ChartsView {
 			mChartDatas.remove(index);
 
 			// Removes by position in all five places so indexes stay aligned; entries after it
-			// keep their old x index.
+			// are shifted down by one x index.
 			mPieDataSet.removeEntry(index);
+			for (Entry e : mPieDataSet.getYVals()) {
+				if (e.getXIndex() > index) {
+					e.setXIndex(e.getXIndex() - 1);
+				}
+			}
 			mPieDataSet.getColors().remove(index);
 
 			mPieData.removeXValue(index);
@@ -243,6 +248,8 @@ public class PieChart extends ChartsView {
 		mChartDatas.clear();
 
 		mPieDataSet.clear();
+		mPieDataSet.getColors().clear();
+		mPieData.getXVals().clear();
 
 		mTitleTextView.setText("");
 	}
@@ -302,10 +309,12 @@ public class PieChart extends ChartsView {
 							CursorType.STATIC);
 					boolean istrue = recordset
 							.seekID(mChartDatas.get(index).mGeoID);
-					Geometry geometry = recordset.getGeometry();
-					geometry.setStyle(style);
+					Geometry geometry = istrue ? recordset.getGeometry() : null;
 					mcontrol.getMap().getTrackingLayer().clear();
-					mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
+					if (geometry != null) {
+						geometry.setStyle(style);
+						mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
+					}
 					if (istrue) {
 						float west = (Float) recordset.getFieldValue("SmSdriW");
 						float north = (Float) recordset
@@ -320,7 +329,9 @@ public class PieChart extends ChartsView {
 						mcontrol.panTo(p, 1);
 					}
 					recordset.dispose();
-					geometry.dispose();
+					if (geometry != null) {
+						geometry.dispose();
+					}
 					style.dispose();
 				}
 			}

@@ -111,6 +111,14 @@ public class ChartsTest {
 		pie.remove(0); // the remaining slice keeps its own colour
 		pieImage = draw(pie);
 		assertTrue(count(pieImage, Color.YELLOW, 0, 0, 300, 300) == 0 && count(pieImage, Color.MAGENTA, 0, 0, 300, 300) > 100);
+		pie.clear(); // a slice added after clear shows its own colour, not a cleared one
+		PieChartData lot = new PieChartData();
+		lot.setLabel("Lot");
+		lot.setColor(Color.CYAN);
+		lot.setValue(1);
+		pie.addData(lot);
+		pieImage = draw(pie);
+		assertTrue(count(pieImage, Color.MAGENTA, 0, 0, 300, 300) == 0 && count(pieImage, Color.CYAN, 0, 0, 300, 300) > 100);
 		assertTrue(count(draw(gauge), Color.CYAN, 0, 0, 300, 300) > 20);
 
 		// the dynamic layer's charts at map points: pixel (x, y) is (106.56 + x / 20000, 26.45 - y / 20000)

@@ -27,6 +27,10 @@ public abstract class DataSet {
 		return mEntries.size();
 	}
 
+	public List<Entry> getYVals() {
+		return mEntries;
+	}
+
 	public Entry getEntryForIndex(int index) {
 		return mEntries.get(index);
 	}

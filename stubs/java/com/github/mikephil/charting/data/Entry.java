@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
 	private final float mVal;
-	private final int mXIndex;
+	private int mXIndex;
 
 	public Entry(float val, int xIndex) {
 		mVal = val;
@@ -16,5 +16,9 @@ public class Entry {
 
 	public int getXIndex() {
 		return mXIndex;
+	}
+
+	public void setXIndex(int xIndex) {
+		mXIndex = xIndex;
 	}
 }
