@@ -293,8 +293,10 @@ public class RelationPointChart extends ChartView{
 						// added through the handler, so that engine calls go through the handler's
 						// thread.
 						if(!IMChartNative.jni_TestHasTextureByString(m_SiRenderEngine, relationNames[0])){
-							mFontBitMaps.add(createTextureImage(relationNames[0]));
-							mNames.add(relationNames[0]);
+							synchronized (mNames) {
+								mFontBitMaps.add(createTextureImage(relationNames[0]));
+								mNames.add(relationNames[0]);
+							}
 							bPrepareFont = true;
 						}
 						
@@ -305,8 +307,10 @@ public class RelationPointChart extends ChartView{
 							relationNames[j + 1] = relaPoint.getRelationalPoints().get(j).getRelationName();
 							
 							if(!IMChartNative.jni_TestHasTextureByString(m_SiRenderEngine, relationNames[j + 1])){
-								mFontBitMaps.add(createTextureImage(relationNames[j + 1]));
-								mNames.add(relationNames[j + 1]);
+								synchronized (mNames) {
+									mFontBitMaps.add(createTextureImage(relationNames[j + 1]));
+									mNames.add(relationNames[j + 1]);
+								}
 								bPrepareFont = true;
 							}
 						}
@@ -370,12 +374,19 @@ public class RelationPointChart extends ChartView{
 	 */
 	private  void p_clearAnimation() {
 		if (mAnimationTimer != null) {
-			mAnimationView.stopAnimation();
-			mAnimationView.clear();
 			oldAnimatorRelaPoint = null;
 			mAnimationTimer.cancel();
 			mAnimationTimer = null;
-			mAnimationView.refresh();
+			// The view is read when the handler runs, as dispose may have released it by then.
+			mHandle.post(new Runnable() {
+				public void run() {
+					if (mAnimationView != null) {
+						mAnimationView.stopAnimation();
+						mAnimationView.clear();
+						mAnimationView.refresh();
+					}
+				}
+			});
 		}
 	}
 	
@@ -464,14 +475,16 @@ public class RelationPointChart extends ChartView{
 				break;
 			case FONTTEXTURECALLBACK:
 				//将准备好的字体纹理添加到绘制引擎
-				for (int i = 0; i < mNames.size(); i++) {
-					String name = mNames.get(i);
-					Bitmap fontBitMap = mFontBitMaps.get(i);
-					IMChartNative.jni_AddFontImageData(m_SiRenderEngine, name, fontBitMap);
+				synchronized (mNames) {
+					for (int i = 0; i < mNames.size(); i++) {
+						String name = mNames.get(i);
+						Bitmap fontBitMap = mFontBitMaps.get(i);
+						IMChartNative.jni_AddFontImageData(m_SiRenderEngine, name, fontBitMap);
+					}
+					// Both lists are cleared together so that names and bitmaps stay matched by index.
+					mNames.clear();
+					mFontBitMaps.clear();
 				}
-				// Both lists are cleared together so that names and bitmaps stay matched by index.
-				mNames.clear();
-				mFontBitMaps.clear();
 				update();
 				break;
 			default:
