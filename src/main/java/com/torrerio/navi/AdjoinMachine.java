@@ -121,7 +121,7 @@ public class AdjoinMachine{
 			{
 				lstLadder.clear();
 				Node nodeTmp = nodeRoots.get(i);
-				while(nodeTmp!=null)
+				while(nodeTmp!=null&&!lstLadder.contains(nodeTmp.id))
 				{
 					lstLadder.add(nodeTmp.id);
 					nodeTmp = nodeTmp.children;

@@ -109,4 +109,17 @@ public class WorkspaceTest {
 		tiles.fromCacheFile(cache.getPath());
 		assertEquals(new File(cache.getParentFile(), "Tiles/3/5/2.png").getPath(), tiles.getTilePath(5, 2, 3));
 	}
+
+	/** L0 leads to L1, and L1 and L2 lead to each other: the chain ends where it comes round again. */
+	@Test
+	public void adjoinMachineEndsAChainThatRunsIntoACycle() throws Exception {
+		Workspace ws = open(WORKSPACE, "{`datasets`: [{`name`: `T1CON_INFO`, `type`: `TABULAR`,"
+				+ " `fields`: [{`name`: `FT_ID`}, {`name`: `FL_ID`}, {`name`: `TO_CON`}], `records`: ["
+				+ "{`FT_ID`: `L0`, `FL_ID`: `F1`, `TO_CON`: `CONL1`}, {`FT_ID`: `L1`, `FL_ID`: `F2`, `TO_CON`: `CONL2`},"
+				+ " {`FT_ID`: `L2`, `FL_ID`: `F3`, `TO_CON`: `CONL1`}]}]}");
+
+		DatasetVector links = (DatasetVector) new AdjoinMachine().getLinkDataset(ws.getDatasources().get("ParkingData"));
+
+		assertEquals(6, links.getRecordset(false, CursorType.STATIC).getRecordCount());
+	}
 }
