@@ -501,7 +501,7 @@ public class Navigation2{
 	public Point2D encryptGPS(double x, double y) {
 		Point2D gps = new Point2D(x, y);
 		Point2D pt;
-		if (mEncryption != null) {
+		if (m_isEncryptGPS && mEncryption != null) {
 			pt = mEncryption.encryptGPS(gps);
 		}else{
 			pt = gps;

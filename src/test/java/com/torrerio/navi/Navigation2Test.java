@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
 import com.torrerio.data.DatasetVector;
+import com.torrerio.data.Point2D;
 import com.torrerio.mapping.MapView;
 import com.torrerio.mapping.R;
 
@@ -63,5 +64,26 @@ public class Navigation2Test {
 		assertTrue(events.started && events.arrived);
 		TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		assertEquals("到达目的地", shadowOf(speech).getLastSpokenText());
+	}
+
+	/** With GPS encryption turned off, a set encryption leaves the fixes as they are. */
+	@Test
+	public void fixesAreNotEncryptedWhenEncryptionIsOff() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigation2 navigation = new MapView(activity).getMapControl().getNavigation2();
+		navigation.setNetworkDataset((DatasetVector) RoadNetwork.open(tmp.getRoot()).getDatasets().get("Road_Network"));
+		assertTrue(navigation.load());
+		navigation.setStartPoint(0, 0);
+		navigation.setDestinationPoint(100, 100);
+		assertTrue(navigation.routeAnalyst());
+		navigation.setEncryption(new Encryption() {
+			public Point2D encryptGPS(Point2D point) {
+				return new Point2D(point.getX() - 30, point.getY());
+			}
+		});
+		navigation.setIsEncryptGPS(false);
+		assertTrue(navigation.startGuide(2));
+		fix((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE), 60, 3);
+		assertEquals(60, navigation.getCarPosition().getX(), 1e-9);
 	}
 }
