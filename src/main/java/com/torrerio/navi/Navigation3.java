@@ -318,15 +318,15 @@ public class Navigation3 {
 	protected void playInfo(String strInfo){
 		try{
 			SpeakPlugin.getInstance().playSound(strInfo);
-			// The text is spoken here, and listeners are notified later on the handler thread. Any
-			// exception is swallowed, so a speech failure also skips the listener message.
-			Message mg = m_handler.obtainMessage();
-			mg.what = NAVIMESSAGE;
-			mg.obj = strInfo;
-			m_handler.sendMessage(mg);
 		}catch (Exception ex){
 
 		}
+		// The text is spoken above, and listeners are notified later on the handler thread. A
+		// speech failure does not skip the listener message.
+		Message mg = m_handler.obtainMessage();
+		mg.what = NAVIMESSAGE;
+		mg.obj = strInfo;
+		m_handler.sendMessage(mg);
 	}
 
 	private void updataMessage(String info){
@@ -786,13 +786,15 @@ public class Navigation3 {
 			double lng = newGps.dLongitude;
 			double lat = newGps.dLatitude;
 
-			Point2D newPoint = encryptGPS(lng, lat);
+			if(m_isEncryptGPS){
+				Point2D newPoint = encryptGPS(lng, lat);
 
-			newGps.dLongitude = newPoint.getX();
-			newGps.dLatitude = newPoint.getY();
+				newGps.dLongitude = newPoint.getX();
+				newGps.dLatitude = newPoint.getY();
+			}
 			
-			// Positions from the device GPS are always sent with floor "0". They are passed
-			// through encryptGPS first, which rewrites the coordinates in newGps in place.
+			// Positions from the device GPS are always sent with floor "0". When encryption is on,
+			// they are passed through encryptGPS first, which rewrites the coordinates in newGps in place.
 			String floorID = "0";
 			Navigation3Native.jni_SetGPSData(mHandle, newGps, floorID);
 		}
