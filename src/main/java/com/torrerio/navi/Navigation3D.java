@@ -137,14 +137,16 @@ public class Navigation3D {
 		@Override
 		public void locationChanged(LocationManagePlugin.GPSData oldGps, LocationManagePlugin.GPSData newGps,
 				boolean isGPSPointValid) {
-			// Coordinates pass through encryptGPS before reaching the engine. Without an
-			// Encryption set, they are passed through unchanged. The GPSData object is modified in
-			// place.
-			double x = newGps.dLongitude;
-			double y = newGps.dLatitude;
-			Point2D gps = encryptGPS(x, y);
-			newGps.dLongitude = gps.getX();
-			newGps.dLatitude = gps.getY();
+			// When GPS encryption is enabled, coordinates pass through encryptGPS before reaching
+			// the engine. Without an Encryption set, they are passed through unchanged. The GPSData
+			// object is modified in place.
+			if (m_isEncryptGPS) {
+				double x = newGps.dLongitude;
+				double y = newGps.dLatitude;
+				Point2D gps = encryptGPS(x, y);
+				newGps.dLongitude = gps.getX();
+				newGps.dLatitude = gps.getY();
+			}
 			Navigation3DNative.jni_SetGPSData(mHandle, newGps);
 		}
 	};
@@ -240,6 +242,9 @@ public class Navigation3D {
 				geoStyle.setLineWidth(10 * m_Density);
 				for (int i = 0; i < lines.length; i++) {
 					GeoLine3D line = lines[i];
+					if (line == null) {
+						continue;
+					}
 					line.setStyle3D(geoStyle);
 					mScene.getTrackingLayer().add(line, "3d_navi_line");
 				}
@@ -509,7 +514,7 @@ public class Navigation3D {
 
 	public void setGPSData(LocationManagePlugin.GPSData newGps) {
 		if (newGps != null) {
-			NavigationExNative.jni_SetGPSData(mHandle, newGps);
+			Navigation3DNative.jni_SetGPSData(mHandle, newGps);
 		}
 	}
 
