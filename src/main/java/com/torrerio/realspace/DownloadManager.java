@@ -134,6 +134,24 @@ public class DownloadManager extends NativeObject {
 	}
 	
 	/**
+	 * 移除下载完成监听
+	 * 
+	 * @param listener 下载完成监听
+	 */
+	public void removeDownloadedListener(DownloadedListener listener) {
+		downloadedListeners.remove(listener);
+	}
+	
+	/**
+	 * 移除下载进度监听
+	 * 
+	 * @param listener 下载进度监听
+	 */
+	public void removeProgressListener(ProgressListener listener) {
+		progressListeners.remove(listener);
+	}
+	
+	/**
 	 * 添加下载进度监听
 	 * 
 	 * @param listener 下载进度监听
@@ -223,5 +241,8 @@ public class DownloadManager extends NativeObject {
 	@Override
 	public void dispose() {		
 		DownloadManagerNative.jni_Delete(super.getHandle());
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
