@@ -880,19 +880,11 @@ public class Feature3Ds extends NativeObject {
 		collectAllFeature3Ds(feature3Ds);
 		// Only features somewhere in this subtree are removed; anything else is ignored silently.
 		if (feature3Ds.indexOf(feature) != -1) {
-			// The wrapper leaves the tree and loses its handle at once, but the native delete is
-			// queued, so Java state changes before the native state does.
+			// The wrapper leaves the tree and loses its handle, then the native delete runs at
+			// once, so Java and native children stay in the same order.
 			this.removeFromTree(feature);
-			// the native removal runs on the render thread
-			Runnable removeTask = new Runnable(){
-				@Override
-				public void run(){
-					// getHandle() is read when the task runs, not when it is posted, so a
-					// collection cleared in the meantime passes its own zero handle.
-					Feature3DsNative.jni_RemoveFeature3D(getHandle(), handle);	
-				}
-			};
-			SceneControl.mRenderThread.handler.post(removeTask);
+			// the native removal runs on the calling thread
+			Feature3DsNative.jni_RemoveFeature3D(getHandle(), handle);	
 		}			
 	}	
 	
@@ -959,10 +951,10 @@ public class Feature3Ds extends NativeObject {
 			}
 		}	
 		
-		// After the native clear this wrapper's own handle is also cleared, so the collection
-		// cannot be used again and every later call throws.
+		// After the native clear the child wrappers are invalidated and rebuilt, while this
+		// collection keeps its own handle and stays usable.
 		Feature3DsNative.jni_Clear(this.getHandle());
-		this.clearHandle();		
+		this.reloadChildren();		
 	}
 
 /**
