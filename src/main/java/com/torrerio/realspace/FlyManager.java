@@ -142,7 +142,10 @@ public class FlyManager extends NativeObject {
 		}
 		FlyManagerNative.jni_Play(getHandle());
 		// A new Timer is created on every play; a timer left over from an earlier play without
-		// stop or pause is not cancelled here.
+		// stop or pause is cancelled first.
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = new Timer();
 		this.timer.schedule(new TimerTask() {
 			@Override
@@ -264,12 +267,12 @@ public class FlyManager extends NativeObject {
 	}
 
 	/**
-	 * The loop bound is read once, so if listeners are added or removed during dispatch, the count
-	 * and indexes can drift.
+	 * Dispatches over a copy of the listeners, so listeners added or removed during dispatch do not
+	 * affect the count or indexes.
 	 */
 	protected void fireStatusChanged(StatusChangedEvent eventArg) {
 		if (this.statusListeners != null) {
-			Vector<StatusChangedListener> temp = this.statusListeners;
+			Vector<StatusChangedListener> temp = new Vector<StatusChangedListener>(this.statusListeners);
 			int count = temp.size();
 			for (int i = 0; i < count; i++) {
 				StatusChangedListener listener = temp.elementAt(i);
