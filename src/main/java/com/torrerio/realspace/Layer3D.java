@@ -27,6 +27,7 @@ public class Layer3D extends NativeHandleObject {
 		// them and skip the native call when nothing changes.
 		this.selectable = Layer3DNative.jni_GetSelectable(getHandle());
 		this.visible =  Layer3DNative.jni_GetVisible(getHandle());
+		this.releaseWhenInvisible = Layer3DNative.jni_GetReleaseWhenInvisible(getHandle());
 		// Field infos are read once at construction, so later changes on the native side are not
 		// seen by getFieldInfos.
 		this.fieldInfos = FieldInfosHelper.createFieldInfos(Layer3DVectorNative.jni_GetFieldInfos(getHandle()));
@@ -265,9 +266,8 @@ public class Layer3D extends NativeHandleObject {
 				throw new IllegalStateException(message);
 		}
 		
-		// The releaseWhenInvisible field starts as false and is not read from native code in the
-		// constructor, so a first call to set false may not reach native code unless the getter
-		// has run.
+		// The releaseWhenInvisible field is read from native code in the constructor, so the
+		// comparison below starts from the native value.
 		if (v != this.releaseWhenInvisible) {
 			Layer3DNative.jni_SetReleaseWhenInvisible(getHandle(), v);
 			this.releaseWhenInvisible = v;
