@@ -1,11 +1,13 @@
 package com.torrerio.realspace;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.torrerio.data.ImageFormatType;
 import com.torrerio.data.InternalHandle;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 二三维一体化中图层集合类
@@ -110,22 +112,24 @@ public class Layer3Ds extends InternalHandle {
 			String message = BundleText.lookupMessage("get(String name)", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(message);
 		}
+		final boolean[] removed = new boolean[1];
 		Runnable runnable = new Runnable() {
 		    @Override
 		    public void run() {
-				// This runs later on the render thread, and neither the native removal nor the
-				// name lookup updates the Java layers list.
-				removedByName = Layer3DsNative.jni_RemoveLayerWithName(getHandle(), layerSetName);
+				// This runs on the render thread, and the matching wrapper is dropped from the
+				// Java layers list when the native removal succeeds.
+				int position = indexOf(layerSetName);
+				removed[0] = Layer3DsNative.jni_RemoveLayerWithName(getHandle(), layerSetName);
+				if (removed[0] && position >= 0 && position < layers.size()) {
+					layers.remove(position);
+				}
 		    }
 		};
 		// 投递到渲染线程执行删除
-		SceneControl.mRenderThread.handler.post(runnable);
-		// The post returns before the runnable runs, so the value returned is the result of the
-		// previous removal, or false on the first call.
-		return removedByName;
+		runOnRenderThreadAndWait(runnable);
+		// The caller waits for the render thread, so the value returned is this removal's result.
+		return removed[0];
 	}
-	
-	private boolean removedByName = false;
 
 	/**
 	 * 根据所给的图层索引，删除相应的图层
@@ -145,19 +149,55 @@ public class Layer3Ds extends InternalHandle {
 			throw new IndexOutOfBoundsException(message);
 		}
 		
+		final boolean[] removed = new boolean[1];
 		Runnable runnable = new Runnable() {
 		    @Override
 		    public void run() {
-		    	removedByIndex = Layer3DsNative.jni_RemoveLayerWithIndex(getHandle(), index);
+		    	removed[0] = Layer3DsNative.jni_RemoveLayerWithIndex(getHandle(), index);
+		    	if (removed[0] && index < layers.size()) {
+		    		layers.remove(index);
+		    	}
 		    }
 		};
 		// 投递到渲染线程执行删除
-		SceneControl.mRenderThread.handler.post(runnable);
-		// As with removal by name, this returns the previous call's result, and the Java list is
-		// not updated here.
-		return removedByIndex;
+		runOnRenderThreadAndWait(runnable);
+		// As with removal by name, this returns this call's result, and the Java list is
+		// updated with the native one.
+		return removed[0];
 	}
-	private boolean removedByIndex = false;
+
+	private void runOnRenderThreadAndWait(final Runnable runnable) {
+		if (Looper.myLooper() == SceneControl.mRenderThread.handler.getLooper()) {
+			runnable.run();
+			return;
+		}
+		final CountDownLatch done = new CountDownLatch(1);
+		boolean posted = SceneControl.mRenderThread.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					runnable.run();
+				} finally {
+					done.countDown();
+				}
+			}
+		});
+		if (!posted) {
+			return;
+		}
+		boolean interrupted = false;
+		while (true) {
+			try {
+				done.await();
+				break;
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
+	}
 	
 
 	/**
@@ -195,16 +235,13 @@ public class Layer3Ds extends InternalHandle {
 			throw new NullPointerException(message);
 		}
 		if (layerhandle!=0) {
-			// Every native layer is wrapped again with the new layer's type and appended, so
-			// existing layers get duplicate wrappers and the one returned is the last layer in
-			// native order, not necessarily the new one.
-			int layersCount = this.getCount();
-			for (int i = 0 ; i< layersCount; i++) {
-				long layer3dHandle = Layer3DsNative.jni_GetItemByIndex(getHandle(), i);
-				if (layer3dHandle!=0) {
-					layer = Layer3D.createInstance(layer3dHandle, this, type);
-					layers.add(layer);
-				}
+			// Only the new layer is wrapped, and its Java list position follows bAddToHead so
+			// that it matches the native order used by get(int).
+			layer = Layer3D.createInstance(layerhandle, this, type);
+			if (bAddToHead) {
+				layers.add(0, layer);
+			} else {
+				layers.add(layer);
 			}
 
 		}
