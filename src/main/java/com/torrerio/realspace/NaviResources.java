@@ -55,15 +55,17 @@ class NaviResources {
 	public static Resources getPluginResources (Context context) {
 		Resources resources;
 		
-        // With the plugin enabled, a new Resources is built on every call over assetManager. That
-        // field is still null until createTheme has run through hookActivity, which first happens
-        // in inflateLayout.
+        // With the plugin enabled, the shared pluginResources is built once, creating assetManager
+        // first if it does not exist yet, and reused on later calls.
         if (!pluginEnabled) {
             resources = context.getResources();
         } else {
-            Resources res = context.getResources();
-            pluginResources = new Resources(assetManager,
-                    res.getDisplayMetrics(), res.getConfiguration());
+            if (assetManager == null) {
+                assetManager = createAssetManager();
+            }
+            if (pluginResources == null) {
+                pluginResources = createResources(context, assetManager);
+            }
             resources = pluginResources;
         }
         return resources;
