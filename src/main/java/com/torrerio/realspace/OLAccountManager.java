@@ -126,14 +126,19 @@ public class OLAccountManager {
 
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();
+					listener.onFailure("login failed," + e1);
 				} catch (NoSuchAlgorithmException e2) {
 					e2.printStackTrace();
+					listener.onFailure("login failed," + e2);
 				} catch (KeyManagementException e3) {
 					e3.printStackTrace();
+					listener.onFailure("login failed," + e3);
 				} catch (IOException e4) {
 					e4.printStackTrace();
+					listener.onFailure("login failed," + e4);
 				} catch (Exception e5) {
 					e5.printStackTrace();
+					listener.onFailure("login failed," + e5);
 				} finally {
 					connection.disconnect();
 				}
@@ -447,7 +452,7 @@ public class OLAccountManager {
 
 			for (int i = 0, length = array.length(); i < length; i++) {
 				JSONObject dataItem = array.getJSONObject(i);
-				JSONArray dataItemServices = dataItem.getJSONArray("dataItemServices");
+				JSONArray dataItemServices = dataItem.optJSONArray("dataItemServices");
 				
 				if (dataItemServices != null && !dataItemServices.equals("") && dataItemServices.length() != 0) {
 					JSONObject service = dataItemServices.getJSONObject(0);
@@ -475,15 +480,9 @@ public class OLAccountManager {
 					}
 				}
 			}
-			if (!userServiceList.isEmpty()) {
-				setPrivateServiceList(userServiceList);
-			}
-			if (!userServiceNameList.isEmpty()) {
-				setServiceNameList(userServiceNameList);
-			}
-			if (!userThumbnailURLList.isEmpty()) {
-				setPrivateThumbnailURL(userThumbnailURLList);
-			}
+			setPrivateServiceList(userServiceList);
+			setServiceNameList(userServiceNameList);
+			setPrivateThumbnailURL(userThumbnailURLList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -556,7 +555,7 @@ public class OLAccountManager {
 	private static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			String regex = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String regex = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern p = Pattern.compile(regex);
 			if (email != null && !"".equals(email)) {
 				Matcher m = p.matcher(email);
