@@ -144,8 +144,8 @@ public class RouteStop extends NativeObject {
 					"Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(message);
 		}
-		// The style is cached after the first read. Later native changes, including setStyle, are
-		// not reflected until the cache is cleared.
+		// The style is cached after the first read and replaced by setStyle. Other native changes
+		// are not reflected until the cache is cleared.
 		if (style == null) {
 			long nativeHandle = RouteStopNative.jni_GetStyle(getHandle());
 			if (nativeHandle != 0) {
@@ -174,6 +174,7 @@ public class RouteStop extends NativeObject {
 		// keeps its own copy.
 		GeoStyle3D newStyle = value.clone();
 		RouteStopNative.jni_SetStyle(getHandle(), NativeHandleObject.getHandle(newStyle));
+		style = newStyle;
 	}
 
 	// 站点飞行总时长=move+rotation
