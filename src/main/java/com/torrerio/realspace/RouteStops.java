@@ -163,8 +163,8 @@ public class RouteStops extends NativeHandleObject {
 			throw new IllegalArgumentException(message);
 		}
 		boolean result =false;
-		// Unlike add, this clone is owning, so a caller could dispose it after insertion.
-		RouteStop insertObj = new RouteStop(stop);
+		// Like add, this clone is non-owning, so the collection keeps the native copy.
+		RouteStop insertObj = new RouteStop(stop, false);
 		long insertObjhandle =NativeHandleObject.getHandle(insertObj);
 		if (insertObjhandle !=0) {
 			result = RouteStopsNative.jni_Insert(getHandle(), index, insertObjhandle);
