@@ -162,15 +162,18 @@ private void clearRouteList()
 		}
 		boolean result= RoutesNative.jni_FromFile(getHandle(), fileName);
 		// On success the native collection is replaced, so every wrapper is rebuilt and the
-		// current route is attached to the scene. On false the old list is kept.
+		// current route, if there is one, is attached to the scene. On false the old list is kept.
 		if(result)
 		{
 			clearRouteList();
 			loadRoutes();
 			int index= getCurrentRouteIndex();
 			// getCurrentRouteIndex returns a native index and is used directly as a list index.
-			Route route= routes.get(index);
-			route.setScene(flyManager.getScene());
+			if(index>=0&&index<routes.size())
+			{
+				Route route= routes.get(index);
+				route.setScene(flyManager.getScene());
+			}
 		}
 		return result;
 	}
