@@ -26,13 +26,13 @@ public class Scene extends InternalHandleDisposable {
 	private FlyManager flyManager;
 	private String url;
 	private GlobalImage globalImage;
-	private boolean sceneResetDone = true;
-	private boolean worldPixelDone = false;
-	private boolean open3Result = false;
-	private boolean privateSceneOpened = false;
-	private boolean open2Result = false;
-	private boolean openResult = false;
-	private boolean asyncDone = false;
+	private volatile boolean sceneResetDone = true;
+	private volatile boolean worldPixelDone = false;
+	private volatile boolean open3Result = false;
+	private volatile boolean privateSceneOpened = false;
+	private volatile boolean open2Result = false;
+	private volatile boolean openResult = false;
+	private volatile boolean asyncDone = false;
 
 	/**
 	 * Wraps a scene owned by the control. Passing false to setHandle means dispose throws for this
@@ -217,7 +217,7 @@ public class Scene extends InternalHandleDisposable {
 			}
 
 			// 如果原始场景有效，重新加载原场景内容
-			if (!(strOldXml.trim().equals(""))) {
+			if (this.workspace != null && !(strOldXml.trim().equals(""))) {
 				this.fromXml(strOldXml);
 			}
 		}
@@ -650,6 +650,8 @@ public class Scene extends InternalHandleDisposable {
 		// A login older than 30 minutes is renewed on a background thread first, and the scene is
 		// only opened from the login success callback.
 		if (differentByMinute(nowDate, onlineDate)) {
+			open3Result = false;
+			privateSceneOpened = false;
 			new Thread(new Runnable() {
 
 				@Override
@@ -661,7 +663,11 @@ public class Scene extends InternalHandleDisposable {
 									@Override
 									public void onSuccess(String message) {
 
+										sceneResetDone = false;
 										sceneReset();
+										while (!sceneResetDone) {
+											SystemClock.sleep(30);
+										}
 										sceneControl.mRenderThread.pauseRendering();
 										open3Result = SceneNative.jni_Open3(getHandle(), serverUrl, sceneName,
 												onlineKey);
@@ -684,17 +690,18 @@ public class Scene extends InternalHandleDisposable {
 									@Override
 									public void onFailure(String message) {
 										Log.e("supermap", "login failed");
-
+										privateSceneOpened = true;
 									}
 								});
 					} catch (Exception e) {
 						e.printStackTrace();
+						privateSceneOpened = true;
 					}
 				}
 			}).start();
 
-			// Waits for the success callback to set privateSceneOpened. onFailure never sets it,
-			// so a failed login leaves this loop polling indefinitely.
+			// Waits for the login callbacks or the catch block to set privateSceneOpened. On a
+			// failed login open3Result stays false.
 			while (!privateSceneOpened) {
 				try {
 					Thread.sleep(30);
@@ -707,7 +714,11 @@ public class Scene extends InternalHandleDisposable {
 			ret = open3Result;
 		} else {
 			// 打开前重置场景数据
+			sceneResetDone = false;
 			this.sceneReset();
+			while (!sceneResetDone) {
+				SystemClock.sleep(30);
+			}
 			sceneControl.mRenderThread.pauseRendering();
 			open3Result = SceneNative.jni_Open3(getHandle(), serverUrl, sceneName, onlineKey);
 			sceneControl.mRenderThread.resumeRendering();
@@ -965,14 +976,14 @@ public class Scene extends InternalHandleDisposable {
 			};
 
 			sceneControl.mRenderThread.handler.post(task);
-		}
 
-		// 阻塞等待渲染线程完成
-		while (!worldPixelDone) {
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+			// 阻塞等待渲染线程完成
+			while (!worldPixelDone) {
+				try {
+					Thread.sleep(30);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -1053,8 +1064,11 @@ public class Scene extends InternalHandleDisposable {
 			@Override
 			public void run() {
 				// Uses the control's handle rather than the scene's, and runs later on the render
-				// thread, so sceneControl must still be set when the task executes.
-				SceneNative.jni_Zoom(sceneControl.getHandle(), amount);
+				// thread, so the call is skipped if sceneControl is not set when the task executes.
+				SceneControl control = sceneControl;
+				if (control != null) {
+					SceneNative.jni_Zoom(control.getHandle(), amount);
+				}
 			}
 		};
 		SceneControl.mRenderThread.handler.post(task);

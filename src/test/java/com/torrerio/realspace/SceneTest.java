@@ -90,6 +90,24 @@ public class SceneTest {
 		SceneControl.mRenderThread.handler.getLooper().quit();
 	}
 
+	@Test(timeout = 20000)
+	public void aSceneGoesOnWithoutItsWorkspaceOrControl() throws Exception {
+		scene.setWorkspace(null);
+		assertNull(scene.getWorkspace());
+		final CountDownLatch hold = new CountDownLatch(1);
+		SceneControl.mRenderThread.handler.post(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				// goes on
+			}
+		});
+		scene.zoom(2);
+		Scene.clearHandle(scene);
+		hold.countDown();
+		flushRenderThread();
+	}
+
 	@Test
 	public void opensTheWorkspacesScene() {
 		assertEquals("Mall", scene.getName());
