@@ -48,7 +48,8 @@ final class Scene3D {
 	static Control window;
 
 	static final class Control {
-		final Scene scene = new Scene();
+		/** A new control's own; one made for a new surface takes the saved window's (jni_ResetWindow). */
+		Scene scene = new Scene();
 		// The view's size, the action and the touches.
 		int width;
 		int height;

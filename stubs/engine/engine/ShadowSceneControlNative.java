@@ -24,6 +24,22 @@ public class ShadowSceneControlNative {
 		return Handles.put(((Scene3D.Control) Handles.get(handle)).scene);
 	}
 
+	@Implementation
+	protected static void jni_Delete(long handle) {
+		Handles.remove(handle);
+	}
+
+	/** A window's saved state, kept while its surface is away: the handle of the scene it shows. */
+	@Implementation
+	protected static String jni_SaveWindow(long handle) {
+		return String.valueOf(Handles.put(control(handle).scene));
+	}
+
+	@Implementation
+	protected static void jni_ResetWindow(String savedWindow) {
+		Scene3D.window.scene = Handles.get(Long.parseLong(savedWindow));
+	}
+
 	// The view's size, the action and the touches.
 
 	private static Scene3D.Control control(long handle) {

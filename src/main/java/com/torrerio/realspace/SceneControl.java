@@ -125,8 +125,8 @@ public class SceneControl extends SurfaceView {
 					public void surfaceDestroyed(SurfaceHolder holder) {
 					
 						stopRender();			
-						// saveWindow posts its task before release zeroes handle. The task reads
-						// handle when it runs, after release has already set it to 0.
+						// saveWindow posts its task before release zeroes handle. The task uses
+						// the handle captured when it was posted.
 						saveWindow();
 						release();
 						long time1 = System.currentTimeMillis();					
@@ -427,9 +427,10 @@ public class SceneControl extends SurfaceView {
 		
 		if(handle!=0){
 			
+		   final long windowHandle = handle;
 		   Runnable task = new Runnable() {
 		    public void run() {
-		     savedWindow=SceneControlNative.jni_SaveWindow(handle);
+		     savedWindow=SceneControlNative.jni_SaveWindow(windowHandle);
 		    }
 		   };
 		   mRenderThread.handler.post(task); 
@@ -444,11 +445,11 @@ public class SceneControl extends SurfaceView {
 		// immediately, so later getters throw even before deletion has run.
 		if (handle != 0) {
 			mRenderThread.stopRendering();
+			final long deleteHandle = handle;
 			Runnable task = new Runnable() {
 				public void run() {
-					// Reads handle when the task runs on the render thread, after the line below
-					// has already set it to 0.
-					SceneControlNative.jni_Delete(handle);
+					// Uses the handle captured before the line below sets it to 0.
+					SceneControlNative.jni_Delete(deleteHandle);
 				}
 			};
 			mRenderThread.handler.post(task);
@@ -503,11 +504,13 @@ public class SceneControl extends SurfaceView {
 				if (pointerCount > 0) {
 					final int x = (int) event.getX();
 					final int y = (int) event.getY();
+					final MotionEvent upEvent = MotionEvent.obtain(event);
 					Runnable task = new Runnable() {
 						public void run() {
 							SceneControlNative.jni_OnOneFingerTouchUp(x, y);
 							if (touchListener != null)
-								touchListener.onTouch(SceneControl.this, finEvent);
+								touchListener.onTouch(SceneControl.this, upEvent);
+							upEvent.recycle();
 						}
 					};
 					mRenderThread.handler.post(task);

@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Each job runs on the scene "Mall" of src/test/resources/scene/mall.sxwu, opened in a SceneControl. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,26 @@ public class SceneTest {
 	@After
 	public void tearDown() {
 		SceneControl.mRenderThread.handler.getLooper().quit();
+	}
+
+	@Test(timeout = 20000)
+	public void aNewSurfaceShowsTheSceneAgain() throws Exception {
+		SceneControl control = scene.sceneControl;
+		scene.setCamera(new Camera(116.5, 39.8, 400, AltitudeMode.ABSOLUTE, 0, 45));
+		Thread clock = new Thread(() -> {
+			// surfaceDestroyed waits 3 s on the clock
+			while (!Thread.interrupted()) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+			}
+		});
+		clock.start();
+		SurfaceHolder.Callback callback = shadowOf(control).getFakeSurfaceHolder().getCallbacks().iterator().next();
+		callback.surfaceDestroyed(control.getHolder());
+		clock.interrupt();
+		callback.surfaceCreated(control.getHolder());
+		flushRenderThread();
+		assertEquals("Mall", control.getScene().getName());
+		assertEquals(116.5, control.getScene().getCamera().getLongitude(), 1e-9);
 	}
 
 	@Test(timeout = 20000)
