@@ -287,7 +287,6 @@ public class Selection3D extends NativeObject {
                 Selection3DNative.jni_Clear(getHandle());
             }
         };
-        SceneControl scene = layer3D.getLayer3Ds().getScene().sceneControl;
         // Posted asynchronously, so the clear has not happened yet when clear() returns.
         SceneControl.mRenderThread.handler.post(task);
     }
@@ -314,8 +313,8 @@ public class Selection3D extends NativeObject {
                 throw new IllegalStateException(message);
             }
         }
-        // The style is fetched once and cached. Later native style changes made by setStyle do not
-        // update this cache.
+        // The style is fetched once and cached. setStyle resets this cache so the next call
+        // fetches the new style.
         if (style == null) {
             long styleHandle = Selection3DNative.jni_GetStyle(getHandle());
             if (styleHandle != 0) {
@@ -363,6 +362,7 @@ public class Selection3D extends NativeObject {
         GeoStyle3D newStyle = geoStyle3D.clone();
         long jobjStyleHandle = getHandle(newStyle);
         Selection3DNative.jni_SetStyle(getHandle(), jobjStyleHandle);
+        style = null;
     }
 
     public void dispose() {

@@ -130,6 +130,16 @@ public class SceneTest {
 	}
 
 	@Test
+	public void aSelectionOfItsOwnIsCleared() throws Exception {
+		Selection3D selection = new Selection3D();
+		selection.add(4);
+		selection.clear();
+		flushRenderThread();
+		assertEquals(0, selection.getCount());
+		selection.dispose();
+	}
+
+	@Test
 	public void opensTheWorkspacesScene() {
 		assertEquals("Mall", scene.getName());
 		Layer3Ds layers = scene.getLayers();
