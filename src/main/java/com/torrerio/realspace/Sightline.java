@@ -121,12 +121,15 @@ public class Sightline extends NativeObject {
 	}
 
 	/**
-	 * Clears the results from the scene before deleting the native object. The handle is not reset
+	 * Clears the results from the scene before deleting the native object. The handle is reset
 	 * afterwards.
 	 */
 	public void dispose() {
-		this.clearResult();
-		SightlineNative.jni_Delete(this.getHandle());
+		if (this.getHandle() != 0) {
+			this.clearResult();
+			SightlineNative.jni_Delete(this.getHandle());
+			this.setHandle(0, false);
+		}
 	}
 
 }
