@@ -17,8 +17,8 @@ public class TrackingLayer3D extends NativeHandleObject
     private Scene scene;
     private int hitResult = 0;
     private boolean removeResult = false;
-    private boolean hitDone = false;
-    private boolean removeDone = false;
+    private volatile boolean hitDone = false;
+    private volatile boolean removeDone = false;
 
     TrackingLayer3D(long handle, Scene scene)
     {
@@ -98,7 +98,7 @@ public class TrackingLayer3D extends NativeHandleObject
         return TrackingLayer3DNative.jni_Add(getHandle(), geometryHandle, tag);
     }
 
-    public boolean remove(final int index)
+    public synchronized boolean remove(final int index)
     {
         if (getHandle() == 0)
         {
@@ -265,7 +265,7 @@ public class TrackingLayer3D extends NativeHandleObject
         return TrackingLayer3DNative.jni_IndexOf(getHandle(), tag);
     }
 
-    public int hitTest(final Point point)
+    public synchronized int hitTest(final Point point)
     {
         if (getHandle() == 0)
         {
