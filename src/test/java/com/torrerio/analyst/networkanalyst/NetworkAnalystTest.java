@@ -273,6 +273,20 @@ public class NetworkAnalystTest {
 		assertTrue(loaded.loadModel(model, setting.getNetworkDataset()));
 		assertEquals(25, loaded.findPath(stops(2, 6), false).getWeights()[0], 1e-9);
 		assertEquals(15, loaded.findPath(turning, false).getWeights()[0], 1e-9);
+		assertTrue(analyst.load());
+		assertEquals(7, analyst.findPath(stops(2, 6), false).getWeights()[0], 1e-9);
+	}
+
+	@Test
+	public void turnTableWithoutWeightFieldsLoadsAndClearedBarrierPointsAreGone() throws Exception {
+		TransportationAnalystSetting setting = withTurns(roads());
+		setting.setTurnWeightFields(null);
+		TransportationAnalyst analyst = load(setting);
+		TransportationAnalystParameter parameter = stops(1, 3);
+		parameter.setBarrierPoints(points(0.1, 9.9));
+		assertEquals(22, analyst.findPath(parameter, false).getWeights()[0], 1e-9);
+		parameter.setBarrierPoints(null);
+		assertEquals(20, analyst.findPath(parameter, false).getWeights()[0], 1e-9);
 	}
 
 	@Test
