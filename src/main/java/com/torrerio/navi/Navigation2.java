@@ -381,19 +381,18 @@ public class Navigation2{
 	}
 
 	/**
-	 * Speech errors are swallowed, and if playSound throws, listeners do not receive the message.
+	 * Speech errors are swallowed; listeners receive the message either way.
 	 */
 	protected void playInfo(String info) {
 		try {
 			SpeakPlugin.getInstance().playSound(info);
-
-			Message msg = new Message();
-			msg.what = NAVIMESSAGE;
-			msg.obj = info;
-			m_handler.sendMessage(msg);
-
 		} catch (Exception e) {
 		}
+
+		Message msg = new Message();
+		msg.what = NAVIMESSAGE;
+		msg.obj = info;
+		m_handler.sendMessage(msg);
 	}
 
 	private void updataMessage(String info) {
