@@ -485,15 +485,14 @@ public class Navigation3D {
 	protected void playInfo(String info) {
 		try {
 			SpeakPlugin.getInstance().playSound(info);
-			// Speech runs first, then the message is queued for listeners. Any exception,
-			// including one from speech, is swallowed, and in that case listeners are not
-			// notified.
-			Message msg = m_handler.obtainMessage();
-			msg.what = NAVIMESSAGE;
-			msg.obj = info;
-			m_handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
+		// Speech runs first, then the message is queued for listeners. An exception from speech
+		// is swallowed, and listeners are notified either way.
+		Message msg = m_handler.obtainMessage();
+		msg.what = NAVIMESSAGE;
+		msg.obj = info;
+		m_handler.sendMessage(msg);
 	}
 
 	private void updataMessage(String info) {
