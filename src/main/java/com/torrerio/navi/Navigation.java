@@ -363,15 +363,14 @@ public class Navigation {
 	{
 		try {
 			// Speech is played on the calling thread, while listeners receive the text later
-			// through m_handler.
+			// through m_handler, even when speech fails.
 			SpeakPlugin.getInstance().playSound(info);
-			Message msg = new Message();
-			msg.what = NAVIMESSAGE;
-			msg.obj = info;
-			m_handler.sendMessage(msg);
-
 		} catch (Exception e) {
 		}
+		Message msg = new Message();
+		msg.what = NAVIMESSAGE;
+		msg.obj = info;
+		m_handler.sendMessage(msg);
 	}
 	
 	private void updataMessage(String info) {
