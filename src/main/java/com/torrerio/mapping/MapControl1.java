@@ -1346,6 +1346,12 @@ class MapControl1 extends AbstractMapControl {
 		// The native handle is deleted only once. Every guarded method afterward throws
 		// IllegalStateException. The workspace and navigation references are cleared on every
 		// call.
+		for (Timer timer : mTimers.values()) {
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
+		mTimers.clear();
 		synchronized (m_lock) {
 		if (mTouchWnd != 0) {
 			MapControlNative.jni_Delete(mTouchWnd);
