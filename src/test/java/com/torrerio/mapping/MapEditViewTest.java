@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.torrerio.data.CursorType;
@@ -16,6 +18,9 @@ import com.torrerio.data.GeoLine;
 import com.torrerio.data.GeoPoint;
 import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Geometry;
+import com.torrerio.data.Point;
+import com.torrerio.data.Point2D;
+import com.torrerio.data.Point2Ds;
 import com.torrerio.data.Recordset;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +93,52 @@ public class MapEditViewTest {
 		tap(240, 100);
 		assertEquals(0.002, last().getBounds().getWidth() / 2, 1e-6);
 		assertEquals(6, added.size());
+	}
+
+	@Test
+	public void aListenerThatRemovesItselfLeavesTheOthersTold() throws Exception {
+		MapView view = MapViewTest.openMap();
+		Map map = view.getMapControl().getMap();
+		map.viewEntire();
+		MapController.MapUIState state = new MapController.MapUIState();
+		state.enumValue = MapController.MapUIState.AddNew;
+		edit = new MapEditView(view.getContext(), map, 0, 0, state);
+		edit.addGeometryAddedListener(new GeometryAddedListener() {
+			@Override
+			public void geometryAdded(GeometryEvent event) {
+				edit.removeGeometryAddedListener(this);
+			}
+		});
+		edit.addGeometryAddedListener(new GeometryAddedListener() {
+			@Override
+			public void geometryAdded(GeometryEvent event) {
+				added.add(event);
+			}
+		});
+		map.getLayers().get("POI@ParkingData").setEditable(true);
+		edit.setAction(Action.CREATEPOINT);
+		tap(100, 60);
+		assertEquals(1, added.size());
+	}
+
+	@Test
+	public void shapesOfStoredGeometriesAreDrawnAndEdited() throws Exception {
+		Map map = MapViewTest.openMap().getMapControl().getMap();
+		map.viewEntire();
+		Point2Ds pts = new Point2Ds();
+		pts.add(new Point2D(106.56, 26.44));
+		pts.add(new Point2D(106.58, 26.45));
+		pts.add(new Point2D(106.57, 26.45));
+		PointShape point = new PointShape(new GeoPoint(new Point2D(106.56, 26.44)), map);
+		assertTrue(point.updateShape(new GeoPoint(new Point2D(106.57, 26.445))));
+		assertEquals(new Point(200, 100), point.mPoints.get(0));
+		Shape[] shapes = { new PolyLineShape(new GeoLine(pts), map), new PolygonShape(new GeoRegion(pts), map), point };
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+		for (Shape shape : shapes) {
+			shape.setCanvas(canvas);
+			shape.onDrawShape();
+			assertTrue(shape.removePoint());
+			shape.onDrawShape();
+		}
 	}
 }
