@@ -678,15 +678,16 @@ public class LabelMatrix extends InternalHandleDisposable
     }
 
     /**
-     * Frees the current native object, if there is one, and adopts the new handle as borrowed.
+     * Frees the current native object, if there is one and it is owned here, and adopts the new
+     * handle as borrowed.
      * m_cells is not rebuilt here; refreshPartsList does that.
      */
     void changeHandle(long handle)
     {
         long temp = getHandle();
-        if (temp != 0)
+        if (temp != 0 && getIsDisposable())
         {
-            // The old native object is deleted whether or not this wrapper owned it.
+            // The old native object is deleted only if this wrapper owned it.
             LabelMatrixNative.jni_Delete(temp);
         }
         this.setHandle(handle, false);
