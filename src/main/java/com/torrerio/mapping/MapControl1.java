@@ -2331,7 +2331,7 @@ class MapControl1 extends AbstractMapControl {
 	protected void fireGeometryAdded(GeometryEvent evt) {
 		if (m_geometryAddedListeners == null)
 			return;
-		Vector listeners = m_geometryAddedListeners;
+		Vector listeners = (Vector) m_geometryAddedListeners.clone();
 		int count = listeners.size();
 		for (int i = 0; i < count; i++)
 			((GeometryAddedListener) listeners.elementAt(i))
