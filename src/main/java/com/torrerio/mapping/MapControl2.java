@@ -1989,7 +1989,7 @@ class MapControl2 extends AbstractMapControl {
 
 	protected void fireGeometryAdded(GeometryEvent event) {
 		if (m_geometryAddedListeners != null) {
-			Vector listeners = m_geometryAddedListeners;
+			Vector listeners = (Vector) m_geometryAddedListeners.clone();
 			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
 				((GeometryAddedListener) listeners.elementAt(i))
