@@ -291,4 +291,13 @@ public class MapViewTest {
 		assertEquals(12.5, tracking.getFieldDouble(0, "Speed"), 0);
 		assertNull(tracking.getFieldString(0, "Plate"));
 	}
+
+	@Test
+	public void naviViewOptionsApplyOnAViewOfTheApplication() throws Exception {
+		MapView view = openMap();
+		NaviViewOptions options = new NaviViewOptions();
+		options.setCompassVisible(false);
+		view.setNaviViewOptions(options);
+		assertEquals(android.view.View.INVISIBLE, view.findViewById(R.id.btn_navi_compass).getVisibility());
+	}
 }
