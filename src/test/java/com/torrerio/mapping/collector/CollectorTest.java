@@ -67,4 +67,12 @@ public class CollectorTest {
 		assertEquals(3, ((GeoRegion) rs.getGeometry()).getPart(0).getCount());
 		assertNull(collector.getCurGeometry());
 	}
+
+	@Test
+	public void aDatasetIsDetachedByNull() throws Exception {
+		Collector collector = MapViewTest.openMap().getMapControl().getCollector();
+		collector.setDataset(null);
+		assertTrue(collector.createElement(CollectorElement.GPSElementType.POINT));
+		assertFalse(collector.submit());
+	}
 }
