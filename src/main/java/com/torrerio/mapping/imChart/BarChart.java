@@ -193,12 +193,14 @@ public class BarChart extends ChartsView {
                     DatasetVector dt = (DatasetVector) mLayer.getDataset();//根据选中的geoid高亮该条形图所对应面对象
                     Recordset recordset = dt.getRecordset(false, CursorType.STATIC);
                     boolean istrue = recordset.seekID(mChartDatas.get(index).mGeoID);
-                    Geometry geometry = recordset.getGeometry();
-                    geometry.setStyle(geostyle);
+                    Geometry geometry = istrue ? recordset.getGeometry() : null;
                     mcontrol.getMap().getTrackingLayer().clear();  //清除跟踪图层
-                    mcontrol.getMap().getTrackingLayer().add(geometry,"tag");
-                    // The bounds fields are read only when seekID found the record. The geometry
-                    // above is fetched and added to the tracking layer whatever seekID returned.
+                    if (geometry != null) {
+                        geometry.setStyle(geostyle);
+                        mcontrol.getMap().getTrackingLayer().add(geometry,"tag");
+                    }
+                    // The geometry above and the bounds fields are read only when seekID found
+                    // the record.
                     if (istrue) {
                         float mapw = (Float)recordset.getFieldValue("SmSdriW");
                         float mapn = (Float)recordset.getFieldValue("SmSdriN");
@@ -214,7 +216,9 @@ public class BarChart extends ChartsView {
                     // The recordset, geometry and style are disposed after use, and the tracking
                     // layer keeps what add placed there.
                     recordset.dispose();
-                    geometry.dispose();
+                    if (geometry != null) {
+                        geometry.dispose();
+                    }
                     geostyle.dispose();
                 }
             }else{
