@@ -234,6 +234,7 @@ public class RelationPointChart extends ChartView{
 		mNextTaskBounds = mMap.getViewBounds();
 		synchronized (this) {
 			if (m_bTaskRunning) {
+				mIsForceRefresh = true;
 				Log.v("Chart", "prepare cancle!!!");
 				return;
 			}
@@ -252,7 +253,7 @@ public class RelationPointChart extends ChartView{
 				long tempTime1 = System.currentTimeMillis();
 				// test end
 			
-				synchronized (this) {
+				synchronized (RelationPointChart.this) {
 					setIsDataReady(false);
 					m_bTaskRunning = true;
 					mCurTaskBounds = mNextTaskBounds.clone();
@@ -357,7 +358,7 @@ public class RelationPointChart extends ChartView{
 				
 				mDataBounds = mCurTaskBounds.toString();
 				
-				synchronized (this) {
+				synchronized (RelationPointChart.this) {
 					m_bTaskRunning = false;
 					setIsDataReady(true);
 				}
