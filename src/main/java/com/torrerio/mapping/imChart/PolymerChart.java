@@ -97,9 +97,10 @@ public class PolymerChart extends ChartView{
 		// extent.
 		mNextTaskBounds = mMap.getViewBounds();
 		synchronized (this) {
-			// Only one aggregation task runs at a time; a call made while one is running is
-			// dropped, not queued.
+			// Only one aggregation task runs at a time; a call made while one is running sets
+			// mIsForceRefresh again, so it is retried.
 			if (m_bTaskRunning) {
+				mIsForceRefresh = true;
 				Log.v("Chart", "prepare cancle!!!");
 				return;
 			}
@@ -115,7 +116,7 @@ public class PolymerChart extends ChartView{
 				long tempTime1 = System.currentTimeMillis();
 				// test end
 			
-				synchronized (this) {
+				synchronized (PolymerChart.this) {
 					// Marks data as not ready for as long as the arrays and native state are being
 					// rebuilt.
 					setIsDataReady(false);
@@ -176,7 +177,7 @@ public class PolymerChart extends ChartView{
 				mDataBounds = mCurTaskBounds.toString();
 				
 				
-				synchronized (this) {
+				synchronized (PolymerChart.this) {
 					m_bTaskRunning = false;
 					setIsDataReady(true);
 				}
