@@ -188,8 +188,9 @@ public class DownloadManager extends NativeObject {
 			// Adds the size that was already downloaded before this session, so listeners see a
 			// cumulative total.
 			double nowTaotal = now + this.getDownloadedSize();
-			for (int i = 0, count = this.progressListeners.size(); i < count; i ++) {
-				ProgressListener temp = progressListeners.elementAt(i);
+			Vector<ProgressListener> listeners = new Vector<ProgressListener>(this.progressListeners);
+			for (int i = 0, count = listeners.size(); i < count; i ++) {
+				ProgressListener temp = listeners.elementAt(i);
 				temp.progress(total, nowTaotal);
 			}
 		}
@@ -213,8 +214,9 @@ public class DownloadManager extends NativeObject {
 
 		if (this.downloadedListeners != null) {
 		
-			for (int i = 0, count = this.downloadedListeners.size(); i < count; i ++) {
-				DownloadedListener temp = downloadedListeners.elementAt(i);
+			Vector<DownloadedListener> listeners = new Vector<DownloadedListener>(this.downloadedListeners);
+			for (int i = 0, count = listeners.size(); i < count; i ++) {
+				DownloadedListener temp = listeners.elementAt(i);
 				temp.downloaded(flag);
 			}
 		}
