@@ -42,6 +42,13 @@ public class ShadowDownloadManagerNative {
 		return Handles.put(download);
 	}
 
+	/** Stops a running download and frees the handle. */
+	@Implementation
+	protected static void jni_Delete(long handle) {
+		download(handle).stopped = true;
+		Handles.remove(handle);
+	}
+
 	/** Downloads into the file name in folder dst. */
 	@Implementation
 	protected static boolean jni_LoadWithUrl1(long handle, String source, String dst, String fileName) {

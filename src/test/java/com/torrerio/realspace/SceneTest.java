@@ -679,4 +679,88 @@ public class SceneTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
+
+	@Test
+	public void layersAddAtTheHeadAndTellTheirRemoval() {
+		Layer3Ds layers = scene.getLayers();
+		Layer3D cars = layers.addLayerWith("cars.kml", Layer3DType.KML, true, "Cars");
+		assertEquals("Cars", cars.getName());
+		assertSame(cars, layers.get(0));
+		assertEquals("T2F", layers.get(3).getName());
+		assertTrue(layers.removeLayerWithName("T_1F"));
+		assertEquals("T1F", layers.get(1).getName());
+		assertTrue(layers.removeLayerWithIndex(0));
+		assertEquals("T1F", layers.get(0).getName());
+		assertNull(layers.get("Cars"));
+	}
+
+	@Test
+	public void clearedFeaturesStayInUse() {
+		Feature3Ds features = scene.getLayers().addLayerWith("cars.kml", Layer3DType.KML, false, "Cars").getFeatures();
+		Feature3D car = new Feature3D();
+		car.setName("car");
+		features.add(car);
+		features.clear();
+		assertEquals(0, features.getCount());
+		features.add(car);
+		assertEquals("car", ((Feature3D) features.get(0)).getName());
+	}
+
+	@Test
+	public void downloadManagerIsMadeAnewAfterDispose() throws Exception {
+		DownloadManager.getManager().dispose();
+		File source = tmp.newFile("tiles.bin");
+		assertTrue(DownloadManager.getManager().loadWithUrl(source.toURI().toString(), new File(tmp.getRoot(), "copy.bin").getPath()));
+	}
+
+	@Test
+	public void flyListenerMayRemoveItselfWhenCalled() {
+		final FlyManager flyManager = scene.getFlyManager();
+		final List<FlyStatus> events = java.util.Collections.synchronizedList(new ArrayList<FlyStatus>());
+		flyManager.addStatusChangedListener(new StatusChangedListener() {
+			@Override
+			public void statusChanged(StatusChangedEvent event) {
+				flyManager.removeStatusChangedListener(this);
+			}
+		});
+		flyManager.addStatusChangedListener(new StatusChangedListener() {
+			@Override
+			public void statusChanged(StatusChangedEvent event) {
+				events.add(event.getNewStatus());
+			}
+		});
+		Route route = new Route();
+		RouteStop stop = new RouteStop();
+		stop.setCamera(new Camera(116.39, 39.9, 100));
+		route.getStops().add(stop);
+		flyManager.getRoutes().add(route);
+		flyManager.play();
+		flyManager.stop();
+		assertEquals(FlyStatus.PLAY, events.get(0));
+	}
+
+	@Test
+	public void onlineLoginTellsItsListenerOfAFailedConnection() throws Exception {
+		java.net.ServerSocket socket = new java.net.ServerSocket(0);
+		String closed = "https://127.0.0.1:" + socket.getLocalPort() + "/login";
+		socket.close();
+		String sso = org.robolectric.util.ReflectionHelpers.getStaticField(OLAccountManager.class, "ssoLoginUrl");
+		org.robolectric.util.ReflectionHelpers.setStaticField(OLAccountManager.class, "ssoLoginUrl", closed);
+		final CountDownLatch failed = new CountDownLatch(1);
+		try {
+			OLAccountManager.loginWithUsernameComplete("walker", "secret", new OLAccountManager.LoginCallBackListenner() {
+				@Override
+				public void onSuccess(String message) {
+				}
+
+				@Override
+				public void onFailure(String message) {
+					failed.countDown();
+				}
+			});
+			assertTrue("the listener hears of the failure", failed.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		} finally {
+			org.robolectric.util.ReflectionHelpers.setStaticField(OLAccountManager.class, "ssoLoginUrl", sso);
+		}
+	}
 }
