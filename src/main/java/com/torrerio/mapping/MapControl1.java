@@ -1346,6 +1346,13 @@ class MapControl1 extends AbstractMapControl {
 		// The native handle is deleted only once. Every guarded method afterward throws
 		// IllegalStateException. The workspace and navigation references are cleared on every
 		// call.
+		for (Timer timer : mTimers.values()) {
+			if (timer != null) {
+				timer.cancel();
+			}
+		}
+		mTimers.clear();
+		synchronized (m_lock) {
 		if (mTouchWnd != 0) {
 			MapControlNative.jni_Delete(mTouchWnd);
 			mTouchWnd = 0;
@@ -1353,6 +1360,7 @@ class MapControl1 extends AbstractMapControl {
 				mShowingBmp.recycle();
 				mShowingBmp = null;
 			}
+		}
 		}
 		mWorkspace = null;
 		mNavigation = null;
@@ -2323,7 +2331,7 @@ class MapControl1 extends AbstractMapControl {
 	protected void fireGeometryAdded(GeometryEvent evt) {
 		if (m_geometryAddedListeners == null)
 			return;
-		Vector listeners = m_geometryAddedListeners;
+		Vector listeners = (Vector) m_geometryAddedListeners.clone();
 		int count = listeners.size();
 		for (int i = 0; i < count; i++)
 			((GeometryAddedListener) listeners.elementAt(i))

@@ -22,6 +22,7 @@ class PolygonShape extends Shape {
 
 	public PolygonShape(GeoRegion geo, Map map) {
 		super(geo, map);
+		mParts.clear();
 		int count = geo.getPartCount();
 		for (int i = 0; i < count; i++) {
 			Point2Ds part = geo.getPart(i);
@@ -49,6 +50,7 @@ class PolygonShape extends Shape {
 
 	public boolean removePoint() {
 		boolean isOK = super.removePoint();
+		mParts.set(0, mPoints.size());
 		return isOK;
 	}
 
@@ -66,8 +68,9 @@ class PolygonShape extends Shape {
 
 	public PolygonShape(Point[] pts, Map map) {
 		super(pts, map);
-		// A fresh, empty part list, so onDrawShape draws no path until part counts are added.
+		// A fresh part list holding a single part that covers all points.
 		mParts = new ArrayList<Integer>();
+		mParts.add(mPoints.size());
 	}
 
 	/**

@@ -137,14 +137,16 @@ public class Navigation3D {
 		@Override
 		public void locationChanged(LocationManagePlugin.GPSData oldGps, LocationManagePlugin.GPSData newGps,
 				boolean isGPSPointValid) {
-			// Coordinates pass through encryptGPS before reaching the engine. Without an
-			// Encryption set, they are passed through unchanged. The GPSData object is modified in
-			// place.
-			double x = newGps.dLongitude;
-			double y = newGps.dLatitude;
-			Point2D gps = encryptGPS(x, y);
-			newGps.dLongitude = gps.getX();
-			newGps.dLatitude = gps.getY();
+			// When GPS encryption is enabled, coordinates pass through encryptGPS before reaching
+			// the engine. Without an Encryption set, they are passed through unchanged. The GPSData
+			// object is modified in place.
+			if (m_isEncryptGPS) {
+				double x = newGps.dLongitude;
+				double y = newGps.dLatitude;
+				Point2D gps = encryptGPS(x, y);
+				newGps.dLongitude = gps.getX();
+				newGps.dLatitude = gps.getY();
+			}
 			Navigation3DNative.jni_SetGPSData(mHandle, newGps);
 		}
 	};
@@ -240,6 +242,9 @@ public class Navigation3D {
 				geoStyle.setLineWidth(10 * m_Density);
 				for (int i = 0; i < lines.length; i++) {
 					GeoLine3D line = lines[i];
+					if (line == null) {
+						continue;
+					}
 					line.setStyle3D(geoStyle);
 					mScene.getTrackingLayer().add(line, "3d_navi_line");
 				}
@@ -480,15 +485,14 @@ public class Navigation3D {
 	protected void playInfo(String info) {
 		try {
 			SpeakPlugin.getInstance().playSound(info);
-			// Speech runs first, then the message is queued for listeners. Any exception,
-			// including one from speech, is swallowed, and in that case listeners are not
-			// notified.
-			Message msg = m_handler.obtainMessage();
-			msg.what = NAVIMESSAGE;
-			msg.obj = info;
-			m_handler.sendMessage(msg);
 		} catch (Exception e) {
 		}
+		// Speech runs first, then the message is queued for listeners. An exception from speech
+		// is swallowed, and listeners are notified either way.
+		Message msg = m_handler.obtainMessage();
+		msg.what = NAVIMESSAGE;
+		msg.obj = info;
+		m_handler.sendMessage(msg);
 	}
 
 	private void updataMessage(String info) {
@@ -509,7 +513,7 @@ public class Navigation3D {
 
 	public void setGPSData(LocationManagePlugin.GPSData newGps) {
 		if (newGps != null) {
-			NavigationExNative.jni_SetGPSData(mHandle, newGps);
+			Navigation3DNative.jni_SetGPSData(mHandle, newGps);
 		}
 	}
 

@@ -134,6 +134,24 @@ public class DownloadManager extends NativeObject {
 	}
 	
 	/**
+	 * 移除下载完成监听
+	 * 
+	 * @param listener 下载完成监听
+	 */
+	public void removeDownloadedListener(DownloadedListener listener) {
+		downloadedListeners.remove(listener);
+	}
+	
+	/**
+	 * 移除下载进度监听
+	 * 
+	 * @param listener 下载进度监听
+	 */
+	public void removeProgressListener(ProgressListener listener) {
+		progressListeners.remove(listener);
+	}
+	
+	/**
 	 * 添加下载进度监听
 	 * 
 	 * @param listener 下载进度监听
@@ -170,8 +188,9 @@ public class DownloadManager extends NativeObject {
 			// Adds the size that was already downloaded before this session, so listeners see a
 			// cumulative total.
 			double nowTaotal = now + this.getDownloadedSize();
-			for (int i = 0, count = this.progressListeners.size(); i < count; i ++) {
-				ProgressListener temp = progressListeners.elementAt(i);
+			Vector<ProgressListener> listeners = new Vector<ProgressListener>(this.progressListeners);
+			for (int i = 0, count = listeners.size(); i < count; i ++) {
+				ProgressListener temp = listeners.elementAt(i);
 				temp.progress(total, nowTaotal);
 			}
 		}
@@ -195,8 +214,9 @@ public class DownloadManager extends NativeObject {
 
 		if (this.downloadedListeners != null) {
 		
-			for (int i = 0, count = this.downloadedListeners.size(); i < count; i ++) {
-				DownloadedListener temp = downloadedListeners.elementAt(i);
+			Vector<DownloadedListener> listeners = new Vector<DownloadedListener>(this.downloadedListeners);
+			for (int i = 0, count = listeners.size(); i < count; i ++) {
+				DownloadedListener temp = listeners.elementAt(i);
 				temp.downloaded(flag);
 			}
 		}
@@ -223,5 +243,8 @@ public class DownloadManager extends NativeObject {
 	@Override
 	public void dispose() {		
 		DownloadManagerNative.jni_Delete(super.getHandle());
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

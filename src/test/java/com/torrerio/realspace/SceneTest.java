@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Each job runs on the scene "Mall" of src/test/resources/scene/mall.sxwu, opened in a SceneControl. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,54 @@ public class SceneTest {
 	@After
 	public void tearDown() {
 		SceneControl.mRenderThread.handler.getLooper().quit();
+	}
+
+	@Test(timeout = 20000)
+	public void aNewSurfaceShowsTheSceneAgain() throws Exception {
+		SceneControl control = scene.sceneControl;
+		scene.setCamera(new Camera(116.5, 39.8, 400, AltitudeMode.ABSOLUTE, 0, 45));
+		Thread clock = new Thread(() -> {
+			// surfaceDestroyed waits 3 s on the clock
+			while (!Thread.interrupted()) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+			}
+		});
+		clock.start();
+		SurfaceHolder.Callback callback = shadowOf(control).getFakeSurfaceHolder().getCallbacks().iterator().next();
+		callback.surfaceDestroyed(control.getHolder());
+		clock.interrupt();
+		callback.surfaceCreated(control.getHolder());
+		flushRenderThread();
+		assertEquals("Mall", control.getScene().getName());
+		assertEquals(116.5, control.getScene().getCamera().getLongitude(), 1e-9);
+	}
+
+	@Test(timeout = 20000)
+	public void aSceneGoesOnWithoutItsWorkspaceOrControl() throws Exception {
+		scene.setWorkspace(null);
+		assertNull(scene.getWorkspace());
+		final CountDownLatch hold = new CountDownLatch(1);
+		SceneControl.mRenderThread.handler.post(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				// goes on
+			}
+		});
+		scene.zoom(2);
+		Scene.clearHandle(scene);
+		hold.countDown();
+		flushRenderThread();
+	}
+
+	@Test
+	public void aSelectionOfItsOwnIsCleared() throws Exception {
+		Selection3D selection = new Selection3D();
+		selection.add(4);
+		selection.clear();
+		flushRenderThread();
+		assertEquals(0, selection.getCount());
+		selection.dispose();
 	}
 
 	@Test
@@ -628,6 +677,90 @@ public class SceneTest {
 		while (ends.size() < count) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void layersAddAtTheHeadAndTellTheirRemoval() {
+		Layer3Ds layers = scene.getLayers();
+		Layer3D cars = layers.addLayerWith("cars.kml", Layer3DType.KML, true, "Cars");
+		assertEquals("Cars", cars.getName());
+		assertSame(cars, layers.get(0));
+		assertEquals("T2F", layers.get(3).getName());
+		assertTrue(layers.removeLayerWithName("T_1F"));
+		assertEquals("T1F", layers.get(1).getName());
+		assertTrue(layers.removeLayerWithIndex(0));
+		assertEquals("T1F", layers.get(0).getName());
+		assertNull(layers.get("Cars"));
+	}
+
+	@Test
+	public void clearedFeaturesStayInUse() {
+		Feature3Ds features = scene.getLayers().addLayerWith("cars.kml", Layer3DType.KML, false, "Cars").getFeatures();
+		Feature3D car = new Feature3D();
+		car.setName("car");
+		features.add(car);
+		features.clear();
+		assertEquals(0, features.getCount());
+		features.add(car);
+		assertEquals("car", ((Feature3D) features.get(0)).getName());
+	}
+
+	@Test
+	public void downloadManagerIsMadeAnewAfterDispose() throws Exception {
+		DownloadManager.getManager().dispose();
+		File source = tmp.newFile("tiles.bin");
+		assertTrue(DownloadManager.getManager().loadWithUrl(source.toURI().toString(), new File(tmp.getRoot(), "copy.bin").getPath()));
+	}
+
+	@Test
+	public void flyListenerMayRemoveItselfWhenCalled() {
+		final FlyManager flyManager = scene.getFlyManager();
+		final List<FlyStatus> events = java.util.Collections.synchronizedList(new ArrayList<FlyStatus>());
+		flyManager.addStatusChangedListener(new StatusChangedListener() {
+			@Override
+			public void statusChanged(StatusChangedEvent event) {
+				flyManager.removeStatusChangedListener(this);
+			}
+		});
+		flyManager.addStatusChangedListener(new StatusChangedListener() {
+			@Override
+			public void statusChanged(StatusChangedEvent event) {
+				events.add(event.getNewStatus());
+			}
+		});
+		Route route = new Route();
+		RouteStop stop = new RouteStop();
+		stop.setCamera(new Camera(116.39, 39.9, 100));
+		route.getStops().add(stop);
+		flyManager.getRoutes().add(route);
+		flyManager.play();
+		flyManager.stop();
+		assertEquals(FlyStatus.PLAY, events.get(0));
+	}
+
+	@Test
+	public void onlineLoginTellsItsListenerOfAFailedConnection() throws Exception {
+		java.net.ServerSocket socket = new java.net.ServerSocket(0);
+		String closed = "https://127.0.0.1:" + socket.getLocalPort() + "/login";
+		socket.close();
+		String sso = org.robolectric.util.ReflectionHelpers.getStaticField(OLAccountManager.class, "ssoLoginUrl");
+		org.robolectric.util.ReflectionHelpers.setStaticField(OLAccountManager.class, "ssoLoginUrl", closed);
+		final CountDownLatch failed = new CountDownLatch(1);
+		try {
+			OLAccountManager.loginWithUsernameComplete("walker", "secret", new OLAccountManager.LoginCallBackListenner() {
+				@Override
+				public void onSuccess(String message) {
+				}
+
+				@Override
+				public void onFailure(String message) {
+					failed.countDown();
+				}
+			});
+			assertTrue("the listener hears of the failure", failed.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		} finally {
+			org.robolectric.util.ReflectionHelpers.setStaticField(OLAccountManager.class, "ssoLoginUrl", sso);
 		}
 	}
 }
