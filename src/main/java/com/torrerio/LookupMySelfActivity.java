@@ -693,7 +693,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		zoomoutbtn = (Button) findViewById(R.id.btn_zoomout);
 		nametxt = (TextView) findViewById(R.id.name);
 		speedtxt = (TextView) findViewById(R.id.speed);
-		bottom = (View) findViewById(R.id.bottom_view);
+		bottom = findViewById(R.id.bottom_view);
 		bottom.setVisibility(View.INVISIBLE);
 		mRelativeTop = (RelativeLayout)findViewById(R.id.ly_name_search_view_top);
 		findViewById(R.id.btn_main_search).setOnClickListener(this);
@@ -773,7 +773,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		DatasetVector dtVector = (DatasetVector)dataset;
 		if(dtVector.getType().equals(DatasetType.NETWORK))
 		{
-			DatasetVector dtVectorNode = (DatasetVector)dtVector.getChildDataset();
+			DatasetVector dtVectorNode = dtVector.getChildDataset();
 			
 			Point2D pntCurrent = ptCurrent;
 			
@@ -3114,7 +3114,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		mBackToActivity = (ImageButton)findViewById(R.id.btn_main_back);
 		mBackToActivity.setOnClickListener(this);
 		
-		mTopTool = (View) findViewById(R.id.top_tool);
+		mTopTool = findViewById(R.id.top_tool);
 		mImgMap = (ImageView) findViewById(R.id.img_map);
 		mImgMask = (ImageView)findViewById(R.id.img_mask);
 		mMapViewIndoor = (MapView) findViewById(R.id.mapViewIndoor);
