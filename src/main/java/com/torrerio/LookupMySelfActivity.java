@@ -1374,16 +1374,16 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		double dy = Math.abs(DataManager.getInstance(this).getDestinationPoint2d().getY() - startPoint.getY()) *dReverseUnit;
 		// The 1.25 factor makes this figure larger than the straight-line distance. Keep it in
 		// step with sumBySearch() and distance() so the list and the bottom panel agree.
-		int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
-		if (sss > 999) {
+		int distance = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
+		if (distance > 999) {
 			String strLength = "";
-			strLength = strLength + String.valueOf(sss/1000);
+			strLength = strLength + String.valueOf(distance/1000);
 			strLength = strLength + ".";
-			strLength = strLength + String.valueOf(sss%1000 / 100);
+			strLength = strLength + String.valueOf(distance%1000 / 100);
 			strLength = strLength + " km";
 			speedtxt.setText(strLength);
 		} else {
-			speedtxt.setText(sss + "米");
+			speedtxt.setText(distance + "米");
 		}
 	}
 	/**
@@ -1396,16 +1396,16 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		{
 			double dx = Math.abs(searchPnt.getX() - searchStartPnt.getX()) * dReverseUnit;
 			double dy =  Math.abs(searchPnt.getY() - searchStartPnt.getY()) * dReverseUnit;
-			int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
+			int distance = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
 			String strLength = "";
-			if (sss > 999) {
-				strLength = strLength + String.valueOf(sss/1000);
+			if (distance > 999) {
+				strLength = strLength + String.valueOf(distance/1000);
 				strLength = strLength + ".";
-				strLength = strLength + String.valueOf(sss%1000 / 100);
+				strLength = strLength + String.valueOf(distance%1000 / 100);
 				strLength = strLength + " km";
 				
 			} else {
-				strLength = sss + "米";
+				strLength = distance + "米";
 			}
 			return strLength;
 		}

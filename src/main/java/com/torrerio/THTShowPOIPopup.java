@@ -333,15 +333,15 @@ public class THTShowPOIPopup extends PopupWindow implements View.OnClickListener
      * km" and 999 gives "999 米". Fractions are dropped, not rounded.
      */
     private String sumBySearch(double dLength) {
-        int sss = (int) dLength;
+        int distance = (int) dLength;
         String strLength = "";
-        if (sss > 999) {
-            strLength = strLength + String.valueOf(sss / 1000);
+        if (distance > 999) {
+            strLength = strLength + String.valueOf(distance / 1000);
             strLength = strLength + ".";
-            strLength = strLength + String.valueOf(sss % 1000 / 100);
+            strLength = strLength + String.valueOf(distance % 1000 / 100);
             strLength = strLength + " km";
         } else {
-            strLength = sss + " 米";
+            strLength = distance + " 米";
         }
 
         return strLength;
