@@ -1502,7 +1502,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			@Override
 			public void onLocationChanged(Location location) {
 				if (location != null) {
-					ssss = "刚获取到的值为：Lat = "
+					locationText = "刚获取到的值为：Lat = "
 							+ String.valueOf(location.getLatitude()) + "',"
 							+ "' Lon = "
 							+ String.valueOf(location.getLongitude() + "\n");
@@ -1597,7 +1597,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		}
 	}
 
-	String ssss = null;
+	String locationText = null;
 
 	public void logMsg(String str) {
 
