@@ -469,8 +469,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		param.setSpatialQueryObject(queryBounds);
 		param.setSpatialQueryMode(SpatialQueryMode.CONTAIN);
 		param.setCursorType(CursorType.STATIC);
-		Recordset recordsetHitTest = datasetVector.query(param);
-		return recordsetHitTest;
+		return datasetVector.query(param);
 	}
 
 	private int dip2px(float dipValue) {
@@ -863,10 +862,9 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	 * set in initMap. Edges count as inside.
 	 */
 	private boolean isLocInMap(Point2D point2d) {
-		boolean yes = !((point2d.getY() < 26.4266681671143
+		return !((point2d.getY() < 26.4266681671143
 				|| point2d.getY() > 26.4617729187012
 				|| point2d.getX() < 106.543350219727 || point2d.getX() > 106.597681045532));
-		return yes;
 	}
 
 	/**
@@ -2073,9 +2071,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 
 	private boolean searchByname(String name,int count) {
 
-		boolean bSearch = doSearch(name,count);
-
-		return bSearch;
+		return doSearch(name,count);
 	}
 
 	private Recordset mRecordsetUpdate = null;
@@ -3605,8 +3601,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	private double distance(Point2D curPoint2d,Point2D resulPoint2d){
 		double dx = Math.abs(curPoint2d.getX() - resulPoint2d.getX()) * dReverseUnit;
 		double dy =  Math.abs(curPoint2d.getY() - resulPoint2d.getY()) * dReverseUnit;
-		int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
-		return sss;
+		return (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
 		
 	}
 	/**

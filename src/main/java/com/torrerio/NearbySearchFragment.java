@@ -223,8 +223,7 @@ public class NearbySearchFragment extends Fragment {
                 * 111319.489;
         double dy = Math.abs(curPoint2d.getY() - resulPoint2d.getY())
                 * 111319.489;
-        int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
-        return sss;
+        return (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
     }
 
     class ListItemView { // 自定义控件集合

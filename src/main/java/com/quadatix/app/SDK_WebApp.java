@@ -354,7 +354,6 @@ import java.util.ArrayList;
 				outputStream.write(buffer, 0, size);
 				inputStream.close();
 				outputStream.close();
-				boolean dddd = bookFile.exists();
 			}
 			return true;
 		} catch (IOException e) {

@@ -373,8 +373,7 @@ public  class NearbySearchFragment extends Fragment
 		 double y = Math.abs(curPoint2d.getY() - resulPoint2d.getY()) * 111319.489;
 		 // Scaled by 1.25 and cut to whole metres, e.g. offsets of 0.001 degrees on both axes give
 		 // about 157.4 m, times 1.25 is 196.
-		 int sss = (int) (Math.sqrt(x*x+y*y) * 1.25);
-		 return sss;
+		 return (int) (Math.sqrt(x*x+y*y) * 1.25);
     }
 	 
 	 /** ------------------------------ listview 列表项视图 ------------------------------ */
