@@ -1154,7 +1154,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			callout.setLocation(Double.valueOf(sPosition.getX()),
 					Double.valueOf(sPosition.getY()));
 			
-			ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
+			ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 			LinearLayout lineLayout = new LinearLayout(this);
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 			lineLayout.setLayoutParams(params);

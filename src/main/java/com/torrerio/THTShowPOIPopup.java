@@ -144,7 +144,7 @@ public class THTShowPOIPopup extends PopupWindow implements View.OnClickListener
                     m_MainActivity.updateBottom(mList.get(positon).getTitle(), mList.get(positon).getPoint2D());
                     // 如果是搜索结果
                     if (mCurTypeName.equals("搜索结果")) {
-                        m_MainActivity.nMapLogicType = 1048576;
+                        m_MainActivity.nMapLogicType = m_MainActivity.POISEARCHRESULT;
                     } else {
                         m_MainActivity.nMapLogicType = 16777216;
                     }

@@ -165,7 +165,7 @@ import java.util.ArrayList;
 		//判断是否是第一次加载
 		Boolean isFirstIn=false;
 	
-		SharedPreferences pref = getSharedPreferences("myActivityName", 0);
+		SharedPreferences pref = getSharedPreferences("myActivityName", Context.MODE_PRIVATE);
 		// A missing key defaults to true, so a fresh install counts as the first launch.
 		isFirstIn=pref.getBoolean("isFirstIn", true);
 		 // 设置授权码路径，将授权码拷贝至此，进行读取

@@ -100,7 +100,7 @@ public class FloorListView3D extends LinearLayout {
 			listView = (ListView) floorView
 					.findViewById(com.torrerio.realspace.R.id.lst_supermap_floor_list);
 
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDivider(null);
 			listView.setPadding(3, 3, 3, 3);
 			listView.setOverScrollMode(OVER_SCROLL_NEVER);

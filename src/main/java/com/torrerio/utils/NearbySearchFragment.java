@@ -254,10 +254,10 @@ public  class NearbySearchFragment extends Fragment
         queryParameter.dispose();
     	circle.dispose();
 		if (mRecordsetUpdate == null) {
-			Toast.makeText(mLayoutInflater.getContext(), "未查询到相关设施.", 0).show();
+			Toast.makeText(mLayoutInflater.getContext(), "未查询到相关设施.", Toast.LENGTH_SHORT).show();
 
 		} else if (mRecordsetUpdate.getRecordCount() < 1) {
-			Toast.makeText(mLayoutInflater.getContext(), "搜索结果为空.", 0).show();
+			Toast.makeText(mLayoutInflater.getContext(), "搜索结果为空.", Toast.LENGTH_SHORT).show();
 			if (mRecordsetUpdate != null) {
 				mRecordsetUpdate.dispose();
 				mRecordsetUpdate = null;
