@@ -1643,7 +1643,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 				 nMapLogicType = MAINVIEW;
 				 
 			 }
-			 else if(nMapLogicType == android.R.raw.loaderror)
+			 else if(nMapLogicType == 17825792)
 			 {
 		    	 ViewGroup.LayoutParams lp2 = mRelativeSearchResult.getLayoutParams();
 		         lp2.width = mSearchResult;  
@@ -2029,7 +2029,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 						if( mList.size() >= 1 && mList.size() > position){
 						Point2D pt = mList.get(position).getPoint2D();
 						showPoiSearchPoint(pt);
-						nMapLogicType = android.R.raw.loaderror;
+						nMapLogicType = 17825792;
 						 ViewGroup.LayoutParams lp = mRelativeSearchResult.getLayoutParams();
 				         lp.width = 1;  
 				         mRelativeSearchResult.setLayoutParams(lp);
