@@ -69,9 +69,9 @@ import java.util.ArrayList;
     		Log.i("mylog", "请求结果为-->" + strResult);
     		// Navigation happens only when a webview has been registered with the application and
     		// the URL is not the excluded host.
-    		if(strResult!=null && AppApplication.get().getpArgss()!=null && !strResult.equals("http://mb.company.example"))
+    		if(strResult!=null && AppApplication.get().getPage()!=null && !strResult.equals("http://mb.company.example"))
     		{
-    			IWebview webView = (IWebview) AppApplication.get().getpArgss();
+    			IWebview webView = (IWebview) AppApplication.get().getPage();
     			webView.evalJS("window.location.href='" + strResult + "'");
     		}
     	}
@@ -448,7 +448,7 @@ import java.util.ArrayList;
 				// Failures from the webview lookup or evalJS are printed and ignored, so a push
 				// that arrives with no page is dropped.
 				try {
-			       IWebview webView = (IWebview) AppApplication.get().getpArgss();
+			       IWebview webView = (IWebview) AppApplication.get().getPage();
 		   		    webView.evalJS("JPush_onReceive('" + escapeJs(messge) + "','" + escapeJs(extras) + "')");
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -25,6 +25,6 @@ public class WebappModeListener implements EntryProxy.Listener {
 	public void onPageReady(IWebview page, View view) {
 		rootView.addView(view);
 		ispast = true;
-		AppApplication.get().setpArgss(page);
+		AppApplication.get().setPage(page);
 	}
 }

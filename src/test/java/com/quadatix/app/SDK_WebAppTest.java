@@ -48,7 +48,7 @@ public class SDK_WebAppTest {
 		page.sendBroadcast(push);
 		Screen.idle(Duration.ZERO);
 		assertEquals("JPush_onReceive('Car \\'B-012\\'\\\\ready','{\"lot\":\\n\"B-012\"}')",
-				((EntryProxy.Webview) AppApplication.get().getpArgss()).scripts.get(0));
+				((EntryProxy.Webview) AppApplication.get().getPage()).scripts.get(0));
 	}
 
 	@Test

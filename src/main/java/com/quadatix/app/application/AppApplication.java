@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public class AppApplication extends Application {
 	private static AppApplication instance;
-	private Object pArgss;
+	private Object page;
 
 	@Override public void onCreate() {
 		super.onCreate();
@@ -19,11 +19,11 @@ public class AppApplication extends Application {
 		return instance;
 	}
 
-	public Object getpArgss() {
-		return pArgss;
+	public Object getPage() {
+		return page;
 	}
 
-	public void setpArgss(Object pArgss) {
-		this.pArgss = pArgss;
+	public void setPage(Object page) {
+		this.page = page;
 	}
 }
