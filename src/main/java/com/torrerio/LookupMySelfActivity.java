@@ -469,8 +469,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		param.setSpatialQueryObject(queryBounds);
 		param.setSpatialQueryMode(SpatialQueryMode.CONTAIN);
 		param.setCursorType(CursorType.STATIC);
-		Recordset recordsetHitTest = datasetVector.query(param);
-		return recordsetHitTest;
+		return datasetVector.query(param);
 	}
 
 	private int dip2px(float dipValue) {
@@ -693,7 +692,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		zoomoutbtn = (Button) findViewById(R.id.btn_zoomout);
 		nametxt = (TextView) findViewById(R.id.name);
 		speedtxt = (TextView) findViewById(R.id.speed);
-		bottom = (View) findViewById(R.id.bottom_view);
+		bottom = findViewById(R.id.bottom_view);
 		bottom.setVisibility(View.INVISIBLE);
 		mRelativeTop = (RelativeLayout)findViewById(R.id.ly_name_search_view_top);
 		findViewById(R.id.btn_main_search).setOnClickListener(this);
@@ -773,7 +772,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		DatasetVector dtVector = (DatasetVector)dataset;
 		if(dtVector.getType().equals(DatasetType.NETWORK))
 		{
-			DatasetVector dtVectorNode = (DatasetVector)dtVector.getChildDataset();
+			DatasetVector dtVectorNode = dtVector.getChildDataset();
 			
 			Point2D pntCurrent = ptCurrent;
 			
@@ -863,10 +862,9 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	 * set in initMap. Edges count as inside.
 	 */
 	private boolean isLocInMap(Point2D point2d) {
-		boolean yes = !((point2d.getY() < 26.4266681671143
+		return !((point2d.getY() < 26.4266681671143
 				|| point2d.getY() > 26.4617729187012
 				|| point2d.getX() < 106.543350219727 || point2d.getX() > 106.597681045532));
-		return yes;
 	}
 
 	/**
@@ -1156,7 +1154,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			callout.setLocation(Double.valueOf(sPosition.getX()),
 					Double.valueOf(sPosition.getY()));
 			
-			ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
+			ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 			LinearLayout lineLayout = new LinearLayout(this);
 			lineLayout.setOrientation(LinearLayout.HORIZONTAL);
 			lineLayout.setLayoutParams(params);
@@ -1374,16 +1372,16 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		double dy = Math.abs(DataManager.getInstance(this).getDestinationPoint2d().getY() - startPoint.getY()) *dReverseUnit;
 		// The 1.25 factor makes this figure larger than the straight-line distance. Keep it in
 		// step with sumBySearch() and distance() so the list and the bottom panel agree.
-		int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
-		if (sss > 999) {
+		int distance = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
+		if (distance > 999) {
 			String strLength = "";
-			strLength = strLength + String.valueOf(sss/1000);
+			strLength = strLength + String.valueOf(distance/1000);
 			strLength = strLength + ".";
-			strLength = strLength + String.valueOf(sss%1000 / 100);
+			strLength = strLength + String.valueOf(distance%1000 / 100);
 			strLength = strLength + " km";
 			speedtxt.setText(strLength);
 		} else {
-			speedtxt.setText(sss + "米");
+			speedtxt.setText(distance + "米");
 		}
 	}
 	/**
@@ -1396,16 +1394,16 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		{
 			double dx = Math.abs(searchPnt.getX() - searchStartPnt.getX()) * dReverseUnit;
 			double dy =  Math.abs(searchPnt.getY() - searchStartPnt.getY()) * dReverseUnit;
-			int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
+			int distance = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
 			String strLength = "";
-			if (sss > 999) {
-				strLength = strLength + String.valueOf(sss/1000);
+			if (distance > 999) {
+				strLength = strLength + String.valueOf(distance/1000);
 				strLength = strLength + ".";
-				strLength = strLength + String.valueOf(sss%1000 / 100);
+				strLength = strLength + String.valueOf(distance%1000 / 100);
 				strLength = strLength + " km";
 				
 			} else {
-				strLength = sss + "米";
+				strLength = distance + "米";
 			}
 			return strLength;
 		}
@@ -1502,7 +1500,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			@Override
 			public void onLocationChanged(Location location) {
 				if (location != null) {
-					ssss = "刚获取到的值为：Lat = "
+					locationText = "刚获取到的值为：Lat = "
 							+ String.valueOf(location.getLatitude()) + "',"
 							+ "' Lon = "
 							+ String.valueOf(location.getLongitude() + "\n");
@@ -1597,7 +1595,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		}
 	}
 
-	String ssss = null;
+	String locationText = null;
 
 	public void logMsg(String str) {
 
@@ -1645,7 +1643,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 				 nMapLogicType = MAINVIEW;
 				 
 			 }
-			 else if(nMapLogicType == android.R.raw.loaderror)
+			 else if(nMapLogicType == 17825792)
 			 {
 		    	 ViewGroup.LayoutParams lp2 = mRelativeSearchResult.getLayoutParams();
 		         lp2.width = mSearchResult;  
@@ -2031,7 +2029,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 						if( mList.size() >= 1 && mList.size() > position){
 						Point2D pt = mList.get(position).getPoint2D();
 						showPoiSearchPoint(pt);
-						nMapLogicType = android.R.raw.loaderror;
+						nMapLogicType = 17825792;
 						 ViewGroup.LayoutParams lp = mRelativeSearchResult.getLayoutParams();
 				         lp.width = 1;  
 				         mRelativeSearchResult.setLayoutParams(lp);
@@ -2073,9 +2071,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 
 	private boolean searchByname(String name,int count) {
 
-		boolean bSearch = doSearch(name,count);
-
-		return bSearch;
+		return doSearch(name,count);
 	}
 
 	private Recordset mRecordsetUpdate = null;
@@ -3114,7 +3110,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		mBackToActivity = (ImageButton)findViewById(R.id.btn_main_back);
 		mBackToActivity.setOnClickListener(this);
 		
-		mTopTool = (View) findViewById(R.id.top_tool);
+		mTopTool = findViewById(R.id.top_tool);
 		mImgMap = (ImageView) findViewById(R.id.img_map);
 		mImgMask = (ImageView)findViewById(R.id.img_mask);
 		mMapViewIndoor = (MapView) findViewById(R.id.mapViewIndoor);
@@ -3605,8 +3601,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	private double distance(Point2D curPoint2d,Point2D resulPoint2d){
 		double dx = Math.abs(curPoint2d.getX() - resulPoint2d.getX()) * dReverseUnit;
 		double dy =  Math.abs(curPoint2d.getY() - resulPoint2d.getY()) * dReverseUnit;
-		int sss = (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
-		return sss;
+		return (int) (Math.sqrt(dx * dx + dy * dy) * 1.25);
 		
 	}
 	/**

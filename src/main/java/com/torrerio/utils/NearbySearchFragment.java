@@ -254,10 +254,10 @@ public  class NearbySearchFragment extends Fragment
         queryParameter.dispose();
     	circle.dispose();
 		if (mRecordsetUpdate == null) {
-			Toast.makeText(mLayoutInflater.getContext(), "未查询到相关设施.", 0).show();
+			Toast.makeText(mLayoutInflater.getContext(), "未查询到相关设施.", Toast.LENGTH_SHORT).show();
 
 		} else if (mRecordsetUpdate.getRecordCount() < 1) {
-			Toast.makeText(mLayoutInflater.getContext(), "搜索结果为空.", 0).show();
+			Toast.makeText(mLayoutInflater.getContext(), "搜索结果为空.", Toast.LENGTH_SHORT).show();
 			if (mRecordsetUpdate != null) {
 				mRecordsetUpdate.dispose();
 				mRecordsetUpdate = null;
@@ -373,8 +373,7 @@ public  class NearbySearchFragment extends Fragment
 		 double y = Math.abs(curPoint2d.getY() - resulPoint2d.getY()) * 111319.489;
 		 // Scaled by 1.25 and cut to whole metres, e.g. offsets of 0.001 degrees on both axes give
 		 // about 157.4 m, times 1.25 is 196.
-		 int sss = (int) (Math.sqrt(x*x+y*y) * 1.25);
-		 return sss;
+		 return (int) (Math.sqrt(x*x+y*y) * 1.25);
     }
 	 
 	 /** ------------------------------ listview 列表项视图 ------------------------------ */
