@@ -707,7 +707,7 @@ public class HeatMap  extends SurfaceView implements SurfaceHolder.Callback{
     protected void onTimerStart(final int taskType) {
 
 
-        Timer timer = (Timer) mTimers.get(taskType);
+        Timer timer = mTimers.get(taskType);
         if (timer == null) {
             TimerTask task = new TimerTask() {
                 public void run() {
@@ -737,7 +737,7 @@ public class HeatMap  extends SurfaceView implements SurfaceHolder.Callback{
      * @param taskType
      */
     protected void onTimerEnd(int taskType){
-        Timer timer = (Timer) mTimers.get(taskType);
+        Timer timer = mTimers.get(taskType);
         if (timer != null){
             timer.cancel();
         }

@@ -1480,7 +1480,7 @@ public class Layers extends InternalHandle {
 			// have the same length.
 			for (int i=0, cnt=getCount(); i<cnt; ++i) {
 				Layer layer = m_layersList.get(i);
-				if (((Layer)layer).isModefied()) {
+				if (layer.isModefied()) {
 					return true;
 				}
 			}
@@ -1499,7 +1499,7 @@ public class Layers extends InternalHandle {
 		isModefied = false;
 		for (int i=0, cnt=getCount(); i<cnt; ++i) {
 			Layer layer = m_layersList.get(i);
-			((Layer)layer).resetModefied();
+			layer.resetModefied();
 		}
 	}
 }

@@ -392,7 +392,7 @@ public class Legend extends InternalHandleDisposable implements LegendChangedLis
 				// User-defined items always come last in the displayed order.
 				while (n < m_vectorUserDefinedLibrary.size()) 
 				{
-					 vectorLegendItems.add((LegendItem)m_vectorUserDefinedLibrary.elementAt(n));
+					 vectorLegendItems.add(m_vectorUserDefinedLibrary.elementAt(n));
 					n++;
 				}
 				//将图例项输出到LegendView界面上

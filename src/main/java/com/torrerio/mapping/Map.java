@@ -1117,7 +1117,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 			ArrayList<Layer> layersList = m_layers.getLayersList();
 			int size = layersList.size();
 			for (int i = 0; i < size; i++) {
-				Layer layer = (Layer) layersList.get(i);
+				Layer layer = layersList.get(i);
 				layer.clearHandle();
 			}
 			layersList.clear();

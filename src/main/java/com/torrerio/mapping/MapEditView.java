@@ -653,12 +653,12 @@ class MapEditView extends View {
 				geoConvert = geo;
 			} else if (sourceType == GeometryType.GEOREGION) {
 				GeoRegion geoRegion = (GeoRegion) geo;
-				GeoLine geoLine = (GeoLine) geoRegion.convertToLine();
+				GeoLine geoLine = geoRegion.convertToLine();
 				geoConvert = geoLine;
 				geoRegion.dispose();
 			}else if (sourceType == GeometryType.GEOCIRCLE) {
 				GeoCircle geoCicle = (GeoCircle) geo;
-				GeoLine geoLine = (GeoLine) geoCicle.convertToLine(72);
+				GeoLine geoLine = geoCicle.convertToLine(72);
 				geoConvert = geoLine;
 				geoCicle.dispose();
 			}
@@ -667,7 +667,7 @@ class MapEditView extends View {
 				geoConvert = geo;
 			}else if (sourceType == GeometryType.GEOCIRCLE) {
 				GeoCircle geoCicle = (GeoCircle) geo;
-				GeoRegion geoRegion = (GeoRegion) geoCicle.convertToRegion(72);
+				GeoRegion geoRegion = geoCicle.convertToRegion(72);
 				geoConvert = geoRegion;
 				geoCicle.dispose();
 			}
@@ -812,8 +812,8 @@ class MapEditView extends View {
 		// The pan step is a third of the map image in each direction; Y is negated because screen
 		// Y grows downward while map Y grows upward. Example: a 900x1500 image gives a step of 300
 		// and -500 pixels.
-		int nOffsetX = (int) mMap.getImageSizeWidth() / 3;
-		int nOffsetY = -(int) mMap.getImageSizeHeight() / 3;
+		int nOffsetX = mMap.getImageSizeWidth() / 3;
+		int nOffsetY = -mMap.getImageSizeHeight() / 3;
 		// Within 50 dp of an edge sets a direction of -1 or 1 per axis; away from all edges
 		// nothing pans and false is returned.
 		if (curX < InternalToolkitMapping.dip2px(50, this.getContext()))

@@ -157,7 +157,7 @@ public class MixedTextStyle
 		}
 		// The caller's style is cloned so later edits to it do not reach this object; the clone is
 		// marked non-disposable because either the theme or m_defaultStyle now holds its handle.
-		TextStyle styleClone = (TextStyle)style.clone();
+		TextStyle styleClone = style.clone();
 		long styleClonePtr = InternalHandle.getHandle(styleClone);
 		InternalHandleDisposable.setIsDisposable(styleClone, false);
 
@@ -376,7 +376,7 @@ public class MixedTextStyle
 			{
 				// Each input style is cloned, so a null element throws NullPointerException, and a
 				// null array throws before any change.
-				TextStyle temp = (TextStyle)styles[i].clone();
+				TextStyle temp = styles[i].clone();
 				InternalHandleDisposable.setIsDisposable(temp, false);
 				handles[i] = InternalHandle.getHandle(temp);
 				if(i < m_styleList.size())
@@ -406,7 +406,7 @@ public class MixedTextStyle
 			long[] handles = new long[count];
 			for(i = 0; i<handles.length; i++)
 			{
-				TextStyle temp = (TextStyle)styles[i].clone();
+				TextStyle temp = styles[i].clone();
 				InternalHandleDisposable.setIsDisposable(temp, false);
 				handles[i] = InternalHandle.getHandle(temp);
 				if(i < m_styleList.size())
@@ -489,7 +489,7 @@ public class MixedTextStyle
 				}
 				for(int i=0;i<m_styleList.size();i++)
 				{
-					TextStyle temp = (TextStyle)((TextStyle)m_styleList.get(i)).clone();
+					TextStyle temp = ((TextStyle)m_styleList.get(i)).clone();
 					InternalHandleDisposable.setIsDisposable(temp,false);
 					InternalTextStyle.refreshHandle((TextStyle)m_styleList.get(i), InternalHandle.getHandle(temp));
 				}

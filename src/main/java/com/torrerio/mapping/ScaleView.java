@@ -80,7 +80,7 @@ public class ScaleView extends View {
 		// Android treats 160 dpi as density 1.0, so one centimetre is density * 160 / 2.54 pixels;
 		// at density 2 that is about 126 px.
 		cm2px = (float) (mDensity * 160 / 2.54);
-		px2cm = (float) (1 / cm2px);
+		px2cm = 1 / cm2px;
 
 		// 基本的间距
 		spaceTextAndLine = (int) (spaceTextAndLine * mDensity);
@@ -378,15 +378,15 @@ public class ScaleView extends View {
 		// the text colour, which gives it a halo that stays readable over any map content.
 		int offset = 1;
 		canvas.drawText(strScaleText, startPos - offset, textSize, mPaint);
-		canvas.drawText(strScaleText, startPos - offset, (int) (textSize - offset), mPaint);
-		canvas.drawText(strScaleText, startPos - offset, (int) (textSize + offset), mPaint);
+		canvas.drawText(strScaleText, startPos - offset, textSize - offset, mPaint);
+		canvas.drawText(strScaleText, startPos - offset, textSize + offset, mPaint);
 
-		canvas.drawText(strScaleText, startPos, (int) (textSize - offset), mPaint);
-		canvas.drawText(strScaleText, startPos, (int) (textSize + offset), mPaint);
+		canvas.drawText(strScaleText, startPos, textSize - offset, mPaint);
+		canvas.drawText(strScaleText, startPos, textSize + offset, mPaint);
 
-		canvas.drawText(strScaleText, startPos + offset, (int) (textSize - offset), mPaint);
+		canvas.drawText(strScaleText, startPos + offset, textSize - offset, mPaint);
 		canvas.drawText(strScaleText, startPos + offset, textSize, mPaint);
-		canvas.drawText(strScaleText, startPos + offset, (int) (textSize + offset), mPaint);
+		canvas.drawText(strScaleText, startPos + offset, textSize + offset, mPaint);
 
 		// 绘制文字
 		mPaint.setColor(color);
@@ -458,15 +458,15 @@ public class ScaleView extends View {
         mPaint.setColor(Color.WHITE);
         int offset = 1;
         canvas.drawText(strScaleText, startPos - offset, textSize, mPaint);
-        canvas.drawText(strScaleText, startPos - offset, (int) (textSize - offset), mPaint);
-        canvas.drawText(strScaleText, startPos - offset, (int) (textSize + offset), mPaint);
+        canvas.drawText(strScaleText, startPos - offset, textSize - offset, mPaint);
+        canvas.drawText(strScaleText, startPos - offset, textSize + offset, mPaint);
 
-        canvas.drawText(strScaleText, startPos, (int) (textSize - offset), mPaint);
-        canvas.drawText(strScaleText, startPos, (int) (textSize + offset), mPaint);
+        canvas.drawText(strScaleText, startPos, textSize - offset, mPaint);
+        canvas.drawText(strScaleText, startPos, textSize + offset, mPaint);
 
-        canvas.drawText(strScaleText, startPos + offset, (int) (textSize - offset), mPaint);
+        canvas.drawText(strScaleText, startPos + offset, textSize - offset, mPaint);
         canvas.drawText(strScaleText, startPos + offset, textSize, mPaint);
-        canvas.drawText(strScaleText, startPos + offset, (int) (textSize + offset), mPaint);
+        canvas.drawText(strScaleText, startPos + offset, textSize + offset, mPaint);
 
         // 绘制文字
         mPaint.setColor(color);

@@ -226,7 +226,7 @@ public class ThemeLabel extends Theme {
 		}
 		// The native side receives a clone of the style, so later changes to the caller's GeoStyle
 		// do not affect the theme. The cached wrapper is not replaced.
-		GeoStyle styleClone = (GeoStyle) style.clone();
+		GeoStyle styleClone = style.clone();
 		long styleCloneHandle = com.torrerio.data.InternalHandleDisposable.getHandle(styleClone);
 
 		ThemeLabelNative.jni_SetBackStyle(getHandle(), styleCloneHandle);
@@ -683,7 +683,7 @@ public class ThemeLabel extends Theme {
 		}
 
 		// The native side receives a clone, so the caller keeps sole use of the style passed in.
-		GeoStyle styleClone = (GeoStyle) style.clone();
+		GeoStyle styleClone = style.clone();
 		long styleCloneHandle = com.torrerio.data.InternalHandleDisposable.getHandle(styleClone);
 		ThemeLabelNative.jni_SetLeaderLineStyle(getHandle(), styleCloneHandle);
 	}
@@ -823,7 +823,7 @@ public class ThemeLabel extends Theme {
 			throw new IllegalArgumentException(message);
 		}
 		// The native side receives a clone of the style, not the caller's object.
-		TextStyle styleClone = (TextStyle) style.clone();
+		TextStyle styleClone = style.clone();
 		long styleCloneHandle = InternalHandle.getHandle(styleClone);
 
 		ThemeLabelNative.jni_SetUniformStyle(getHandle(), styleCloneHandle);
@@ -1064,8 +1064,8 @@ public class ThemeLabel extends Theme {
 
 		// The native side receives cloned styles, so later changes to style1 or style2 do not
 		// reach the theme.
-		TextStyle style1Clone = (TextStyle) style1.clone();
-		TextStyle style2Clone = (TextStyle) style2.clone();
+		TextStyle style1Clone = style1.clone();
+		TextStyle style2Clone = style2.clone();
 		long styleFirstCloneHandle = com.torrerio.data.InternalHandle.getHandle(style1Clone);
 		long styleSecondCloneHandle = com.torrerio.data.InternalHandle.getHandle(style2Clone);
 		if (caption1 == null || caption1.trim().length() == 0) {
@@ -1150,7 +1150,7 @@ public class ThemeLabel extends Theme {
 			double endValue = ThemeLabelNative.jni_GetValueAt(getHandle(), index + 1);
 			item.setEnd(endValue);
 			item.setCaption(caption);
-			item.setStyle((TextStyle) (style.clone()));
+			item.setStyle(style.clone());
 
 			// The count - 1 wrappers that followed index no longer match native items. Each is
 			// detached before removal, and the removal position stays at index + 1 because the

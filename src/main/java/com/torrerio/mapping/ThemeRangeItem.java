@@ -36,7 +36,7 @@ public class ThemeRangeItem{
 
 		this.m_start = start;
 		this.m_end = end;
-		GeoStyle styleTemp = (GeoStyle)style.clone();
+		GeoStyle styleTemp = style.clone();
 		InternalHandleDisposable.setIsDisposable(styleTemp, false);
 		this.m_style = styleTemp;
 		this.isUserThemeRange = false;
@@ -61,7 +61,7 @@ public class ThemeRangeItem{
 		this.m_start = start;
 		this.m_end = end;
 		this.m_caption = caption;
-		GeoStyle styleTemp = (GeoStyle)style.clone();
+		GeoStyle styleTemp = style.clone();
 		InternalHandleDisposable.setIsDisposable(styleTemp, false);
 		this.m_style = styleTemp;
 		this.isUserThemeRange = false;
@@ -105,7 +105,7 @@ public class ThemeRangeItem{
 		this.m_isVisible = themeRangeItem.isVisible();
 		this.m_caption = themeRangeItem.getCaption();
 		// The copy gets its own cloned style, so disposing either item leaves the other intact.
-		GeoStyle styleTemp = (GeoStyle)themeRangeItem.getStyle().clone();
+		GeoStyle styleTemp = themeRangeItem.getStyle().clone();
 		InternalHandleDisposable.setIsDisposable(styleTemp, false);
 		this.m_style = styleTemp;
 		this.isUserThemeRange = false;
@@ -358,7 +358,7 @@ public class ThemeRangeItem{
 
 
 		// Whatever the caller does to their style afterwards, this item keeps an independent copy.
-		GeoStyle styleTemp = (GeoStyle)style.clone();
+		GeoStyle styleTemp = style.clone();
 
 		// In attached mode the clone's handle is handed to the native theme, and the cached
 		// m_style is left as it is.

@@ -192,7 +192,7 @@ public class ThemeUnique extends Theme {
 		}
 		// A clone of the argument is passed to native code, so later changes to the caller's style
 		// do not affect the theme. The cached m_defaultStyle wrapper is not refreshed here.
-		GeoStyle style1 = (GeoStyle) style.clone();
+		GeoStyle style1 = style.clone();
 		long styleCloneHandle = InternalHandle.getHandle(style1);
 		ThemeUniqueNative.jni_SetDefaultStyle(getHandle(), styleCloneHandle);
 	}
