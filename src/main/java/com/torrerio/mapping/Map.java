@@ -325,8 +325,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 
 		double[] buffer = new double[4];
 		MapNative.jni_GetBounds(getHandle(), buffer);
-		Rectangle2D rect = new Rectangle2D(buffer[0], buffer[1], buffer[2], buffer[3]);
-		return rect;
+		return new Rectangle2D(buffer[0], buffer[1], buffer[2], buffer[3]);
 	}
 
 	public Rectangle2D getViewBounds() {
@@ -337,8 +336,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 		}
 		double[] params = new double[4];
 		MapNative.jni_GetViewBounds(getHandle(), params);
-		Rectangle2D rectangle = new Rectangle2D(params[0], params[1], params[2], params[3]);
-		return rectangle;
+		return new Rectangle2D(params[0], params[1], params[2], params[3]);
 	}
 
 	/**
@@ -462,8 +460,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 		}
 		double[] params = new double[4];
 		MapNative.jni_GetLockedViewBounds(getHandle(), params);
-		Rectangle2D rectangle = new Rectangle2D(params[0], params[1], params[2], params[3]);
-		return rectangle;
+		return new Rectangle2D(params[0], params[1], params[2], params[3]);
 	}
 	
 	/***
@@ -509,8 +506,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 
 		double[] buffer = new double[2];
 		MapNative.jni_GetCenter(getHandle(), buffer);
-		Point2D ptCenter = new Point2D(buffer[0], buffer[1]);
-		return ptCenter;
+		return new Point2D(buffer[0], buffer[1]);
 	}
 	
 	/***
@@ -1900,8 +1896,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 
 		double[] params = new double[4];
 		MapNative.jni_GetUserEditBounds(getHandle(), params);
-		Rectangle2D rectangle = new Rectangle2D(params[0], params[1], params[2], params[3]);
-		return rectangle;
+		return new Rectangle2D(params[0], params[1], params[2], params[3]);
 	}
 
 	/***

@@ -835,8 +835,7 @@ class MapEditView extends View {
 			mMap.pan(dxf * offsetX, dyf * offsetY);
 
 			// 更新pt
-			boolean ok = pan(nOffsetX * dxf, nOffsetY * dyf);
-			return ok;
+			return pan(nOffsetX * dxf, nOffsetY * dyf);
 		}
 		return false;
 	}

@@ -271,8 +271,7 @@ public class MapView extends RelativeLayout {
 	public MapControl getMapControl() {
 		// This reads child 0 instead of the field, so it returns whatever view is first in this
 		// layout.
-		MapControl mapControl = (MapControl)getChildAt(0);
-		return mapControl;
+		return (MapControl)getChildAt(0);
 	}
 	
 	/**

@@ -89,8 +89,7 @@ class PointShape extends Shape {
 		// positions are kept.
 		mGeoPoints = mMap.convertToMapPoint(mPoints);
 		Point2D pt = mGeoPoints.getItem(0);
-		GeoPoint geoPt = new GeoPoint(pt);
-		return geoPt;
+		return new GeoPoint(pt);
 	}
 
 	/**

@@ -144,8 +144,7 @@ class PolyLineShape extends Shape {
 		// All pixel points go into one GeoLine, so the part breaks kept in mParts are not carried
 		// over.
 		mGeoPoints = mMap.convertToMapPoint(mPoints);
-		GeoLine geo = new GeoLine(mGeoPoints);
-		return geo;
+		return new GeoLine(mGeoPoints);
 	}
 
 	/**

@@ -141,8 +141,7 @@ class PolygonShape extends Shape {
 		}
 
 		mGeoPoints = mMap.convertToMapPoint(mPoints);
-		GeoRegion geo = new GeoRegion(mGeoPoints);
-		return geo;
+		return new GeoRegion(mGeoPoints);
 	}
 
 	/**

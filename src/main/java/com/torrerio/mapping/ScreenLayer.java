@@ -249,9 +249,7 @@ public class ScreenLayer extends InternalHandle{
 	
 	protected static ScreenLayer createInstance(long handle,Map map)
 	{
-		ScreenLayer layer = new ScreenLayer(handle, map);
-	
-		return layer;
+		return new ScreenLayer(handle, map);
 	}
 	
     @Override

@@ -514,8 +514,7 @@ public class ThemeUniqueItem {
 		buffer.append(this.getStyle().toString());
 		buffer.append("}\n");
 
-		String itemString = new String(buffer);
-		return itemString;
+		return new String(buffer);
 	}
 
 	protected void finalize() {
