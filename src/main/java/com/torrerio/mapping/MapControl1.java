@@ -161,7 +161,7 @@ class MapControl1 extends AbstractMapControl {
 		public void geometrySelected(GeometrySelectedEvent geoSelectedEvent) {
 			Layer pLayer = geoSelectedEvent.getLayer();
 			DatasetVector pDatasetVector = (DatasetVector) pLayer.getDataset();
-			String bark = "mp4";
+			String extension = "mp4";
 			
 			// Selection only opens a viewer when the dataset has a MediaFileName field. Otherwise
 			// nothing happens.
@@ -171,15 +171,15 @@ class MapControl1 extends AbstractMapControl {
 				  Recordset record = pDatasetVector.getRecordset(false, CursorType.DYNAMIC);
 				  record.seekID(geoSelectedEvent.getGeometryID());
 				  String fileName = mSdcard + pDatasetVector.getDescription() + record.getFieldValue("MediaFileName");
-				  bark = getExtensionName(fileName);
+				  extension = getExtensionName(fileName);
 				
 				Intent intent =new Intent(Intent.ACTION_VIEW);
 				Uri uri = Uri.fromFile( new File(fileName));
 				// Only the exact lowercase extensions "jpeg" and "mp4" are matched. Anything else,
 				// including "jpg", is opened as audio.
-				if(bark.equals("jpeg")){
+				if(extension.equals("jpeg")){
 					intent.setDataAndType( uri, "image/*" );
-				}else if(bark.equals("mp4")){
+				}else if(extension.equals("mp4")){
 					  intent.setDataAndType( uri, "video/*" );
 				  }else{
 					  intent.setDataAndType( uri, "audio/*" );
