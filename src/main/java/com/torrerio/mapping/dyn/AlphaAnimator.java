@@ -86,8 +86,8 @@ public class AlphaAnimator extends Animator
                 if (passedTime <= mDuration)
                     // (float)passedTime*1.0F计算出的是当前时间与指定时间的百分比，将该比例与变化的总透明值作积，并加上初始透明
                     // 值，即代表当前的透明。
-                    mCurrentAlpha = (int) (mStartAlpha + (int) (passedTime
-                            * 1.0F / (float) getDuration() * mDeltaAlpha));
+                    mCurrentAlpha = mStartAlpha + (int) (passedTime
+                            * 1.0F / (float) getDuration() * mDeltaAlpha);
                 else
                     mCurrentAlpha = mToAlpha;
                 mElement.getStyle().setAlpha(mCurrentAlpha);

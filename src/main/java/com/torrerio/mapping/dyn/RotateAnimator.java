@@ -94,7 +94,7 @@ public class RotateAnimator extends Animator {
 					// Linear interpolation. With a duration of 1000 ms, 250 ms elapsed and a
 					// rotation of 90, the angle is the start plus 22.5. A duration of 0 only
 					// reaches here when 0 ms have elapsed, which gives 0/0 = NaN.
-					mCurrentDegree = mStartDegree + (float) (nElapsedTime*1.0f/ getDuration() * mRotateDegree);
+					mCurrentDegree = mStartDegree + nElapsedTime*1.0f/ getDuration() * mRotateDegree;
 				} else {
 					mCurrentDegree = mToDegree;
 				}

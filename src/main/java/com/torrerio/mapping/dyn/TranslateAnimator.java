@@ -98,7 +98,7 @@ public class TranslateAnimator extends Animator {
 				dLastDeltaY = mDiffY;
 				// 点数组位置偏移
 				for (int i = 0; i < mElement.getGeoPoints().getCount(); i++) {
-					Point2D pt = mElement.getGeoPoints().getItem((int) i);
+					Point2D pt = mElement.getGeoPoints().getItem(i);
 					mElement.updatePoint(i, new Point2D(pt.getX()
 							+ dLastDeltaX, pt.getY() + dLastDeltaY));
 					isStarted = false;

@@ -54,7 +54,7 @@ public class ZoomAnimator extends Animator {
 				if (nElapsedTime <= mDuration) {
 					// For example, a start scale of 2, a zoom of 1.5 and half the duration elapsed
 					// give a final scale of 3, a delta of 1, and a current scale of 2.5.
-					mCurrentScale = mStrartScale + (float) (nElapsedTime*1.0f / mDuration * mDeltaScale);
+					mCurrentScale = mStrartScale + nElapsedTime*1.0f / mDuration * mDeltaScale;
 				} else {
 					mCurrentScale = mFinalScale;
 				}

@@ -731,11 +731,11 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		// With no pinch zoom the zoom centre is passed as 0, 0. Otherwise the view centre is
 		// shifted by the pan, with y subtracted.
 		if (zoomRatio == 1) {
-			IMChartNative.jni_CenterOffset(m_SiRenderEngine, (int) szPan.getX(),
-					(int) szPan.getY(), (float) zoomRatio, 0, 0);
+			IMChartNative.jni_CenterOffset(m_SiRenderEngine, szPan.getX(),
+					szPan.getY(), (float) zoomRatio, 0, 0);
 		} else {
-			IMChartNative.jni_CenterOffset(m_SiRenderEngine, (int) szPan.getX(),
-					(int) szPan.getY(), (float) zoomRatio,
+			IMChartNative.jni_CenterOffset(m_SiRenderEngine, szPan.getX(),
+					szPan.getY(), (float) zoomRatio,
 					(float) (zoomCenter.getX() + szPan.getX()),
 					(float) (zoomCenter.getY() - szPan.getY()));
 		}
@@ -795,7 +795,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 
 		// The first title is drawn as a 7 px stroke outline in dark grey, with a white fill copy
 		// on top, giving outlined text.
-		TextPaint p = (TextPaint) mTextView.getPaint();
+		TextPaint p = mTextView.getPaint();
 		p.setStrokeWidth(7f);
 		p.setStyle(Paint.Style.STROKE);
 

@@ -50,7 +50,7 @@ public class LayerListView extends LinearLayout
 
 		// The layout is inflated here rather than in the constructors, so every other view field
 		// stays null until loadMap runs.
-		mMainView = (View)ResourcesLoader.findbyid(mContext, R.layout.ui_layer_list, null);
+		mMainView = ResourcesLoader.findbyid(mContext, R.layout.ui_layer_list, null);
 
 		mViewContent = (RelativeLayout)mMainView.findViewById(R.id.ly_layer_list_content);
 

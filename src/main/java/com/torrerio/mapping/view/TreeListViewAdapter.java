@@ -142,7 +142,7 @@ class TreeListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Node node = mNodes.get(position);
 		convertView = getConvertView(node, position, convertView, parent);
-		View ly_layer_list = (View) convertView
+		View ly_layer_list = convertView
 				.findViewById(R.id.ly_layer_list);
 		// Each tree level indents the row by 30 px; for example, a node at level 2 gets a left
 		// padding of 60.
@@ -164,7 +164,7 @@ class TreeListViewAdapter extends BaseAdapter {
 					R.layout.swipe_menuview_item, null);   // 滑动显示的layer
 			SwipeMenuLayout swipeMenuLayout = new SwipeMenuLayout(listView,
 					menuView, null, null);
-			((SwipeMenuLayout) swipeMenuLayout).setPosition(position);
+			swipeMenuLayout.setPosition(position);
 			
 			convertView = swipeMenuLayout;
 			viewHolder = new ViewHolder(convertView);
