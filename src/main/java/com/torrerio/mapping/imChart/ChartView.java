@@ -684,7 +684,7 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 	private void updateTimeData() {
 		mCurIndex = mTimeDataTags.indexOf(m_jumpTimeToPlayTimeData);
 		if (mCurIndex != -1) {
-			Log.v("ttttt111", String.valueOf(mCurIndex));
+			Log.v("ChartView", String.valueOf(mCurIndex));
 			if (mTimeLine != null) {
 				mHandle.obtainMessage(TIMELINECALLBACK).sendToTarget();
 			}
