@@ -339,8 +339,8 @@ public class LineChart extends ChartsView {
 				mLayer.setSelectedGeoID(-1);
 			} else {
 				// 由 setHighLigtItem 触发的高亮不再重复处理
-				if (z == 1) {
-					z = 0;
+				if (skipNextHighlight == 1) {
+					skipNextHighlight = 0;
 					return;
 				}
 				mLayer.setSelectedGeoID(mChartDatas.get(datasetIndex).mGeoID);
@@ -355,17 +355,17 @@ public class LineChart extends ChartsView {
 				ds = (DatasetVector) mLayer.getDataset();
 				Recordset recordset = ds
 						.getRecordset(false, CursorType.STATIC);
-				boolean istrue = recordset
+				boolean found = recordset
 						.seekID(mChartDatas.get(datasetIndex).mGeoID);
 				// The tracking layer shows a copy of the feature styled in the line's colour with
 				// 70 percent fill opacity.
-				Geometry geometry = istrue ? recordset.getGeometry() : null;
+				Geometry geometry = found ? recordset.getGeometry() : null;
 				mcontrol.getMap().getTrackingLayer().clear();
 				if (geometry != null) {
 					geometry.setStyle(style);
 					mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
 				}
-				if (istrue) {
+				if (found) {
 					float west = (Float) recordset.getFieldValue("SmSdriW");
 					float north = (Float) recordset.getFieldValue("SmSdriN");
 					float east = (Float) recordset.getFieldValue("SmSdriE");
@@ -414,7 +414,7 @@ public class LineChart extends ChartsView {
 				if (mChartDatas.get(i).mGeoID == geoID) {
 					Highlight h = new Highlight(i, i);
 					mChart.highLight(h, false);
-					z = 1;
+					skipNextHighlight = 1;
 					break;
 				}
 				if (i == size - 1) {
@@ -423,5 +423,5 @@ public class LineChart extends ChartsView {
 			}
 		}
 	}
-	int z = 0;
+	int skipNextHighlight = 0;
 }

@@ -292,8 +292,8 @@ public class PieChart extends ChartsView {
 				mLayer.setSelectedGeoID(-1);
 			} else {
 				// 由 setHighLigtItem 触发的高亮不再重复处理
-				if (z == 1) {
-					z = 0;
+				if (skipNextHighlight == 1) {
+					skipNextHighlight = 0;
 				} else {
 					mLayer.setSelectedGeoID(mChartDatas.get(index).mGeoID);
 					int color = mChartDatas.get(index).mColor;
@@ -307,15 +307,15 @@ public class PieChart extends ChartsView {
 					ds = (DatasetVector) mLayer.getDataset();
 					Recordset recordset = ds.getRecordset(false,
 							CursorType.STATIC);
-					boolean istrue = recordset
+					boolean found = recordset
 							.seekID(mChartDatas.get(index).mGeoID);
-					Geometry geometry = istrue ? recordset.getGeometry() : null;
+					Geometry geometry = found ? recordset.getGeometry() : null;
 					mcontrol.getMap().getTrackingLayer().clear();
 					if (geometry != null) {
 						geometry.setStyle(style);
 						mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
 					}
-					if (istrue) {
+					if (found) {
 						float west = (Float) recordset.getFieldValue("SmSdriW");
 						float north = (Float) recordset
 								.getFieldValue("SmSdriN");
@@ -355,7 +355,7 @@ public class PieChart extends ChartsView {
 			if (index == mChartDatas.get(i).mGeoID) {
 				Highlight h = new Highlight(i, 0);
 				mChart.highLight(h);
-				z = 1;
+				skipNextHighlight = 1;
 				break;
 			}
 			if (i == mChartDatas.size() - 1) {
@@ -365,6 +365,6 @@ public class PieChart extends ChartsView {
 
 	}
 
-	int z = 0;
+	int skipNextHighlight = 0;
 
 }
