@@ -192,8 +192,8 @@ public class BarChart extends ChartsView {
                     geostyle.setLineColor(new Color(0, 0, 200));
                     DatasetVector dt = (DatasetVector) mLayer.getDataset();//根据选中的geoid高亮该条形图所对应面对象
                     Recordset recordset = dt.getRecordset(false, CursorType.STATIC);
-                    boolean istrue = recordset.seekID(mChartDatas.get(index).mGeoID);
-                    Geometry geometry = istrue ? recordset.getGeometry() : null;
+                    boolean found = recordset.seekID(mChartDatas.get(index).mGeoID);
+                    Geometry geometry = found ? recordset.getGeometry() : null;
                     mcontrol.getMap().getTrackingLayer().clear();  //清除跟踪图层
                     if (geometry != null) {
                         geometry.setStyle(geostyle);
@@ -201,7 +201,7 @@ public class BarChart extends ChartsView {
                     }
                     // The geometry above and the bounds fields are read only when seekID found
                     // the record.
-                    if (istrue) {
+                    if (found) {
                         float mapw = (Float)recordset.getFieldValue("SmSdriW");
                         float mapn = (Float)recordset.getFieldValue("SmSdriN");
                         float mape = (Float)recordset.getFieldValue("SmSdriE");
