@@ -260,7 +260,7 @@ public class LegendView extends GridView {
 			return;
 		}
 
-		LegendItem tempVar = null;
+		LegendItem item = null;
 		int itemsOldSize = mLegendItems.size();
 		int itemsNewSize = mLabels.size();
 		int i = 0;
@@ -269,18 +269,18 @@ public class LegendView extends GridView {
 			// Existing item views are reused so the adapter keeps the same View objects. New ones
 			// are created only for extra labels.
 			if (i < itemsOldSize) {
-				tempVar = mLegendItems.get(i);
+				item = mLegendItems.get(i);
 			} else {
-				tempVar = new LegendItem(mContext);
-				mLegendItems.add(tempVar);
+				item = new LegendItem(mContext);
+				mLegendItems.add(item);
 			}
-			tempVar.setMarkerColor(mColors.get(i));
-			tempVar.setTextSize(mTextSize);
-			tempVar.setLabel(mLabels.get(i));
-			tempVar.setTextColor(mTextColor);
-			tempVar.setMarkerType(mMarkerType);
+			item.setMarkerColor(mColors.get(i));
+			item.setTextSize(mTextSize);
+			item.setLabel(mLabels.get(i));
+			item.setTextColor(mTextColor);
+			item.setMarkerType(mMarkerType);
 			if (isSetMarkerSize)
-				tempVar.setMarkerSize(mMarkerWidth, mMarkerHeight);
+				item.setMarkerSize(mMarkerWidth, mMarkerHeight);
 		}
 
 		if (itemsNewSize < itemsOldSize) {
