@@ -59,15 +59,15 @@ class Drawing {
     }
 
     private boolean isDrawAreaUsed(Rect areaCurrent) {
-    	boolean bLvalue = true;
+    	boolean used = true;
     	// Rect.intersect also overwrites mLastDrawArea with the overlap when the areas meet, so
     	// the stored area narrows on each hit. With no overlap, the current area object itself is
     	// kept, not a copy, and false asks for a redraw.
     	if (!mLastDrawArea.intersect(areaCurrent)) {
     		mLastDrawArea = areaCurrent; // 保存当前区域
-			bLvalue = false; // 重新绘制
+			used = false; // 重新绘制
 		}
-		return bLvalue;
+		return used;
 	}
 
     /**
