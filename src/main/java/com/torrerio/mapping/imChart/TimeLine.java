@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -256,65 +255,50 @@ public class TimeLine {
 	public void load() {
 		if (mBackwardImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_backword);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			mBackwardImage = bitmap;
+			mBackwardImage = bmpDraw.getBitmap();
 		}
 
 		if (mForwardsImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_foreword);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			mForwardsImage = bitmap;
+			mForwardsImage = bmpDraw.getBitmap();
 		}
 
 		if (mSliderImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_slide_cur);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			mSliderImage = bitmap;
+			mSliderImage = bmpDraw.getBitmap();
 		}
 
 		if (mSliderSelectedImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_slide);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			mSliderSelectedImage = bitmap;
+			mSliderSelectedImage = bmpDraw.getBitmap();
 		}
 
 		if (playImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_play);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			playImage = bitmap;
+			playImage = bmpDraw.getBitmap();
 		}
 
 		if (pausePlayImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_stop_play);
-			Bitmap bitmap = bmpDraw.getBitmap();
-			pausePlayImage = bitmap;
+			pausePlayImage = bmpDraw.getBitmap();
 		}
 
 		Button btn = (Button) timeLineView.findViewById(R.id.btn_timeline_play);
 		BitmapDrawable bmpDraw = new BitmapDrawable(playImage);
 
-		@SuppressWarnings("deprecation")
-		Drawable bk = bmpDraw;
-		
-		btn.setBackgroundDrawable(bk);
+		btn.setBackgroundDrawable(bmpDraw);
 		btn.setOnClickListener(mBtnEntry);
 
 		btn = (Button) timeLineView.findViewById(R.id.btn_timeline_backword);
 		bmpDraw = new BitmapDrawable(mBackwardImage);
 
-		@SuppressWarnings("deprecation")
-		Drawable bk1 = bmpDraw;
-		
-		btn.setBackgroundDrawable(bk1);
+		btn.setBackgroundDrawable(bmpDraw);
 		btn.setOnClickListener(mBtnEntry);
 
 		btn = (Button) timeLineView.findViewById(R.id.btn_timeline_forward);
 		bmpDraw = new BitmapDrawable(mForwardsImage);
 
-		@SuppressWarnings("deprecation")
-		Drawable bk2 = bmpDraw;
-		
-		btn.setBackgroundDrawable(bk2);
+		btn.setBackgroundDrawable(bmpDraw);
 		btn.setOnClickListener(mBtnEntry);
 
 		float dpi = mContext.getResources().getDisplayMetrics().density;
@@ -353,10 +337,7 @@ public class TimeLine {
 			Button s = new Button(mContext);
 			bmpDraw = new BitmapDrawable(mSliderImage);
 
-			@SuppressWarnings("deprecation")
-			Drawable bk3 = bmpDraw;
-						
-			s.setBackgroundDrawable(bk3);
+			s.setBackgroundDrawable(bmpDraw);
 			s.setTag(timeDataTags.get(i));
 			// The ids are offset by 254 so onClick can recover the slider index as id - 254. They
 			// must not clash with the layout's button ids.
@@ -408,10 +389,7 @@ public class TimeLine {
 
 			BitmapDrawable bmpDraw = new BitmapDrawable(mSliderImage);
 
-			@SuppressWarnings("deprecation")
-			Drawable bk = bmpDraw;
-			
-			eachBtn.setBackgroundDrawable(bk);
+			eachBtn.setBackgroundDrawable(bmpDraw);
 		}
 
 		// 设置滑块播放到的位置
@@ -420,10 +398,7 @@ public class TimeLine {
 
 		BitmapDrawable bmpDraw = new BitmapDrawable(mSliderSelectedImage);
 
-		@SuppressWarnings("deprecation")
-		Drawable bk = bmpDraw;
-				
-		curtBtn.setBackgroundDrawable(bk);
+		curtBtn.setBackgroundDrawable(bmpDraw);
 
 		// When not looping, reaching the last slider ends playback and resets the play button.
 		if (curPlayIndex == SlidsCount - 1 && !bLoopPlay) {
@@ -453,20 +428,14 @@ public class TimeLine {
 
 			BitmapDrawable bmpDraw = new BitmapDrawable(pausePlayImage);
 
-			@SuppressWarnings("deprecation")
-			Drawable bk = bmpDraw;
-			
-			btn.setBackgroundDrawable(bk);
+			btn.setBackgroundDrawable(bmpDraw);
 		} else {
 			Button btn = (Button) timeLineView
 					.findViewById(R.id.btn_timeline_play);
 			btn.setSelected(false);
 			BitmapDrawable bmpDraw = new BitmapDrawable(playImage);
 
-			@SuppressWarnings("deprecation")
-			Drawable bk = bmpDraw;
-			
-			btn.setBackgroundDrawable(bk);
+			btn.setBackgroundDrawable(bmpDraw);
 
 		}
 	}
