@@ -125,8 +125,7 @@ public class Collector {
 	}
 
 	protected static Collector createInstance(long handle, Context context, long mapControlHandle) {
-		Collector collector = new Collector(handle, context, mapControlHandle);
-		return collector;
+		return new Collector(handle, context, mapControlHandle);
 	}
 
 	/**
@@ -427,8 +426,7 @@ public class Collector {
 	 * @return true:success,false:fail
 	 */
 	public boolean openGPS() {
-		boolean bOpen = mGpsManager.openGpsDevice(mLocationManager);
-		return bOpen;
+		return mGpsManager.openGpsDevice(mLocationManager);
 	}
 
 	/**

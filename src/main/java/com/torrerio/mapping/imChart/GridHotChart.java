@@ -85,15 +85,13 @@ public class GridHotChart extends ChartView {
         if (mMap.getPrjCoordSys().getType() ==  PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE)
             dm = 111319.489d;
         
-        double tempyl = mapPos.getX() + mapRadious / dm;
-        Point2D mapPos1 = new Point2D(tempyl, mapPos.getY());
+        Point2D mapPos1 = new Point2D(mapPos.getX() + mapRadious / dm, mapPos.getY());
        
         // The pixel length is the horizontal screen distance between the centre and a point
         // mGridSize to its east.
         Point pix1 = mMap.mapToPixel(mapPos);
         Point pix2 = mMap.mapToPixel(mapPos1);
-        double pixRadious = Math.abs(pix1.getX() - pix2.getX());
-        return pixRadious;
+        return Math.abs(pix1.getX() - pix2.getX());
     }
 
 	

@@ -263,8 +263,7 @@ public class PolymerChart extends ChartView{
 		Point pixelRightPoint = new Point(radious,0 );
 		Point2D mapRightPoint = mMap.pixelToMap(pixelRightPoint);
 		// Uses only the X span, so the result is the horizontal map distance at the current scale.
-		double res = Math.abs(mapRightPoint.getX() - mapLeftPoint.getX());
-		return res;
+		return Math.abs(mapRightPoint.getX() - mapLeftPoint.getX());
 	}
 	
 	/**

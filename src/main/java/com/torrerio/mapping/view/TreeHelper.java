@@ -28,8 +28,7 @@ class TreeHelper
 	 */
 	public static List<Node> getSortedNodes(Layers datas, int defaultExpandLevel)
 	{
-		List<Node> result = convetData2Node(datas, defaultExpandLevel);
-		return result;
+		return convetData2Node(datas, defaultExpandLevel);
 	}
 
 	/**

@@ -232,8 +232,7 @@ class TreeListViewAdapter extends BaseAdapter {
 	 * type icons, which are always looked up.
 	 */
 	private Drawable getDrawable(int id) {
-		Drawable drawable = ResourcesLoader.getResources(mContext).getDrawable(id);
-		return drawable;
+		return ResourcesLoader.getResources(mContext).getDrawable(id);
 	}
 
 	/**
