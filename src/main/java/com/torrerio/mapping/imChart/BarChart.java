@@ -291,7 +291,7 @@ public class BarChart extends ChartsView {
 
 
         BarChartData data = new BarChartData();
-        data.mColor = -16711681;
+        data.mColor = android.graphics.Color.CYAN;
         data.mLabel = "Bar1";
         data.mGeoID = 4;
         for (int i = 0; i < count; i++) {
@@ -301,7 +301,7 @@ public class BarChart extends ChartsView {
         addData(data);
 
         data = new BarChartData();
-        data.mColor = -65281;
+        data.mColor = android.graphics.Color.MAGENTA;
         data.mLabel = "Bar1";
         data.mGeoID = 8;
         for (int i = 0; i < count; i++) {

@@ -1,6 +1,7 @@
 package com.torrerio.mapping.imChart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.Legend;
@@ -167,13 +168,13 @@ public class LineChart extends ChartsView {
 			data2.addValue(yVals2.get(i).getVal());
 		}
 
-		data1.mColor = -16711681;
+		data1.mColor = Color.CYAN;
 		data1.mLineWidth = 5.0f;
 		data1.mNodeColor = -1;
 		data1.mNodeRadius = 3.0f;
 		data1.mLabel = "Line1";
 
-		data2.mColor = -65536;
+		data2.mColor = Color.RED;
 		data2.mLineWidth = 2.0f;
 		data2.mNodeColor = -1;
 		data2.mNodeRadius = 3.0f;

@@ -1,6 +1,7 @@
 package com.torrerio.mapping.imChart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.Legend;
@@ -87,7 +88,7 @@ public class PieChart extends ChartsView {
 		mPieData = new PieData(listXValue, mPieDataSet);
 		mPieData.setDataSet(mPieDataSet);
 		mPieData.setValueTextSize(11f);
-		setTextColor(-16777216);
+		setTextColor(Color.BLACK);
 		mPieData.setValueFormatter(new PercentFormatter());
 		mChart.setData(mPieData);
 		mChart.highlightValues(null);
