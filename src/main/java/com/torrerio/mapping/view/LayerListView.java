@@ -68,8 +68,8 @@ public class LayerListView extends LinearLayout
 		// because the adapter is built from it.
 		initialAdapter();
 		buildController(m_listViewLayer);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mViewContent.addView(m_listViewLayer, layoutParam);
 
 		this.addView(mMainView, layoutParam);
