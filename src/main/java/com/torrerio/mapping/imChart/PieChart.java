@@ -1,6 +1,7 @@
 package com.torrerio.mapping.imChart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.Legend;
@@ -87,7 +88,7 @@ public class PieChart extends ChartsView {
 		mPieData = new PieData(listXValue, mPieDataSet);
 		mPieData.setDataSet(mPieDataSet);
 		mPieData.setValueTextSize(11f);
-		setTextColor(-16777216);
+		setTextColor(Color.BLACK);
 		mPieData.setValueFormatter(new PercentFormatter());
 		mChart.setData(mPieData);
 		mChart.highlightValues(null);
@@ -292,8 +293,8 @@ public class PieChart extends ChartsView {
 				mLayer.setSelectedGeoID(-1);
 			} else {
 				// 由 setHighLigtItem 触发的高亮不再重复处理
-				if (z == 1) {
-					z = 0;
+				if (skipNextHighlight == 1) {
+					skipNextHighlight = 0;
 				} else {
 					mLayer.setSelectedGeoID(mChartDatas.get(index).mGeoID);
 					int color = mChartDatas.get(index).mColor;
@@ -307,15 +308,15 @@ public class PieChart extends ChartsView {
 					ds = (DatasetVector) mLayer.getDataset();
 					Recordset recordset = ds.getRecordset(false,
 							CursorType.STATIC);
-					boolean istrue = recordset
+					boolean found = recordset
 							.seekID(mChartDatas.get(index).mGeoID);
-					Geometry geometry = istrue ? recordset.getGeometry() : null;
+					Geometry geometry = found ? recordset.getGeometry() : null;
 					mcontrol.getMap().getTrackingLayer().clear();
 					if (geometry != null) {
 						geometry.setStyle(style);
 						mcontrol.getMap().getTrackingLayer().add(geometry, "tag");
 					}
-					if (istrue) {
+					if (found) {
 						float west = (Float) recordset.getFieldValue("SmSdriW");
 						float north = (Float) recordset
 								.getFieldValue("SmSdriN");
@@ -355,7 +356,7 @@ public class PieChart extends ChartsView {
 			if (index == mChartDatas.get(i).mGeoID) {
 				Highlight h = new Highlight(i, 0);
 				mChart.highLight(h);
-				z = 1;
+				skipNextHighlight = 1;
 				break;
 			}
 			if (i == mChartDatas.size() - 1) {
@@ -365,6 +366,6 @@ public class PieChart extends ChartsView {
 
 	}
 
-	int z = 0;
+	int skipNextHighlight = 0;
 
 }
