@@ -267,7 +267,7 @@ public class TransportationAnalystParameter extends DisposableHelper {
         // Returns a copy; the caller's edits do not reach this object. Unset nodes give an empty
         // array, whereas the barrier getters give null.
         if (null != this.nodes) {
-            return (int[]) nodes.clone();
+            return nodes.clone();
         }
         return new int[0];
     }
@@ -362,7 +362,7 @@ public class TransportationAnalystParameter extends DisposableHelper {
      */
     public int[] getBarrierNodes() {
         if (null != this.barrierNodes) {
-            return (int[]) barrierNodes.clone();
+            return barrierNodes.clone();
         }
 
         // Returns null, not an empty array, when unset; getHandle() sends null as an empty array.
@@ -394,7 +394,7 @@ public class TransportationAnalystParameter extends DisposableHelper {
      * @return 障碍边 ID 数组的副本，未设置时返回null。
      */
     public int[] getBarrierEdges() {
-        return this.barrierEdges != null ? (int[]) this.barrierEdges.clone() : null;
+        return this.barrierEdges != null ? this.barrierEdges.clone() : null;
     }
 
     /**

@@ -296,7 +296,7 @@ public class TransportationAnalystSetting {
 	public int[] getBarrierNodes() {
 		// Returns a copy, or an empty array when no barriers are set. Callers therefore never
 		// receive null, and cannot change the stored array through the result.
-		return barrierNodes != null ? (int[])barrierNodes.clone() : new int[0];
+		return barrierNodes != null ? barrierNodes.clone() : new int[0];
 	}
 	
 	/**
@@ -334,7 +334,7 @@ public class TransportationAnalystSetting {
 	 * @return int[] 对象 barrierEdges - 网络中不经过的边。
 	 */
 	public int[] getBarrierEdges() {
-		return barrierEdges != null ? (int[])barrierEdges.clone() : new int[0];
+		return barrierEdges != null ? barrierEdges.clone() : new int[0];
 	}
 	
 	/**
@@ -458,7 +458,7 @@ public class TransportationAnalystSetting {
 	public String[] getTurnWeightFields() {
 		// Unlike the barrier getters, this returns null when nothing is set. The same holds for
 		// the rule value getters.
-		return turnWeightFields != null ? (String[])turnWeightFields.clone() : null;
+		return turnWeightFields != null ? turnWeightFields.clone() : null;
 	}
 	
 	/**
@@ -541,7 +541,7 @@ public class TransportationAnalystSetting {
 	 *				由用户查到所需要的值。
 	 */
 	public String[] getFTSingleWayRuleValues() {
-		return ftSingleWayRuleValues != null ? (String[])ftSingleWayRuleValues.clone() : null;
+		return ftSingleWayRuleValues != null ? ftSingleWayRuleValues.clone() : null;
 	}
 	
 	/** 设置正向单行弧段值。
@@ -571,7 +571,7 @@ public class TransportationAnalystSetting {
 	 *				由用户查到所需要的值。
 	 */
 	public String[] getTFSingleWayRuleValues() {
-		return tfSingleWayRuleValues != null ? (String[])tfSingleWayRuleValues.clone() : null;
+		return tfSingleWayRuleValues != null ? tfSingleWayRuleValues.clone() : null;
 	}
 	
 	/** 设置反向单行弧段值。
@@ -601,7 +601,7 @@ public class TransportationAnalystSetting {
 	 *				由用户查到所需要的值。
 	 */
 	public String[] getProhibitedWayRuleValues() {
-		return prohibitedWayRuleValues != null ? (String[])prohibitedWayRuleValues.clone() : null;
+		return prohibitedWayRuleValues != null ? prohibitedWayRuleValues.clone() : null;
 	}
 	
 	/** 设置禁行弧段值。
@@ -630,7 +630,7 @@ public class TransportationAnalystSetting {
 	 *			如果该碰段所对当的字段值是set 域中的一个值，则该弧段可以双向通行。
 	 */
 	public String[] getTwoWayRuleValues() {
-		return twoWayRuleValues != null ? (String[])twoWayRuleValues.clone() : null;
+		return twoWayRuleValues != null ? twoWayRuleValues.clone() : null;
 	}
 	
 	/**

@@ -112,20 +112,20 @@ public class FacilityAnalystSetting3D {
 	 * Returns a copy, or an empty array when no barrier is set.
 	 */
 	public int[] getBarrierNodes() {
-		return barrierNodes != null ? (int[]) barrierNodes.clone() : new int[0];
+		return barrierNodes != null ? barrierNodes.clone() : new int[0];
 	}
 
 	public void setBarrierNodes(int[] value) {
-		barrierNodes = value != null ? (int[]) value.clone() : null;
+		barrierNodes = value != null ? value.clone() : null;
 		changed(true);
 	}
 
 	public int[] getBarrierEdges() {
-		return barrierEdges != null ? (int[]) barrierEdges.clone() : new int[0];
+		return barrierEdges != null ? barrierEdges.clone() : new int[0];
 	}
 
 	public void setBarrierEdges(int[] value) {
-		barrierEdges = value != null ? (int[]) value.clone() : null;
+		barrierEdges = value != null ? value.clone() : null;
 		changed(true);
 	}
 

@@ -195,7 +195,7 @@ public class TransportationAnalystSetting3D {
 
 	public int[] getBarrierNodes() {
 		// Returns a copy, so a caller that edits the returned array does not change this setting.
-		return this.barrierNodes != null ? (int[]) this.barrierNodes.clone() : null;
+		return this.barrierNodes != null ? this.barrierNodes.clone() : null;
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	public int[] getBarrierEdges() {
-		return this.barrierEdges != null ? (int[]) this.barrierEdges.clone() : null;
+		return this.barrierEdges != null ? this.barrierEdges.clone() : null;
 	}
 
 	public void setBarrierEdges(int[] ids) {
@@ -300,7 +300,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	protected String[] getTurnWeightFields() {
-		return this.turnWeightFields != null ? (String[]) this.turnWeightFields.clone() : null;
+		return this.turnWeightFields != null ? this.turnWeightFields.clone() : null;
 	}
 
 	/**
@@ -350,7 +350,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	public String[] getFTSingleWayRuleValues() {
-		return this.ftSingleWayRuleValues != null ? (String[]) this.ftSingleWayRuleValues.clone() : null;
+		return this.ftSingleWayRuleValues != null ? this.ftSingleWayRuleValues.clone() : null;
 	}
 
 	public void setFTSingleWayRuleValues(String[] value) {
@@ -368,7 +368,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	public String[] getTFSingleWayRuleValues() {
-		return this.tfSingleWayRuleValues != null ? (String[]) this.tfSingleWayRuleValues.clone() : null;
+		return this.tfSingleWayRuleValues != null ? this.tfSingleWayRuleValues.clone() : null;
 	}
 
 	public void setTFSingleWayRuleValues(String[] value) {
@@ -386,7 +386,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	public String[] getProhibitedWayRuleValues() {
-		return this.prohibitedWayRuleValues != null ? (String[]) this.prohibitedWayRuleValues.clone() : null;
+		return this.prohibitedWayRuleValues != null ? this.prohibitedWayRuleValues.clone() : null;
 	}
 
 	public void setProhibitedWayRuleValues(String[] value) {
@@ -404,7 +404,7 @@ public class TransportationAnalystSetting3D {
 	}
 
 	public String[] getTwoWayRuleValues() {
-		return this.twoWayRuleValues != null ? (String[]) this.twoWayRuleValues.clone() : null;
+		return this.twoWayRuleValues != null ? this.twoWayRuleValues.clone() : null;
 	}
 
 	public void setTwoWayRuleValues(String[] value) {
