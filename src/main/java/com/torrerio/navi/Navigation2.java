@@ -1139,7 +1139,7 @@ public class Navigation2{
 		}else{
 			long nHandle = InternalHandle.getHandle(value);
 			if( nHandle==0 ) return;
-			GeoStyle valueClone = (GeoStyle)value.clone();
+			GeoStyle valueClone = value.clone();
 			long nCloneHandle = InternalHandle.getHandle(valueClone);
 			NavigationExNative.jni_SetRouteStyle(mHandle, nCloneHandle);
 			valueClone.dispose();

@@ -466,7 +466,7 @@ public class Navigation3 {
 		Point2D encryPoint;
 		// With no Encryption set, the input coordinates are returned unchanged.
 		if(mEncryption!=null)
-			encryPoint=mEncryption.encryptGPS((Point2D)newPoint);
+			encryPoint=mEncryption.encryptGPS(newPoint);
 		else
 			encryPoint=newPoint;
 		return encryPoint;
@@ -558,8 +558,8 @@ public class Navigation3 {
 		ArrayList<Point> points = getWayPoint();
 		for (int i = 0; i < points.size(); i++) {
 			Point pt = points.get(i);
-			int x = (int)pt.getX();
-			int y = (int)pt.getY();
+			int x = pt.getX();
+			int y = pt.getY();
 
 			//注意图片的路径
 			int newWidth = (int) (28 * m_Density);
