@@ -36,7 +36,7 @@ public class NetworkAnalystTest {
 	}
 
 	/**
-	 * The issue's network: nodes 1 (0,0), 2 (10,0), 3 (20,0), 4 (0,10), 5 (10,10), 6 (20,10); edges
+	 * A small network: nodes 1 (0,0), 2 (10,0), 3 (20,0), 4 (0,10), 5 (10,10), 6 (20,10); edges
 	 * 1: 1-2 (10), 2: 2-3 (30), 3: 1-4 (5), 4: 4-5 (5), 5: 5-6 (5), 6: 6-3 (5), 7: 2-5 (2), then
 	 * the edges given; as set up for a length analysis.
 	 */
