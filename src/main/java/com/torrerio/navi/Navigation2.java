@@ -943,9 +943,9 @@ public class Navigation2{
 		mAzimuthChangeListener = listener;
 	}
 
-	private void azimuthChange(double dngle) {
+	private void azimuthChange(double azimuth) {
 		if (mAzimuthChangeListener != null) {
-			mAzimuthChangeListener.azimuthChange(dngle);
+			mAzimuthChangeListener.azimuthChange(azimuth);
 		}
 	}
 

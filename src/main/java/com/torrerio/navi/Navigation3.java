@@ -672,10 +672,10 @@ public class Navigation3 {
 		mAzimuthChangeListener = listener;		
 	}
 	
-	private void azimuthChange(double dngle) {
+	private void azimuthChange(double azimuth) {
 
 		if (mAzimuthChangeListener != null) {
-			mAzimuthChangeListener.azimuthChange(dngle);
+			mAzimuthChangeListener.azimuthChange(azimuth);
 		}
 	}
 
