@@ -740,10 +740,10 @@ public class Navigation3D {
 				// The engine angle is measured from the x axis, while the camera heading is 90 −
 				// angle. The sine of the heading gives the x share of the pull-back and the cosine
 				// gives the y share. Subtracting them places the camera behind the car.
-				double mXx = Math.sin((90 - angle) / 180 * Math.PI) * distance;
-				double mYy = Math.cos((90 - angle) / 180 * Math.PI) * distance;
-				double mX = x - mXx;
-				double mY = y - mYy;
+				double offsetX = Math.sin((90 - angle) / 180 * Math.PI) * distance;
+				double offsetY = Math.cos((90 - angle) / 180 * Math.PI) * distance;
+				double mX = x - offsetX;
+				double mY = y - offsetY;
 				double mZ = z + mHeight;
 				double a = 90 - angle;
 				double t = mTile;
