@@ -269,7 +269,7 @@ public class Navigation2{
 			mIsWalk = false;
 		}
 				
-		boolean flag = false;
+		boolean isSuccess = false;
 		if (mHandle != 0) {
 			// The GPS device is opened only in automatic mode. Otherwise positions must be fed
 			// through setGPSData.
@@ -280,10 +280,10 @@ public class Navigation2{
 			}
 
 			mGuideMode = nMode;
-			flag = NavigationExNative.jni_StartGuide(mHandle, nMode);
+			isSuccess = NavigationExNative.jni_StartGuide(mHandle, nMode);
 		}
 
-		return flag;
+		return isSuccess;
 	}
 	
 	public double getCarAngle() {
@@ -369,15 +369,15 @@ public class Navigation2{
 		if (mSensorManager != null && mSensorOrientation != null) {
 			mSensorManager.unregisterListener(mSensorEventListener, mSensorOrientation);
 		}
-		boolean flag = false;
+		boolean isSuccess = false;
 		if (mHandle != 0) {
 			mGpsManager.closeGpsDevice();
 
 			mGuideMode = -1;
-			flag = NavigationExNative.jni_StopGuide(mHandle);
+			isSuccess = NavigationExNative.jni_StopGuide(mHandle);
 		}
 
-		return flag;
+		return isSuccess;
 	}
 
 	/**
@@ -822,11 +822,11 @@ public class Navigation2{
 	}
 	
 	private Bitmap getAssetBmp(String fileName){
-		AssetManager mAssetMa = mContext.getAssets(); 
+		AssetManager assetManager = mContext.getAssets(); 
 		Bitmap bmp = null;
 		try {
 			//获取到Asset下的文件的inputString 
-			InputStream in = mAssetMa.open(fileName);
+			InputStream in = assetManager.open(fileName);
 			//把inputSteam转化为Bitmap 
 			bmp = BitmapFactory.decodeStream(in); 
 		} catch (IOException e) {
