@@ -320,11 +320,11 @@ public class Navigation {
 	 * 是否在导航过程中
 	 */
 	public boolean isGuiding() {
-		boolean isGuing = false;
+		boolean isGuiding = false;
 		if (mHandle != 0) {
-			isGuing = NavigationNative.jni_IsGuiding(mHandle);
+			isGuiding = NavigationNative.jni_IsGuiding(mHandle);
 		}
-		return isGuing;
+		return isGuiding;
 	}
 	
 	/**
@@ -704,25 +704,25 @@ public class Navigation {
 		}
 	}	
 	
-	protected void naviStatusCallBack(int result, int status){
+	protected void naviStatusCallBack(int naviMode, int status){
 		Message msg = new Message();
 		msg.what = NAVISTATUS;
-		msg.arg1 = result;
+		msg.arg1 = naviMode;
 		msg.arg2 = status;
 		m_handler.sendMessage(msg);
 	}
 
 	/**
-	 * arg2 selects the event: 0 start, 1 stop, 2 arrived. For a start with arg1 equal to 2, each
+	 * status selects the event: 0 start, 1 stop, 2 arrived. For a start with naviMode equal to 2, each
 	 * listener also receives onAdjustFailure right after its onStartNavi.
 	 */
-	private void naviStatusChange(int arg1, int arg2) {
-		switch (arg2)
+	private void naviStatusChange(int naviMode, int status) {
+		switch (status)
 		{
 		case 0:
 			for (int i = 0; i < mNaviInfoListeners.size(); i++) {
 				mNaviInfoListeners.get(i).onStartNavi();
-				if (arg1 == 2) {
+				if (naviMode == 2) {
 					mNaviInfoListeners.get(i).onAdjustFailure();
 				}
 			}
