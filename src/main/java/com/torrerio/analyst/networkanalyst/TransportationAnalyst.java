@@ -1381,7 +1381,7 @@ public class TransportationAnalyst extends DisposableHelper {
      * 生成模型文件。
      */
     public boolean createModel(String file) {
-        boolean isOnlyFalse = false;
+        boolean isSuccess = false;
         // 生成模型文件期间使用基础加载方式
         this.analystSetting.setUseBasicLoad(true);
 
@@ -1390,9 +1390,9 @@ public class TransportationAnalyst extends DisposableHelper {
         // A reload happens only when the route or turn model is out of date. Otherwise the already
         // loaded native model is saved as it is.
         if (routeDirty || turnDirty) {
-            isOnlyFalse = load();
-            if (!isOnlyFalse) {
-                return isOnlyFalse;
+            isSuccess = load();
+            if (!isSuccess) {
+                return isSuccess;
             }
             if (this.getHandle() == 0) {
                 String info = ResourceMessages.getMessage("createModelFile", "Handle_ObjectHasBeenDisposed",
@@ -1400,14 +1400,14 @@ public class TransportationAnalyst extends DisposableHelper {
                 throw new IllegalStateException(info);
             }
         }
-        isOnlyFalse = TransportationAnalystNative.jni_SaveModelToFile(this.getHandle(), file);
+        isSuccess = TransportationAnalystNative.jni_SaveModelToFile(this.getHandle(), file);
         this.analystSetting.setUseBasicLoad(false);
 
         // After the model file is written, the native analyst is deleted and recreated. That
         // leaves this object with a fresh native handle and the same nativeHandles array. The
         // Java-side setting is marked dirty and modelLoaded is reset, so the next load() pushes
         // the settings and loads the model again.
-        if (isOnlyFalse) {
+        if (isSuccess) {
             // jni_Delete receives nativeHandles so the sub-handles it holds are released together
             // with the main handle. jni_New refills the same array.
             TransportationAnalystNative.jni_Delete(this.getHandle(), this.nativeHandles);
@@ -1419,7 +1419,7 @@ public class TransportationAnalyst extends DisposableHelper {
             this.analystSetting.setTurnDirty(true);
             this.modelLoaded = false;
         }
-        return isOnlyFalse;
+        return isSuccess;
     }
 
     /**
