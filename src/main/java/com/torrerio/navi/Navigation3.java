@@ -307,10 +307,7 @@ public class Navigation3 {
 
 			mGpsManager.closeGpsDevice();
 			mGuideMode = -1;
-			boolean stp = Navigation3Native.jni_StopGuide(mHandle);
-			
-
-			return stp;
+			return Navigation3Native.jni_StopGuide(mHandle);
 		}
 		return false;
 	}
