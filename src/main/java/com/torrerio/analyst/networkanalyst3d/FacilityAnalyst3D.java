@@ -255,8 +255,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -319,8 +318,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -382,8 +380,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -444,8 +441,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -508,8 +504,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -570,8 +565,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -633,8 +627,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
@@ -695,8 +688,7 @@ public class FacilityAnalyst3D extends InternalHandleDisposable {
 			return null;
 		}
 
-		FacilityAnalystResult3D result = new FacilityAnalystResult3D(nodeList, arcList, totalCost);
-		return result;
+		return new FacilityAnalystResult3D(nodeList, arcList, totalCost);
 	}
 
     /**
