@@ -82,8 +82,7 @@ public class NaviStep{
 	public Point2D getPoint()
 	{
 		// Returns a new Point2D on each call, so changing it does not affect this step.
-		Point2D pt = new Point2D(m_dx,m_dy);
-		return pt;
+		return new Point2D(m_dx,m_dy);
 	}
 	
 	/**

@@ -147,9 +147,7 @@ public class Navigation {
 	 * @param context 程序上下文
 	 */
 	protected static Navigation createInstance(long handle, Context context) {
-		Navigation result = new Navigation(handle, context);
-
-		return result;
+		return new Navigation(handle, context);
 	}
 	
 	/**

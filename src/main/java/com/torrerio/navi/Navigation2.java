@@ -227,8 +227,7 @@ public class Navigation2{
 		if (mHandle != 0) {
 			long lHandle = NavigationExNative.jni_GetRoute(mHandle);
 			if (lHandle != 0) {
-				GeoLine geoLine = (GeoLine) InternalGeometry.createInstance(lHandle);
-				return geoLine;
+				return (GeoLine) InternalGeometry.createInstance(lHandle);
 			}
 		}
 		return null;
@@ -245,8 +244,7 @@ public class Navigation2{
 				for (int i = 0; i < nSteps.length; i++) {
 					arrayList.add(nSteps[i]);
 				}
-				NaviPath naviPath = new NaviPath(arrayList);
-				return naviPath;
+				return new NaviPath(arrayList);
 			}
 		}
 		return null;

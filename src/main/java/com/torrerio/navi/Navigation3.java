@@ -119,8 +119,7 @@ public class Navigation3 {
 	}
 	/**创建实例*/
 	protected static Navigation3 createInstance(long handle, Context context, long mapControlHandle) {
-		Navigation3 navigation = new Navigation3(handle, context, mapControlHandle);
-		return navigation;
+		return new Navigation3(handle, context, mapControlHandle);
 
 	}
 
