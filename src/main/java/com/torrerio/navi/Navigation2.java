@@ -227,8 +227,7 @@ public class Navigation2{
 		if (mHandle != 0) {
 			long lHandle = NavigationExNative.jni_GetRoute(mHandle);
 			if (lHandle != 0) {
-				GeoLine geoLine = (GeoLine) InternalGeometry.createInstance(lHandle);
-				return geoLine;
+				return (GeoLine) InternalGeometry.createInstance(lHandle);
 			}
 		}
 		return null;
@@ -245,8 +244,7 @@ public class Navigation2{
 				for (int i = 0; i < nSteps.length; i++) {
 					arrayList.add(nSteps[i]);
 				}
-				NaviPath naviPath = new NaviPath(arrayList);
-				return naviPath;
+				return new NaviPath(arrayList);
 			}
 		}
 		return null;
@@ -269,7 +267,7 @@ public class Navigation2{
 			mIsWalk = false;
 		}
 				
-		boolean flag = false;
+		boolean isSuccess = false;
 		if (mHandle != 0) {
 			// The GPS device is opened only in automatic mode. Otherwise positions must be fed
 			// through setGPSData.
@@ -280,10 +278,10 @@ public class Navigation2{
 			}
 
 			mGuideMode = nMode;
-			flag = NavigationExNative.jni_StartGuide(mHandle, nMode);
+			isSuccess = NavigationExNative.jni_StartGuide(mHandle, nMode);
 		}
 
-		return flag;
+		return isSuccess;
 	}
 	
 	public double getCarAngle() {
@@ -369,15 +367,15 @@ public class Navigation2{
 		if (mSensorManager != null && mSensorOrientation != null) {
 			mSensorManager.unregisterListener(mSensorEventListener, mSensorOrientation);
 		}
-		boolean flag = false;
+		boolean isSuccess = false;
 		if (mHandle != 0) {
 			mGpsManager.closeGpsDevice();
 
 			mGuideMode = -1;
-			flag = NavigationExNative.jni_StopGuide(mHandle);
+			isSuccess = NavigationExNative.jni_StopGuide(mHandle);
 		}
 
-		return flag;
+		return isSuccess;
 	}
 
 	/**
@@ -822,11 +820,11 @@ public class Navigation2{
 	}
 	
 	private Bitmap getAssetBmp(String fileName){
-		AssetManager mAssetMa = mContext.getAssets(); 
+		AssetManager assetManager = mContext.getAssets(); 
 		Bitmap bmp = null;
 		try {
 			//获取到Asset下的文件的inputString 
-			InputStream in = mAssetMa.open(fileName);
+			InputStream in = assetManager.open(fileName);
 			//把inputSteam转化为Bitmap 
 			bmp = BitmapFactory.decodeStream(in); 
 		} catch (IOException e) {
@@ -943,9 +941,9 @@ public class Navigation2{
 		mAzimuthChangeListener = listener;
 	}
 
-	private void azimuthChange(double dngle) {
+	private void azimuthChange(double azimuth) {
 		if (mAzimuthChangeListener != null) {
-			mAzimuthChangeListener.azimuthChange(dngle);
+			mAzimuthChangeListener.azimuthChange(azimuth);
 		}
 	}
 
@@ -1139,7 +1137,7 @@ public class Navigation2{
 		}else{
 			long nHandle = InternalHandle.getHandle(value);
 			if( nHandle==0 ) return;
-			GeoStyle valueClone = (GeoStyle)value.clone();
+			GeoStyle valueClone = value.clone();
 			long nCloneHandle = InternalHandle.getHandle(valueClone);
 			NavigationExNative.jni_SetRouteStyle(mHandle, nCloneHandle);
 			valueClone.dispose();

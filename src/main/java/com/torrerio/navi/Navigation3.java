@@ -119,8 +119,7 @@ public class Navigation3 {
 	}
 	/**创建实例*/
 	protected static Navigation3 createInstance(long handle, Context context, long mapControlHandle) {
-		Navigation3 navigation = new Navigation3(handle, context, mapControlHandle);
-		return navigation;
+		return new Navigation3(handle, context, mapControlHandle);
 
 	}
 
@@ -307,10 +306,7 @@ public class Navigation3 {
 
 			mGpsManager.closeGpsDevice();
 			mGuideMode = -1;
-			boolean stp = Navigation3Native.jni_StopGuide(mHandle);
-			
-
-			return stp;
+			return Navigation3Native.jni_StopGuide(mHandle);
 		}
 		return false;
 	}
@@ -466,7 +462,7 @@ public class Navigation3 {
 		Point2D encryPoint;
 		// With no Encryption set, the input coordinates are returned unchanged.
 		if(mEncryption!=null)
-			encryPoint=mEncryption.encryptGPS((Point2D)newPoint);
+			encryPoint=mEncryption.encryptGPS(newPoint);
 		else
 			encryPoint=newPoint;
 		return encryPoint;
@@ -558,8 +554,8 @@ public class Navigation3 {
 		ArrayList<Point> points = getWayPoint();
 		for (int i = 0; i < points.size(); i++) {
 			Point pt = points.get(i);
-			int x = (int)pt.getX();
-			int y = (int)pt.getY();
+			int x = pt.getX();
+			int y = pt.getY();
 
 			//注意图片的路径
 			int newWidth = (int) (28 * m_Density);
@@ -672,10 +668,10 @@ public class Navigation3 {
 		mAzimuthChangeListener = listener;		
 	}
 	
-	private void azimuthChange(double dngle) {
+	private void azimuthChange(double azimuth) {
 
 		if (mAzimuthChangeListener != null) {
-			mAzimuthChangeListener.azimuthChange(dngle);
+			mAzimuthChangeListener.azimuthChange(azimuth);
 		}
 	}
 
