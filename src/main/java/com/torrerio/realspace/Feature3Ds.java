@@ -88,10 +88,10 @@ public class Feature3Ds extends NativeObject {
 		if (this.children == null) {
 			this.children = new ArrayList();
 		}
-		// Ownership starts INDEPENDENT and becomes OWNED only if setParent2 receives a non-null
+		// Ownership starts INDEPENDENT and becomes OWNED only if setParent receives a non-null
 		// live parent.
 		this.ownership = OwnershipMode.INDEPENDENT;
-		this.setParent2(parent);
+		this.setParent(parent);
 		// Children load after the parent link is set, so nested wrappers built in loadChildren
 		// already see this object as their parent.
 		this.loadChildren();
@@ -1113,7 +1113,7 @@ public class Feature3Ds extends NativeObject {
 	/**
 	 * A null parent leaves ownership as it is; a disposed parent is rejected.
 	 */
-	void setParent2(Feature3Ds newParent) {
+	void setParent(Feature3Ds newParent) {
 		if (newParent != null) {
 			if (newParent.getHandle() == 0) {
 				String resource = BundleText.lookupMessage("setParent(Feature3Ds feature3Ds, Feature3Ds value)", "Handle_ObjectHasBeenDisposed", "realspace_resources");//$NON-NLS-1$

@@ -58,7 +58,7 @@ public class TerrainLayers extends InternalHandle
         
         // The native index is used as an index into the Java list, which assumes both keep the
         // same order.
-        index = indexOf2(name);
+        index = indexOf(name);
         if (index != -1)
         {
             result = layers.get(index);
@@ -92,7 +92,7 @@ public class TerrainLayers extends InternalHandle
     /**
      * Looks up the index of the named terrain layer in the native collection; -1 for a null or blank name.
      */
-    int indexOf2(String name)
+    int indexOf(String name)
     {
         if (getHandle() == 0)
         {
