@@ -190,8 +190,8 @@ public class DownloadManager extends NativeObject {
 			double nowTaotal = now + this.getDownloadedSize();
 			Vector<ProgressListener> listeners = new Vector<ProgressListener>(this.progressListeners);
 			for (int i = 0, count = listeners.size(); i < count; i ++) {
-				ProgressListener temp = listeners.elementAt(i);
-				temp.progress(total, nowTaotal);
+				ProgressListener listener = listeners.elementAt(i);
+				listener.progress(total, nowTaotal);
 			}
 		}
 
@@ -216,8 +216,8 @@ public class DownloadManager extends NativeObject {
 		
 			Vector<DownloadedListener> listeners = new Vector<DownloadedListener>(this.downloadedListeners);
 			for (int i = 0, count = listeners.size(); i < count; i ++) {
-				DownloadedListener temp = listeners.elementAt(i);
-				temp.downloaded(flag);
+				DownloadedListener listener = listeners.elementAt(i);
+				listener.downloaded(flag);
 			}
 		}
 

@@ -52,8 +52,8 @@ public class Feature3D extends NativeObject {
 					"Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalArgumentException(message);
 		}
-		long handles = Feature3DNative.jni_Clone(feature3DHandle);
-		setHandle(handles,true);
+		long handle = Feature3DNative.jni_Clone(feature3DHandle);
+		setHandle(handle,true);
 	}
 
 	/**
@@ -118,11 +118,11 @@ public class Feature3D extends NativeObject {
 		}
 		Feature3DNative.jni_SetName(getHandle(), name);
 		
-		Geometry3D temp = getGeometry();
-		if ( null != temp){
+		Geometry3D geometry3D = getGeometry();
+		if ( null != geometry3D){
 			// Keeps the placemark label in step with the feature name.
-			if ( temp.getType().equals( GeometryType.GEOPLACEMARK)){
-				((GeoPlacemark )temp).setName( name);
+			if ( geometry3D.getType().equals( GeometryType.GEOPLACEMARK)){
+				((GeoPlacemark )geometry3D).setName( name);
 			}
 		}
 	}
@@ -249,8 +249,8 @@ public class Feature3D extends NativeObject {
 						"realspace_resources");
 				throw new IllegalArgumentException(message);
 			}
-			long tem = NativeHandleObject.getHandle(this.geometry);
-			Feature3DNative.jni_SetGeometry3D2(getHandle(), geometHandle, tem);
+			long oldGeometryHandle = NativeHandleObject.getHandle(this.geometry);
+			Feature3DNative.jni_SetGeometry3D2(getHandle(), geometHandle, oldGeometryHandle);
 		}
 	}
 
@@ -584,11 +584,11 @@ public class Feature3D extends NativeObject {
 			throw new IllegalStateException(message);
 		}
 		
-		Geometry3D geometryL = this.getGeometry();
+		Geometry3D geometry3D = this.getGeometry();
 		// Models and placemarks wrapping a model are left unchanged. The second clause reduces to
 		// the type being GEOMODEL.
-		if (geometryL != null && ((geometryL.getType() == GeometryType.GEOPLACEMARK && ((GeoPlacemark)geometryL).getGeometry().getType() == GeometryType.GEOMODEL)
-							  || (geometryL.getType() != GeometryType.GEOPLACEMARK && geometryL.getType() == GeometryType.GEOMODEL))) {
+		if (geometry3D != null && ((geometry3D.getType() == GeometryType.GEOPLACEMARK && ((GeoPlacemark)geometry3D).getGeometry().getType() == GeometryType.GEOMODEL)
+							  || (geometry3D.getType() != GeometryType.GEOPLACEMARK && geometry3D.getType() == GeometryType.GEOMODEL))) {
 			return;
 		}
 		Feature3DNative.jni_UpdateData( getHandle());

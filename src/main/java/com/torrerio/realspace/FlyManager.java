@@ -272,10 +272,10 @@ public class FlyManager extends NativeObject {
 	 */
 	protected void fireStatusChanged(StatusChangedEvent eventArg) {
 		if (this.statusListeners != null) {
-			Vector<StatusChangedListener> temp = new Vector<StatusChangedListener>(this.statusListeners);
-			int count = temp.size();
+			Vector<StatusChangedListener> listeners = new Vector<StatusChangedListener>(this.statusListeners);
+			int count = listeners.size();
 			for (int i = 0; i < count; i++) {
-				StatusChangedListener listener = temp.elementAt(i);
+				StatusChangedListener listener = listeners.elementAt(i);
 				listener.statusChanged(eventArg);
 			}
 		}

@@ -81,16 +81,16 @@ public class HypsometricSetting extends NativeHandleObject {
 	/**
 	 * 设置分层设色的显示模式，详情请参考 {@link HypsometricSettingDisplayMode}
 	 * 
-	 * @param dispity
+	 * @param displayMode
 	 *            分层设色的显示模式
 	 */
-	public void setDisplayMode(HypsometricSettingDisplayMode dispity) {
+	public void setDisplayMode(HypsometricSettingDisplayMode displayMode) {
 		if (getHandle() == 0) {
 			String strMsg = BundleText.lookupMessage("setDisplayMode(dispity)", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(strMsg);
 		}
 		// A null mode throws NullPointerException here, since there is no null check.
-		HypsometricSettingNative.jni_SetDisplay(getHandle(), dispity.value());
+		HypsometricSettingNative.jni_SetDisplay(getHandle(), displayMode.value());
 	}
 
 	/**

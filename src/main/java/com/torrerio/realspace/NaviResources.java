@@ -233,8 +233,8 @@ class NaviResources {
 			className = className.substring(0, className.lastIndexOf("."));
 			String fieldType = className.substring(className.lastIndexOf(".") + 1, className.length());
 			Class cls = Class.forName(packageName + ".R" + "$" + fieldType);
-			Field file = cls.getDeclaredField(fieldName);
-			resId = file.getInt(null);
+			Field field = cls.getDeclaredField(fieldName);
+			resId = field.getInt(null);
 		} catch (Throwable e) {
 		}
 		return resId;

@@ -393,11 +393,11 @@ public class OLAccountManager {
 
 									String thumbnailURL = "";
 									if (!thumbnail.equals("null")) {
-										String tempSring = thumbnail
+										String thumbnailName = thumbnail
 												.substring(thumbnail
 														.lastIndexOf("/") + 1);
 										thumbnailURL = serviceThumbnailBaseUrl
-												+ tempSring;
+												+ thumbnailName;
 									}
 
 									userServiceList.add(urlString);
@@ -469,8 +469,8 @@ public class OLAccountManager {
 
 							String thumbnailURL = "";
 							if(!thumbnail.equals("null")) {
-								String tempSring = thumbnail.substring(thumbnail.lastIndexOf("/") + 1);
-								thumbnailURL = dataThumbnailBaseUrl + tempSring;
+								String thumbnailName = thumbnail.substring(thumbnail.lastIndexOf("/") + 1);
+								thumbnailURL = dataThumbnailBaseUrl + thumbnailName;
 							}
 
 							userServiceList.add(urlString);

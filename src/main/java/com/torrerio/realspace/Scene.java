@@ -372,9 +372,9 @@ public class Scene extends InternalHandleDisposable {
 		// does not exist an empty path is used.
 		if (getWorkspace() != null) {
 			String strServer = getWorkspace().getConnectionInfo().getServer();
-			File fl = new File(strServer);
-			if (fl.exists()) {
-				strDirPath = fl.getParent();
+			File serverFile = new File(strServer);
+			if (serverFile.exists()) {
+				strDirPath = serverFile.getParent();
 			}
 		}
 
@@ -408,9 +408,9 @@ public class Scene extends InternalHandleDisposable {
 			String strDirPath = "";
 			if (getWorkspace() != null) {
 				String strServer = getWorkspace().getConnectionInfo().getServer();
-				File fl = new File(strServer);
-				if (fl.exists()) {
-					strDirPath = fl.getParent();
+				File serverFile = new File(strServer);
+				if (serverFile.exists()) {
+					strDirPath = serverFile.getParent();
 				}
 			}
 
@@ -935,8 +935,8 @@ public class Scene extends InternalHandleDisposable {
 		// NaN longitude and latitude rather than a point at 0,0.
 		double[] result = { Double.NaN, Double.NaN, Double.NaN };
 		if (sceneControl != null) {
-			double[] wldPt = { point.x, point.y };
-			SceneNative.jni_PixelToScene(getHandle(), sceneControl.getHandle(), wldPt, result);
+			double[] pixel = { point.x, point.y };
+			SceneNative.jni_PixelToScene(getHandle(), sceneControl.getHandle(), pixel, result);
 		}
 		// Longitude and latitude come back in radians and are converted to degrees by multiplying
 		// by 180/pi; for example pi/2 becomes 90. Z is passed through unchanged.
@@ -966,11 +966,11 @@ public class Scene extends InternalHandleDisposable {
 		// of zeros.
 		final double[] result = { Double.NaN, Double.NaN, Double.NaN };
 		if(sceneControl != null){
-			final double[] wldPt = { point.x, point.y };
+			final double[] pixel = { point.x, point.y };
 			Runnable task = new Runnable() {
 				@Override
 				public void run() {
-					SceneNative.jni_PixelToWorld(getHandle(), sceneControl.getHandle(), wldPt, mode.value(), result);
+					SceneNative.jni_PixelToWorld(getHandle(), sceneControl.getHandle(), pixel, mode.value(), result);
 					worldPixelDone = true;
 				}
 			};
@@ -1040,11 +1040,11 @@ public class Scene extends InternalHandleDisposable {
 					"realspace_resources");
 			throw new UnsupportedOperationException(message);
 		}
-		int[] tb = { 0, 0 };
-		SceneNative.jni_GetImageBounds(getHandle(), tb);
+		int[] imageSize = { 0, 0 };
+		SceneNative.jni_GetImageBounds(getHandle(), imageSize);
 		// Bitmap size comes from the native image bounds; Android's createBitmap throws if either
 		// dimension is zero or less.
-		Bitmap bitmap = Bitmap.createBitmap(tb[0], tb[1], Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(imageSize[0], imageSize[1], Bitmap.Config.ARGB_8888);
 		SceneNative.jni_OutputSceneToBitmap(getHandle(), bitmap);
 		return bitmap;
 	}

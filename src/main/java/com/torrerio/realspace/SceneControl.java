@@ -129,12 +129,12 @@ public class SceneControl extends SurfaceView {
 						// the handle captured when it was posted.
 						saveWindow();
 						release();
-						long time1 = System.currentTimeMillis();					
-						long time2 = System.currentTimeMillis();
+						long start = System.currentTimeMillis();					
+						long now = System.currentTimeMillis();
 						// Spins for 3000 ms on the calling thread before returning, while the
 						// tasks posted above run on the render thread.
-						while ((time2 - time1) <= 3000) {
-							time2 = System.currentTimeMillis();
+						while ((now - start) <= 3000) {
+							now = System.currentTimeMillis();
 						}
 					}
 
@@ -293,12 +293,12 @@ public class SceneControl extends SurfaceView {
    /**
     * Called from native. A geometry handle of 0 yields a null geometry in the event.
     */
-   static void trackedCallBack(SceneControl control, long geometrylong, double subdistance, double angle, double area ){
+   static void trackedCallBack(SceneControl control, long geometryHandle, double subdistance, double angle, double area ){
 
     if(control != null ){
     	Geometry3D geometry=null;			
-		if (geometrylong!=0){
-			geometry =(Geometry3D)GeometryFactory.create(geometrylong);
+		if (geometryHandle!=0){
+			geometry =(Geometry3D)GeometryFactory.create(geometryHandle);
 		}	
      Tracked3DEvent e=new Tracked3DEvent(control, geometry, subdistance, angle, area);
 

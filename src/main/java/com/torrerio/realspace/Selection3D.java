@@ -274,15 +274,15 @@ public class Selection3D extends NativeObject {
                                 "Global_OwnerHasBeenDisposed", "realspace_resources");
                         throw new IllegalStateException(message);
                     }
-                    long idHandle = NativeHandleObject
+                    long layerHandle = NativeHandleObject
                             .getHandle(Selection3D.this.layer3D);
-                    if (idHandle == 0L) {
+                    if (layerHandle == 0L) {
                         String message = BundleText.lookupMessage("clear()",
                                 "Global_OwnerHasBeenDisposed", "realspace_resources");
                         throw new IllegalStateException(message);
                     }
                     // Releases the layer's selection before clearing the local list.
-                    Layer3DNative.jni_ReleaseSelection(idHandle, 0);
+                    Layer3DNative.jni_ReleaseSelection(layerHandle, 0);
                 }
                 Selection3DNative.jni_Clear(getHandle());
             }

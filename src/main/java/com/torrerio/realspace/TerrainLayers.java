@@ -143,8 +143,8 @@ public class TerrainLayers extends InternalHandle
     {
         for (int i = 0; i < layers.size(); i++)
         {
-            TerrainLayer rLayer = layers.get(i);
-            rLayer.clearHandle();
+            TerrainLayer layer = layers.get(i);
+            layer.clearHandle();
 
         }
         // After this, clear() would skip the list, but the handle check above throws first.
