@@ -169,8 +169,7 @@ public class DownloadManager extends NativeObject {
 		// Converts bytes to MiB (1048576 = 2^20) and posts only after more than 0.5 MiB has been
 		// added since the last report. For example, reports fire at about 0.6, 1.2, 1.8 and so on.
 		double mb = deltaNow/1048576;
-		double temp = mb - lastReportedValue;
-		if (temp > 0.5) {
+		if (mb - lastReportedValue > 0.5) {
 			lastReportedValue = mb;
 			Message message = new Message();
 			message.what = 65282;

@@ -369,9 +369,7 @@ public class Layer3Ds extends InternalHandle {
 
 	protected static Layer3Ds createInstance(long pNativeHandle,
 			Scene parentScene) {
-		Layer3Ds result = null;
-		result = new Layer3Ds(pNativeHandle, parentScene);
-		return result;
+		return new Layer3Ds(pNativeHandle, parentScene);
 	}
 
 	/**

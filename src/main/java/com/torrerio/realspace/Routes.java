@@ -73,8 +73,7 @@ private void clearRouteList()
 			String message=BundleText.lookupMessage("getCount", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(message);
 		}
-		int count= RoutesNative.jni_GetCount(getHandle());
-		return count;
+		return RoutesNative.jni_GetCount(getHandle());
 	}
 
 	
@@ -85,8 +84,7 @@ private void clearRouteList()
 			String message=BundleText.lookupMessage("getCurrentRouteIndex", "Handle_ObjectHasBeenDisposed", "realspace_resources");
 			throw new IllegalStateException(message);
 		}
-	  int index=	RoutesNative.jni_GetCurrentRouteIndex(getHandle());
-	  return index;
+	  return RoutesNative.jni_GetCurrentRouteIndex(getHandle());
 	}
 	
 	public void setCurrentRoute(int current)

@@ -244,10 +244,9 @@ public class Selection3D extends NativeObject {
                     "Global_IndexOutOfBounds", "realspace_resources");
             throw new IndexOutOfBoundsException(message);
         }
-        int c = getCount();
         // index+count may equal the count. For example, with 5 ids, index 3 and count 2 removes
         // the last two. A count of 0 passes.
-        if (count < 0 || (index + count) > c) {
+        if (count < 0 || (index + count) > getCount()) {
             String message = BundleText.lookupMessage("count",
                     "Selection3D_TheArgumentOfCountIsInvalid", "realspace_resources");
             throw new IllegalArgumentException(message);

@@ -59,10 +59,9 @@ public class Sightline extends NativeObject {
 		if (getPointCount() != 0) {
 
 		}
-		int flag = SightlineNative.jni_AddTargetPoint(this.getHandle(),
+		return SightlineNative.jni_AddTargetPoint(this.getHandle(),
 				targetPosition.getX(), targetPosition.getY(),
 				targetPosition.getZ());
-		return flag;
 	}
 
 	/**

@@ -314,8 +314,7 @@ public class TrackingLayer3D extends NativeHandleObject
 
     protected static TrackingLayer3D createInstance(long handle, Scene scene)
     {
-        TrackingLayer3D layer3D = new TrackingLayer3D(handle, scene);
-        return layer3D;
+        return new TrackingLayer3D(handle, scene);
     }
 
     /**
