@@ -169,8 +169,7 @@ public class DownloadManager extends NativeObject {
 		// Converts bytes to MiB (1048576 = 2^20) and posts only after more than 0.5 MiB has been
 		// added since the last report. For example, reports fire at about 0.6, 1.2, 1.8 and so on.
 		double mb = deltaNow/1048576;
-		double temp = mb - lastReportedValue;
-		if (temp > 0.5) {
+		if (mb - lastReportedValue > 0.5) {
 			lastReportedValue = mb;
 			Message message = new Message();
 			message.what = 65282;
@@ -190,8 +189,8 @@ public class DownloadManager extends NativeObject {
 			double nowTaotal = now + this.getDownloadedSize();
 			Vector<ProgressListener> listeners = new Vector<ProgressListener>(this.progressListeners);
 			for (int i = 0, count = listeners.size(); i < count; i ++) {
-				ProgressListener temp = listeners.elementAt(i);
-				temp.progress(total, nowTaotal);
+				ProgressListener listener = listeners.elementAt(i);
+				listener.progress(total, nowTaotal);
 			}
 		}
 
@@ -216,8 +215,8 @@ public class DownloadManager extends NativeObject {
 		
 			Vector<DownloadedListener> listeners = new Vector<DownloadedListener>(this.downloadedListeners);
 			for (int i = 0, count = listeners.size(); i < count; i ++) {
-				DownloadedListener temp = listeners.elementAt(i);
-				temp.downloaded(flag);
+				DownloadedListener listener = listeners.elementAt(i);
+				listener.downloaded(flag);
 			}
 		}
 

@@ -244,10 +244,9 @@ public class Selection3D extends NativeObject {
                     "Global_IndexOutOfBounds", "realspace_resources");
             throw new IndexOutOfBoundsException(message);
         }
-        int c = getCount();
         // index+count may equal the count. For example, with 5 ids, index 3 and count 2 removes
         // the last two. A count of 0 passes.
-        if (count < 0 || (index + count) > c) {
+        if (count < 0 || (index + count) > getCount()) {
             String message = BundleText.lookupMessage("count",
                     "Selection3D_TheArgumentOfCountIsInvalid", "realspace_resources");
             throw new IllegalArgumentException(message);
@@ -274,15 +273,15 @@ public class Selection3D extends NativeObject {
                                 "Global_OwnerHasBeenDisposed", "realspace_resources");
                         throw new IllegalStateException(message);
                     }
-                    long idHandle = NativeHandleObject
+                    long layerHandle = NativeHandleObject
                             .getHandle(Selection3D.this.layer3D);
-                    if (idHandle == 0L) {
+                    if (layerHandle == 0L) {
                         String message = BundleText.lookupMessage("clear()",
                                 "Global_OwnerHasBeenDisposed", "realspace_resources");
                         throw new IllegalStateException(message);
                     }
                     // Releases the layer's selection before clearing the local list.
-                    Layer3DNative.jni_ReleaseSelection(idHandle, 0);
+                    Layer3DNative.jni_ReleaseSelection(layerHandle, 0);
                 }
                 Selection3DNative.jni_Clear(getHandle());
             }

@@ -58,7 +58,7 @@ public class TerrainLayers extends InternalHandle
         
         // The native index is used as an index into the Java list, which assumes both keep the
         // same order.
-        index = indexOf2(name);
+        index = indexOf(name);
         if (index != -1)
         {
             result = layers.get(index);
@@ -92,7 +92,7 @@ public class TerrainLayers extends InternalHandle
     /**
      * Looks up the index of the named terrain layer in the native collection; -1 for a null or blank name.
      */
-    int indexOf2(String name)
+    int indexOf(String name)
     {
         if (getHandle() == 0)
         {
@@ -113,8 +113,7 @@ public class TerrainLayers extends InternalHandle
      */
     protected static TerrainLayers createInstance(Scene scene, long handle)
     {
-        TerrainLayers layers = new TerrainLayers(scene, handle);
-        return layers;
+        return new TerrainLayers(scene, handle);
 
     }
 
@@ -143,8 +142,8 @@ public class TerrainLayers extends InternalHandle
     {
         for (int i = 0; i < layers.size(); i++)
         {
-            TerrainLayer rLayer = layers.get(i);
-            rLayer.clearHandle();
+            TerrainLayer layer = layers.get(i);
+            layer.clearHandle();
 
         }
         // After this, clear() would skip the list, but the handle check above throws first.
