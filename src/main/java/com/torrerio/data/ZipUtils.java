@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream;
  * the output folder.
  */
 public class ZipUtils {
-	public static void unZipFolder(String zipFileString, String outPathString)
+	public static void unZipFolder(String zipFileString, String outPathString) throws IOException
 	{
 		Log.v("XZip", "UnZipFolder(String, String)");
 		try
@@ -77,10 +77,10 @@ public class ZipUtils {
 			inZip.close();
 		} catch (FileNotFoundException e)
 		{
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -5,6 +5,11 @@ package com.torrerio.utils;
  */
 public class Decompressor {
 	public static void UnZipFolder(String zipFile, String outPath) {
-		com.torrerio.data.ZipUtils.unZipFolder(zipFile, outPath);
+		try {
+			com.torrerio.data.ZipUtils.unZipFolder(zipFile, outPath);
+		} catch (java.io.IOException e) {
+			// The first start unpacks the indoor data through here and goes on without it.
+			e.printStackTrace();
+		}
 	}
 }

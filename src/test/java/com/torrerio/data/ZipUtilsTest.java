@@ -40,4 +40,19 @@ public class ZipUtilsTest {
 		assertEquals("G-001", new String(Files.readAllBytes(new File(dest, "Indoor/B1/lots.txt").toPath()), "UTF-8"));
 		assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
 	}
+
+	@Test
+	public void failedExtractionReachesTheCaller() throws Exception {
+		File zip = tmp.newFile("one.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("park.txt"));
+		out.write("floor 1".getBytes("UTF-8"));
+		out.close();
+		// the output folder is a plain file, so the entry can't be written
+		File notAFolder = tmp.newFile("out");
+
+		assertThrows(java.io.IOException.class, () -> ZipUtils.unZipFolder(zip.getPath(), notAFolder.getPath()));
+		assertThrows(java.io.IOException.class,
+				() -> ZipUtils.unZipFolder(new File(tmp.getRoot(), "missing.zip").getPath(), tmp.getRoot().getPath()));
+	}
 }
