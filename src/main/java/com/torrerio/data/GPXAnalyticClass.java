@@ -39,8 +39,7 @@ public class GPXAnalyticClass {
 				String name = parser.getName();
 				switch (event) {
 				case XmlPullParser.START_DOCUMENT:// 文档开始事件
-					// The list is only created on START_DOCUMENT; if parsing fails first, the
-					// method returns null.
+					// The list is only created on START_DOCUMENT.
 					points = new ArrayList<GPXBean>();// 初始化点集合
 					break;
 				case XmlPullParser.START_TAG:// 判断当前事件是否是标签元素开始事件
@@ -88,7 +87,7 @@ public class GPXAnalyticClass {
 				}
 			}
 		} catch (XmlPullParserException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} finally {
 			if (input != null) {
 				input.close();

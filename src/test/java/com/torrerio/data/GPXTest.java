@@ -47,4 +47,12 @@ public class GPXTest {
 		assertEquals(39.9, p.getLat(), 1e-9);
 		assertEquals(116.3, p.getLon(), 1e-9);
 	}
+
+	@Test
+	public void truncatedTrackReachesTheCallerAsAnError() throws Exception {
+		File cut = tmp.newFile("cut.gpx");
+		java.nio.file.Files.write(cut.toPath(),
+				"<gpx><trk><trkseg><trkpt lat=\"39.9\" lon=\"116.3\"/><trkpt lat=\"39.91\" lo".getBytes("UTF-8"));
+		assertThrows(java.io.IOException.class, () -> new GPXAnalyticClass().pullParseXml(cut.getPath()));
+	}
 }
