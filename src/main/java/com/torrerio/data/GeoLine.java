@@ -13,6 +13,11 @@ public class GeoLine extends Geometry {
 		GeoLineNative.jni_AddPart(getHandle(), toArray(points));
 	}
 
+	/** Adds a part after the parts that the line has. */
+	public void addPart(Point2Ds points) {
+		GeoLineNative.jni_AddPart(handle("addPart(Point2Ds points)"), toArray(points));
+	}
+
 	public int getPartCount() {
 		return GeoLineNative.jni_GetPartCount(handle("getPartCount()"));
 	}

@@ -19,6 +19,11 @@ public class GeoRegion extends Geometry {
 		geoRegion.clearHandle();
 	}
 
+	/** Adds a part after the parts that the region has. */
+	public void addPart(Point2Ds points) {
+		GeoRegionNative.jni_AddPart(handle("addPart(Point2Ds points)"), toArray(points));
+	}
+
 	public int getPartCount() {
 		return GeoRegionNative.jni_GetPartCount(handle("getPartCount()"));
 	}

@@ -141,10 +141,13 @@ class PolyLineShape extends Shape {
 			return null;
 		}
 
-		// All pixel points go into one GeoLine, so the part breaks kept in mParts are not carried
-		// over.
+		// One GeoLine part for each part in mParts, so the part breaks are carried over.
 		mGeoPoints = mMap.convertToMapPoint(mPoints);
-		return new GeoLine(mGeoPoints);
+		GeoLine line = new GeoLine(getGeoPart(0));
+		for (int i = 1; i < mParts.size(); i++) {
+			line.addPart(getGeoPart(i));
+		}
+		return line;
 	}
 
 	/**

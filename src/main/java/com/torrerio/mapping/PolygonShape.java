@@ -141,7 +141,12 @@ class PolygonShape extends Shape {
 		}
 
 		mGeoPoints = mMap.convertToMapPoint(mPoints);
-		return new GeoRegion(mGeoPoints);
+		// One region part for each part in mParts, so the parts and holes stay apart.
+		GeoRegion region = new GeoRegion(getGeoPart(0));
+		for (int i = 1; i < mParts.size(); i++) {
+			region.addPart(getGeoPart(i));
+		}
+		return region;
 	}
 
 	/**

@@ -259,6 +259,22 @@ abstract class Shape {
 
 	public abstract Geometry makeGeometry();
 
+	/**
+	 * The map points of part index of mGeoPoints, as mParts counts them; e.g. parts {3,2} give
+	 * points 0-2 for part 0 and 3-4 for part 1.
+	 */
+	protected Point2Ds getGeoPart(int index) {
+		int start = 0;
+		for (int i = 0; i < index; i++) {
+			start += mParts.get(i);
+		}
+		Point2Ds part = new Point2Ds();
+		for (int j = start; j < start + mParts.get(index); j++) {
+			part.add(mGeoPoints.getItem(j));
+		}
+		return part;
+	}
+
 	public abstract boolean updateShape(Geometry geo);
 
 	public final void setCanvas(Canvas canvas) {

@@ -141,4 +141,31 @@ public class MapEditViewTest {
 			shape.onDrawShape();
 		}
 	}
+
+	@Test
+	public void geometriesMadeFromStoredShapesKeepTheirParts() throws Exception {
+		Map map = MapViewTest.openMap().getMapControl().getMap();
+		map.viewEntire();
+		Point2Ds outer = new Point2Ds();
+		outer.add(new Point2D(106.56, 26.44));
+		outer.add(new Point2D(106.58, 26.44));
+		outer.add(new Point2D(106.58, 26.45));
+		outer.add(new Point2D(106.56, 26.45));
+		Point2Ds inner = new Point2Ds();
+		inner.add(new Point2D(106.565, 26.4425));
+		inner.add(new Point2D(106.575, 26.4425));
+		inner.add(new Point2D(106.57, 26.4475));
+		GeoRegion region = new GeoRegion(outer);
+		region.addPart(inner);
+		GeoRegion madeRegion = (GeoRegion) new PolygonShape(region, map).makeGeometry();
+		assertEquals(2, madeRegion.getPartCount());
+		assertEquals(3, madeRegion.getPart(1).getCount());
+		assertEquals(106.565, madeRegion.getPart(1).getItem(0).getX(), 1e-9);
+		GeoLine line = new GeoLine(outer);
+		line.addPart(inner);
+		GeoLine madeLine = (GeoLine) new PolyLineShape(line, map).makeGeometry();
+		assertEquals(2, madeLine.getPartCount());
+		assertEquals(4, madeLine.getPart(0).getCount());
+		assertEquals(26.4475, madeLine.getPart(1).getItem(2).getY(), 1e-9);
+	}
 }
