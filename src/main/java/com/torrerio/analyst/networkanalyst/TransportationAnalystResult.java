@@ -36,10 +36,15 @@ public class TransportationAnalystResult extends DisposableHelper {
 	@Override
 	public void dispose() {
 		// Cached arrays survive disposal, but every getter checks the handle first and throws once
-		// it is 0.
+		// it is 0. The routes live in the result's engine memory, so their handles go with it.
 		if (getHandle() != 0) {
 			TransportationAnalystResultNative.jni_Delete(getHandle());
 			setHandle(0);
+			for (int i = 0; routes != null && i < routes.length; i++) {
+				if (routes[i] != null) {
+					setHandle(routes[i], 0);
+				}
+			}
 		}
 	}
 

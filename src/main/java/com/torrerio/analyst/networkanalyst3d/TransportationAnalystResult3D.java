@@ -36,10 +36,16 @@ public class TransportationAnalystResult3D extends com.torrerio.data.InternalHan
 	@Override
 	public void dispose() {
 		// Cached arrays and routes stay referenced after dispose, but every getter throws once the
-		// handle is zero.
+		// handle is zero. The routes live in the result's native memory, so their handles go with
+		// it.
 		if (this.getHandle() != 0) {
 			TransportationAnalystResult3DNative.jni_Delete(this.getHandle());
 			this.setHandle(0);
+			for (int i = 0; this.routes != null && i < this.routes.length; i++) {
+				if (this.routes[i] != null) {
+					setHandle(this.routes[i], 0);
+				}
+			}
 		}
 	}
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.torrerio.data.DatasetVector;
+import com.torrerio.data.GeoLineM;
 import com.torrerio.data.Point2D;
 import com.torrerio.data.Point2Ds;
 import com.torrerio.data.Rectangle2D;
@@ -165,6 +166,20 @@ public class NetworkAnalystTest {
 		assertArrayEquals(new int[] { 0, 1 }, result.getStopIndexes()[0]);
 		assertEquals(8, result.getWeights()[0], 1e-9);
 		assertEquals(new Rectangle2D(0, 0, 8, 0), result.getRoutes()[0].getBounds());
+	}
+
+	@Test
+	public void routesKeptPastTheirResultSayTheyAreDisposed() throws Exception {
+		TransportationAnalystParameter parameter = stops(1, 3);
+		parameter.setRoutesReturn(true);
+		TransportationAnalystResult result = load(roads()).findPath(parameter, false);
+		GeoLineM route = result.getRoutes()[0];
+		result.dispose();
+		try {
+			route.getBounds();
+			fail("the route went with its result");
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	@Test
