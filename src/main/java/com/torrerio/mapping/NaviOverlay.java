@@ -92,18 +92,17 @@ class NaviOverlay extends View {
 		});
     
     	Navigation2 Navigation2=mapControl.getNavigation2();
-    	// Navigation3 is only taken when Navigation2 exists, and Navigation only when both do; if
-    	// either is missing, the later ones stay null and are not drawn.
+    	// Each navigation object is taken on its own; a missing one stays null and is not drawn.
     	if(null!=Navigation2){
     		mNavigation2=Navigation2;
-    		Navigation3 Navigation3=mapControl.getNavigation3();
-    		if(null!=Navigation3){
-    			mNavigation3=Navigation3;
-    			Navigation navigation=mapControl.getNavigation();
-        		if(null!=navigation){
-        			mNavigation=navigation;
-        		}
-    		}
+    	}
+    	Navigation3 Navigation3=mapControl.getNavigation3();
+    	if(null!=Navigation3){
+    		mNavigation3=Navigation3;
+    	}
+    	Navigation navigation=mapControl.getNavigation();
+    	if(null!=navigation){
+    		mNavigation=navigation;
     	}
     }
 

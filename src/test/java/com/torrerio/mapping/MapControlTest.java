@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.torrerio.data.GeoPoint;
 import com.torrerio.data.GeoRegion;
 import com.torrerio.data.Point;
 import com.torrerio.data.Point2D;
+import com.torrerio.navi.Navigation2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapControlTest {
@@ -230,5 +232,19 @@ public class MapControlTest {
 		} finally {
 			Environment.setOpenGLMode(false);
 		}
+	}
+
+	@Test
+	public void naviOverlayTakesEachNavigationThatTheControlHas() {
+		MapControl control = new MapControl(RuntimeEnvironment.getApplication()) {
+			@Override
+			public Navigation2 getNavigation2() {
+				return null;
+			}
+		};
+		NaviOverlay overlay = new NaviOverlay(control.getContext());
+		overlay.setMapControl(control);
+		assertSame(control.getNavigation3(), overlay.mNavigation3);
+		assertSame(control.getNavigation(), overlay.mNavigation);
 	}
 }
