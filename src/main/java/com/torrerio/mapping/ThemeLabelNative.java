@@ -81,7 +81,7 @@ class ThemeLabelNative {
 	 * The array-filling calls write into a buffer the caller supplies. The caller sizes it, for
 	 * example from jni_GetValueCount, jni_GetStylesCount or jni_GetStartIndexesCount.
 	 */
-	public native static void jni_GetValues(long handle,int[] values);
+	public native static void jni_GetValues(long handle,double[] values);
 
 	/**
 	 * The index here is a boundary index, not an item index. Item i spans jni_GetValueAt(i) to
