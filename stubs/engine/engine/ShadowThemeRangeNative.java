@@ -15,8 +15,12 @@ public class ShadowThemeRangeNative {
 		return Handles.put(Theme.of(handle).copy());
 	}
 
+	/** Frees a range theme; another kind of theme it refuses, as its destructor is not this one. */
 	@Implementation
 	protected static void jni_Delete(long handle) {
+		if (Theme.of(handle).type != Theme.RANGE) {
+			throw new IllegalArgumentException("not a range theme: " + handle);
+		}
 		Handles.remove(handle);
 	}
 

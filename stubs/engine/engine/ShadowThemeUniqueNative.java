@@ -26,6 +26,11 @@ public class ShadowThemeUniqueNative {
 	}
 
 	@Implementation
+	protected static void jni_Delete(long handle) {
+		Handles.remove(handle);
+	}
+
+	@Implementation
 	protected static long jni_MakeDefault(long datasetHandle, String expression, long joinItems, int gradient) {
 		return Theme.makeUnique(datasetHandle, expression, gradient);
 	}

@@ -577,10 +577,10 @@ public class ThemeUnique extends Theme {
 			throw new UnsupportedOperationException(message);
 		}
 		if (getHandle() != 0) {
-			// Frees the native theme through ThemeRangeNative, then detaches all cached wrappers.
+			// Frees the native theme through ThemeUniqueNative, then detaches all cached wrappers.
 			// Calling dispose on an already disposed theme does nothing. Calling it on a
 			// non-disposable wrapper throws.
-			ThemeRangeNative.jni_Delete(getHandle());
+			ThemeUniqueNative.jni_Delete(getHandle());
 			clearHandle();
 		}
 	}

@@ -103,6 +103,14 @@ public class ThemeTest {
 	}
 
 	@Test
+	public void uniqueThemeIsFreedAsAUniqueTheme() {
+		ThemeUnique unique = new ThemeUnique();
+		unique.add(new ThemeUniqueItem("1", "Gate", new GeoStyle()));
+		unique.dispose();
+		assertThrows(IllegalStateException.class, () -> unique.getCount());
+	}
+
+	@Test
 	public void labelThemeKeepsItsLabelMatrix() throws Exception {
 		Map map = MapViewTest.openMap().getMapControl().getMap();
 		DatasetVector poi = (DatasetVector) map.getLayers().get("POI@ParkingData").getDataset();
