@@ -838,8 +838,8 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 					"mapping_resources");
 			throw new IllegalStateException(message);
 		}
-		// Without a map control this always returns 256, whatever setImageSize stored.
-		int width = 256;
+		// The size that setImageSize stored, with or without a map control.
+		int width = m_width;
 		if (m_mapControl != null) {
 			width = m_width;
 		}
@@ -859,7 +859,7 @@ public class Map extends com.torrerio.data.InternalHandleDisposable {
 			throw new IllegalStateException(message);
 		}
 
-		int height = 256;
+		int height = m_height;
 		if (m_mapControl != null) {
 			height = m_height;
 		}

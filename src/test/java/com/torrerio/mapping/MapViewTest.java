@@ -103,6 +103,22 @@ public class MapViewTest {
 	}
 
 	@Test
+	public void mapWithoutAControlKeepsItsImageSizeAcrossOpenAndClose() throws Exception {
+		Map map = new Map(openMap().getMapControl().getMap().getWorkspace());
+		map.setImageSize(400, 200);
+		Point2D centre = new Point2D(106.57, 26.445);
+		assertTrue(map.open("THTMap"));
+		map.setCenter(centre);
+		map.setScale(1e-5);
+		assertEquals(new Point(200, 100), map.mapToPixel(centre));
+		map.close();
+		map.setCenter(centre);
+		map.setScale(1e-5);
+		assertEquals(new Point(200, 100), map.mapToPixel(centre));
+		assertEquals(400, map.getImageSizeWidth());
+	}
+
+	@Test
 	public void checkedMistakeSaysWhatIsWrong() throws Exception {
 		try {
 			openMap().getMapControl().getMap().setScale(-1);
