@@ -449,9 +449,8 @@ public class BarChart extends ChartsView {
     public boolean remove(int index) {
         boolean isRemoved = false;
         if (mIsAlongXAxis) {
-            // Index 0 is never removed here. A removed set is removed from the data list and the
-            // legend by the same index.
-            if (index > 0 && index < mBarData.getDataSetCount()) {
+            // A removed set is removed from the data list and the legend by the same index.
+            if (index >= 0 && index < mBarData.getDataSetCount()) {
                 isRemoved = mBarData.removeDataSet(index);
                 if (isRemoved) {
                     mChartDatas.remove(index);
@@ -487,16 +486,17 @@ public class BarChart extends ChartsView {
     }
 
     public void setValueAlongXAxis(boolean enabled) {
-        // Switching modes drops all data sets and legend items, then rebuilds them from the stored
-        // records. When the mode is unchanged, the records are added again on top of the existing
-        // data sets.
+        // Switching modes drops all data sets, legend items and stored records, then rebuilds them
+        // from the records. When the mode is unchanged, nothing changes.
         if (enabled != mIsAlongXAxis) {
             mBarData.clearValues();
             mBarDataSets.clear();
             mLegendView.clear();
+            mIsAlongXAxis = enabled;
+            ArrayList<BarChartData> datas = new ArrayList<>(mChartDatas);
+            mChartDatas.clear();
+            addDatas(datas);
         }
-        mIsAlongXAxis = enabled;
-        addDatas(mChartDatas);
     }
 
     @Override

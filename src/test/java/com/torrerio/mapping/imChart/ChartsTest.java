@@ -213,6 +213,28 @@ public class ChartsTest {
 		assertTrue(count(layer, Color.RED, 0, 0, 400, 200) > 0);
 	}
 
+	/** Bar records switched to one data set each and back are kept once, and the first can be removed. */
+	@Test
+	public void barRecordsAreKeptOnceAcrossAxisModesAndTheFirstIsRemovable() throws Exception {
+		BarChart bars = new BarChart(MapViewTest.openMap().getContext());
+		for (int color : new int[] { Color.RED, Color.BLUE }) {
+			BarChartData row = new BarChartData();
+			row.addData("Kind 1", color, 5);
+			row.addData("Kind 2", color, 8);
+			bars.addData(row);
+		}
+		bars.setValueAlongXAxis(true);
+		bars.setValueAlongXAxis(true); // the same mode again adds nothing
+		assertEquals(2, bars.getLegendView().getAdapter().getCount());
+		assertTrue(bars.remove(0));
+		assertEquals(1, bars.getLegendView().getAdapter().getCount());
+		Bitmap shown = draw(bars);
+		assertTrue(count(shown, Color.RED, 0, 0, 300, 300) == 0 && count(shown, Color.BLUE, 0, 0, 300, 300) > 100);
+		bars.setValueAlongXAxis(false); // the one record left is one bar group
+		assertTrue(bars.remove(0));
+		assertFalse(bars.remove(0));
+	}
+
 	@Test
 	public void tappingABarLinkedToARecordPansTheMapToIt() throws Exception {
 		MapView mapView = MapViewTest.openMap();
