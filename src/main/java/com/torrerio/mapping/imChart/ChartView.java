@@ -133,8 +133,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 			case COLORSCHEMECALLBACK:
 				// Arrays are sized by the segment count, which setColorScheme checked against
 				// colours and symbols. This also runs from surfaceChanged, where mColorScheme may
-				// still be null.
-				if (mColorScheme == null)
+				// still be null, and may still be pending after dispose has freed the engine.
+				if (mColorScheme == null || m_SiRenderEngine == 0)
 					break;
 				len = mColorScheme.getSegmentValue().length;
 				// 采用自定义颜色
@@ -437,7 +437,8 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		mOldElementsBuf = null;
 		mElementsBuf = null;
 		m_jumpTimeToPlayTimeData = null;
-		mElements.clear();
+		if (mElements != null) // null once disposed
+			mElements.clear();
 		mTimeDatas.clear();
 		mTimeDataTags.clear();
 		if (m_realTimeUpdateTimer != null) {
@@ -603,12 +604,13 @@ public class ChartView extends RelativeLayout implements SurfaceHolder.Callback 
 		mDys = null;
 		mDws = null;
 		mDxs = null;
-		// mElements becomes null after dispose, so any later preparation or drawing on this view
-		// will fail.
+		// mElements becomes null after dispose, so any later preparation on this view will fail;
+		// drawing is skipped, as the engine handle is cleared below.
 		mElements = null;
 
 		if (m_SiRenderEngine != 0) {
 			IMChartNative.jni_Dispose(m_SiRenderEngine);
+			m_SiRenderEngine = 0;
 		}
 	}
 

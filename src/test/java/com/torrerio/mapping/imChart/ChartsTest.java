@@ -211,6 +211,11 @@ public class ChartsTest {
 		}
 		assertTrue(polymer.bClickStata);
 		assertTrue(count(layer, Color.RED, 0, 0, 400, 200) > 0);
+
+		// disposed, a chart keeps no handle to its freed engine, so a later refresh or dispose leaves it be
+		polymer.dispose();
+		polymer.dispose();
+		assertEquals(0, polymer.m_SiRenderEngine);
 	}
 
 	/** Bar records switched to one data set each and back are kept once, and the first can be removed. */
