@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -78,7 +79,7 @@ public class TimeLine {
 		mHostView = hostView;
 		mHostView.addView(timeLineView);
 		// These are read at construction, so a host that has not been laid out yet gives 0. Then
-		// the buttons get size 0 and load computes a negative width.
+		// the buttons get size 0 until load reads the sizes again once they are known.
 		mHostW = mHostView.getWidth();
 		mHostH = mHostView.getHeight();
 
@@ -253,6 +254,22 @@ public class TimeLine {
 	 * 加载初始化资源，完成时间轴的初始化
 	 */
 	public void load() {
+		// The sizes are known only after the host's layout pass, so until then loading waits for
+		// it; the buttons are then sized again from them.
+		if (mHostView.getWidth() == 0 || mHostView.getHeight() == 0) {
+			mHostView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					mHostView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					if (timeLineView != null) // not disposed meanwhile
+						load();
+				}
+			});
+			return;
+		}
+		mHostW = mHostView.getWidth();
+		mHostH = mHostView.getHeight();
+
 		if (mBackwardImage == null) {
 			BitmapDrawable bmpDraw = (BitmapDrawable) ResourcesLoader.getResources(mContext).getDrawable(R.drawable.chart_backword);
 			mBackwardImage = bmpDraw.getBitmap();
@@ -284,18 +301,21 @@ public class TimeLine {
 		}
 
 		Button btn = (Button) timeLineView.findViewById(R.id.btn_timeline_play);
+		btn.getLayoutParams().width = btn.getLayoutParams().height = (int) (mHostH * 0.7);
 		BitmapDrawable bmpDraw = new BitmapDrawable(playImage);
 
 		btn.setBackgroundDrawable(bmpDraw);
 		btn.setOnClickListener(mBtnEntry);
 
 		btn = (Button) timeLineView.findViewById(R.id.btn_timeline_backword);
+		btn.getLayoutParams().width = btn.getLayoutParams().height = (int) (mHostH * 0.6);
 		bmpDraw = new BitmapDrawable(mBackwardImage);
 
 		btn.setBackgroundDrawable(bmpDraw);
 		btn.setOnClickListener(mBtnEntry);
 
 		btn = (Button) timeLineView.findViewById(R.id.btn_timeline_forward);
+		btn.getLayoutParams().width = btn.getLayoutParams().height = (int) (mHostH * 0.6);
 		bmpDraw = new BitmapDrawable(mForwardsImage);
 
 		btn.setBackgroundDrawable(bmpDraw);

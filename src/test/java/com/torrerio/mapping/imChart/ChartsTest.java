@@ -7,10 +7,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -155,6 +157,20 @@ public class ChartsTest {
 		host.findViewById(R.id.btn_timeline_forward).performClick();
 		assertTrue(sliders.getChildAt(1).isSelected());
 		assertFalse(sliders.getChildAt(0).isSelected());
+
+		// a time line built and loaded before its host's layout pass is sized once the host is laid out
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout early = new FrameLayout(activity);
+		TimeLine earlyLine = new TimeLine(early, activity);
+		earlyLine.addChart(heat);
+		earlyLine.load();
+		activity.setContentView(early, new ViewGroup.LayoutParams(400, 60));
+		ShadowLooper.idleMainLooper();
+		assertEquals(42, early.findViewById(R.id.btn_timeline_play).getWidth());
+		assertEquals(36, early.findViewById(R.id.btn_timeline_forward).getWidth());
+		sliders = (TimeLineView) early.findViewById(R.id.btn_timeline_centerView);
+		assertEquals(3, sliders.getChildCount());
+		assertTrue(sliders.getChildAt(0).getLeft() >= 0 && sliders.getChildAt(2).getRight() <= sliders.getWidth());
 	}
 
 	private static DynamicView dynamicView(View view) {
