@@ -125,10 +125,11 @@ class PolymerAdapter extends InternalHandleDisposable{
      * @return 返回的元素
      */
     public List<DynamicElement> getElements(double currentScale) {
-        // Appends onto the existing list, so calling this twice without resetValue or setElements
-        // returns the grouped points twice.
-        mReturnElements.addAll(mPolymerizer.getElements(currentScale));
-        return mReturnElements;
+        // The grouped points go after the non-point elements in a new list, so calling this twice
+        // returns them once each time.
+        List<DynamicElement> elements=new ArrayList<DynamicElement>(mReturnElements);
+        elements.addAll(mPolymerizer.getElements(currentScale));
+        return elements;
     }
 
     /**
@@ -136,9 +137,8 @@ class PolymerAdapter extends InternalHandleDisposable{
      * @return 范围数组
      */
     public List<Rectangle2D> getRect2Ds(double currentScale){
-        // Same accumulation as getElements: each call appends another copy of the polymerizer's
-        // rectangles.
-        mPolymerizerRect2Ds.addAll(mPolymerizer.getRect2Ds(currentScale));
+        // Replaces the rectangles of an earlier call, so each call returns them once.
+        mPolymerizerRect2Ds=new ArrayList<Rectangle2D>(mPolymerizer.getRect2Ds(currentScale));
         return mPolymerizerRect2Ds;
     }
 

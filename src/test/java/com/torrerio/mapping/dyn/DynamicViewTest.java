@@ -152,4 +152,32 @@ public class DynamicViewTest {
 				&& Color.green(params.mShowingBmp.getPixel(110, 90)) < 50);
 		assertTrue(shows(150, 100, Color.BLUE));
 	}
+
+	/** A pass's elements asked for again, as on a redraw: two near points' cluster and a line, once each. */
+	@Test
+	public void polymerAdapterHandsEachElementOnceWhenAskedAgain() throws Exception {
+		MapView view = MapViewTest.openMap();
+		Map map = view.getMapControl().getMap();
+		map.viewEntire();
+		view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+		view.layout(0, 0, 400, 200);
+		List<DynamicElement> elements = new ArrayList<DynamicElement>();
+		for (double x : new double[] { 100, 120 }) {
+			DynamicPoint point = new DynamicPoint();
+			point.addPoint(at(x, 60));
+			elements.add(point);
+		}
+		DynamicLine line = new DynamicLine();
+		line.addPoint(at(100, 150));
+		line.addPoint(at(200, 150));
+		elements.add(line);
+		PolymerAdapter adapter = new PolymerAdapter(map);
+		double scale = map.getScale();
+		adapter.setElements(elements);
+		adapter.onPolymer(scale);
+		assertEquals(2, adapter.getElements(scale).size());
+		assertEquals(2, adapter.getElements(scale).size());
+		assertEquals(1, adapter.getRect2Ds(scale).size());
+		assertEquals(1, adapter.getRect2Ds(scale).size());
+	}
 }
