@@ -7,10 +7,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -155,6 +157,20 @@ public class ChartsTest {
 		host.findViewById(R.id.btn_timeline_forward).performClick();
 		assertTrue(sliders.getChildAt(1).isSelected());
 		assertFalse(sliders.getChildAt(0).isSelected());
+
+		// a time line built and loaded before its host's layout pass is sized once the host is laid out
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout early = new FrameLayout(activity);
+		TimeLine earlyLine = new TimeLine(early, activity);
+		earlyLine.addChart(heat);
+		earlyLine.load();
+		activity.setContentView(early, new ViewGroup.LayoutParams(400, 60));
+		ShadowLooper.idleMainLooper();
+		assertEquals(42, early.findViewById(R.id.btn_timeline_play).getWidth());
+		assertEquals(36, early.findViewById(R.id.btn_timeline_forward).getWidth());
+		sliders = (TimeLineView) early.findViewById(R.id.btn_timeline_centerView);
+		assertEquals(3, sliders.getChildCount());
+		assertTrue(sliders.getChildAt(0).getLeft() >= 0 && sliders.getChildAt(2).getRight() <= sliders.getWidth());
 	}
 
 	private static DynamicView dynamicView(View view) {
@@ -211,6 +227,33 @@ public class ChartsTest {
 		}
 		assertTrue(polymer.bClickStata);
 		assertTrue(count(layer, Color.RED, 0, 0, 400, 200) > 0);
+
+		// disposed, a chart keeps no handle to its freed engine, so a later refresh or dispose leaves it be
+		polymer.dispose();
+		polymer.dispose();
+		assertEquals(0, polymer.m_SiRenderEngine);
+	}
+
+	/** Bar records switched to one data set each and back are kept once, and the first can be removed. */
+	@Test
+	public void barRecordsAreKeptOnceAcrossAxisModesAndTheFirstIsRemovable() throws Exception {
+		BarChart bars = new BarChart(MapViewTest.openMap().getContext());
+		for (int color : new int[] { Color.RED, Color.BLUE }) {
+			BarChartData row = new BarChartData();
+			row.addData("Kind 1", color, 5);
+			row.addData("Kind 2", color, 8);
+			bars.addData(row);
+		}
+		bars.setValueAlongXAxis(true);
+		bars.setValueAlongXAxis(true); // the same mode again adds nothing
+		assertEquals(2, bars.getLegendView().getAdapter().getCount());
+		assertTrue(bars.remove(0));
+		assertEquals(1, bars.getLegendView().getAdapter().getCount());
+		Bitmap shown = draw(bars);
+		assertTrue(count(shown, Color.RED, 0, 0, 300, 300) == 0 && count(shown, Color.BLUE, 0, 0, 300, 300) > 100);
+		bars.setValueAlongXAxis(false); // the one record left is one bar group
+		assertTrue(bars.remove(0));
+		assertFalse(bars.remove(0));
 	}
 
 	@Test
