@@ -2221,6 +2221,8 @@ public class LookupMySelfActivity extends FragmentActivity implements
 					Toast.makeText(LookupMySelfActivity.this, "反向查车成功.",Toast.LENGTH_LONG).show();
 					break;
 				case UPDATECar_Failed:
+					// No car was found, so the route buttons leave car-search mode.
+					mbSearchCar = false;
 					ViewGroup.LayoutParams lp = mRelativeSearchResult.getLayoutParams();
 			   		lp.width = 1;  
 			   		mRelativeSearchResult.setLayoutParams(lp);
@@ -2340,8 +2342,8 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	 * Looks up a parking lot by ID in the datasources in a fixed order: floor 4_1, then 4_2, then
 	 * 4_3, then the base ParkingData. The first datasource that has a matching record wins and
 	 * sets mNaviDatasource, which later picks 2D or 3D indoor navigation and the floor. When there
-	 * is no match anywhere, the method returns (0,0) and leaves mNaviDatasource unchanged. It
-	 * returns null only when the workspace is null.
+	 * is no match anywhere, or the workspace is null, the method returns null and leaves
+	 * mNaviDatasource unchanged.
 	 */
 	private Point2D queryParkingLot(Workspace workspace, String parkingLotID) {
         Point2D pnt2D = null;
@@ -2438,20 +2440,30 @@ public class LookupMySelfActivity extends FragmentActivity implements
                     }
                     
                     mNaviDatasource = "ParkingData";
+                    
+                    return pnt2D;
                 }
             }
             
-            return pnt2D;
+            return null;
         }
     }
 	private Point2D mCarPosion;
 	/**
 	 * Runs on the search worker thread. It resolves the lot position and posts the success message
-	 * 500 ms later, so the UI update happens on the handler's thread. mCarPosion is shared with
-	 * the indoor route analysis as the end point.
+	 * (or, for a lot that no datasource has, the not-found failure) 500 ms later, so the UI update
+	 * happens on the handler's thread. mCarPosion is shared with the indoor route analysis as the
+	 * end point.
 	 */
 	public void requestCarPosition(String carNum, String parkingLot) throws InterruptedException {
 		Point2D destPoint = queryParkingLot(mWorkspace, parkingLot);
+		if (destPoint == null) {
+			Message msg = mHandler.obtainMessage();
+			msg.what = UPDATECar_Failed;
+			msg.obj = "亲,反向查车结果为空.";
+			mHandler.sendMessageDelayed(msg, 500);
+			return;
+		}
         
 		mCarPosion = destPoint;
 		
@@ -3490,8 +3502,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 								HttpResponse httpResponse = httpClient.execute(httpRequest);
 								int i = httpResponse.getStatusLine().getStatusCode();
 								System.out.println("----------"+i);
-								// Responses other than 200 post no message. They only close the
-								// progress dialog.
+								// Responses other than 200 post the server failure.
 								if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 									String strResult = EntityUtils.toString(httpResponse.getEntity());  
 
@@ -3524,6 +3535,13 @@ public class LookupMySelfActivity extends FragmentActivity implements
 											mHandler.sendMessageDelayed(msg, 500);
 										}
 
+								}
+								else
+								{
+									Message msg = mHandler.obtainMessage();
+									msg.what = UPDATECar_Failed;
+									msg.obj = "亲,查询服务器失败.";
+									mHandler.sendMessageDelayed(msg, 500);
 								}
 								bFinsh = true;
 								// The dialog is dismissed from the worker thread on every path

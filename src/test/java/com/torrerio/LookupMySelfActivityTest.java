@@ -35,6 +35,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import carservice.CarService;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -152,6 +157,36 @@ public class LookupMySelfActivityTest {
 		searchCar("贵AB1234");
 		assertEquals("亲,查询服务器失败.", ShadowToast.getTextOfLatestToast());
 		System.clearProperty("carservice.url");
+	}
+
+	@Test
+	public void carNotFoundInTheMapDataOrByTheServerIsToldAndTheRouteButtonsStillWork() throws Exception {
+		Path data = Files.createTempFile("cars", ".txt");
+		Files.write(data, "贵AB9999 Z-999\n".getBytes(StandardCharsets.UTF_8));
+		HttpServer service = CarService.start(0, data);
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		LookupMySelfActivity screen = searchCar("贵AB9999");
+		service.stop(0);
+		assertEquals("亲,反向查车结果为空.", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		screen.findViewById(R.id.nvi_btn).performClick();
+
+		// a service that answers with an error status
+		service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		service.createContext(CarService.PATH, exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		service.start();
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		try {
+			screen = searchCar("贵AB9999");
+			assertEquals("亲,查询服务器失败.", ShadowToast.getTextOfLatestToast());
+			screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		} finally {
+			service.stop(0);
+			System.clearProperty("carservice.url");
+		}
 	}
 
 	/** Finds the car of that number (the service runs while it is asked) and starts guidance there. */
