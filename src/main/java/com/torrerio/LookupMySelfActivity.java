@@ -677,8 +677,12 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
+		if (mLocationListener != null) {
+			locationManager.removeUpdates(mLocationListener);
+		}
 	}
 
 	private void initViews() {
@@ -1481,11 +1485,14 @@ public class LookupMySelfActivity extends FragmentActivity implements
 
 	/**
 	 * Registers a new listener on every call, with updates every 2000 ms and no minimum distance.
-	 * Earlier listeners are not removed. getBestProvider may return a provider that is not precise
-	 * when no fine provider is enabled.
+	 * The earlier listener is removed first, and the last one at onDestroy. getBestProvider may
+	 * return a provider that is not precise when no fine provider is enabled.
 	 */
 	public void gps() {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (mLocationListener != null) {
+			locationManager.removeUpdates(mLocationListener);
+		}
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
 		criteria.setAltitudeRequired(false);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -308,6 +311,24 @@ public class LookupMySelfActivityTest {
 
 		fix(manager, 106.5, 26.4);
 		assertEquals(106.577886343, Screen.<Point2D>field(screen, "startPoint").getX(), 1e-9);
+	}
+
+	@Test
+	public void locationUpdatesKeepOneListenerUntilTheScreenEnds() {
+		SDK_WebApp page = Screen.page();
+		testActivity.jump(page, "");
+		ActivityController<LookupMySelfActivity> controller = Robolectric
+				.buildActivity(LookupMySelfActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup();
+		LookupMySelfActivity screen = controller.get();
+		Screen.idleUntil(() -> screen.findViewById(R.id.mMapView).getVisibility() == View.VISIBLE);
+		ShadowLocationManager manager = Shadows.shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+		// the screen's own listener, beside the navigations' ones
+		int listeners = manager.getLocationUpdateListeners().size();
+		screen.findViewById(R.id.location).performClick();
+		controller.pause().resume();
+		assertEquals(listeners, manager.getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertFalse(manager.getLocationUpdateListeners().contains(Screen.<LocationListener>field(screen, "mLocationListener")));
 	}
 
 	/** A fix, past the screen's 2 s between updates. */
