@@ -2017,8 +2017,8 @@ public class LookupMySelfActivity extends FragmentActivity implements
 		}
 		
 		/**
-		 * Each name cell's click listener captures the position from the moment the cell was
-		 * inflated. Recycled cells keep that first position.
+		 * Each name cell's click listener reads the position that the cell was last bound to, which
+		 * getView keeps in the name view's tag.
 		 */
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -2032,7 +2032,8 @@ public class LookupMySelfActivity extends FragmentActivity implements
 					
 					@Override
 					public void onClick(View v) {
-						// Guards against the list shrinking after this row was created.
+						int position = (Integer) v.getTag();
+						// Guards against the list shrinking after this row was bound.
 						if( mList.size() >= 1 && mList.size() > position){
 						Point2D pt = mList.get(position).getPoint2D();
 						showPoiSearchPoint(pt);
@@ -2053,6 +2054,7 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
+			holder.textView.setTag(position);
 			try {
 				if(mList.size() < 1){
 					convertView = null;

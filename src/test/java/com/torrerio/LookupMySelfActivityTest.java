@@ -101,6 +101,18 @@ public class LookupMySelfActivityTest {
 	}
 
 	@Test
+	public void recycledResultRowShowsThePlaceItNowHolds() {
+		LookupMySelfActivity screen = jump("入口");
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		ListView results = (ListView) screen.findViewById(R.id.lst_name_search_view_result);
+		View row = results.getAdapter().getView(0, null, results);
+		row = results.getAdapter().getView(3, row, results);
+		row.findViewById(R.id.txt_poi_item_name).performClick();
+		LookupMySelfActivity.ListItem shown = Screen.<List<LookupMySelfActivity.ListItem>>field(screen, "mList").get(3);
+		assertEquals(shown.getPoint2D().getX(), DataManager.getInstance(screen).getDestinationPoint2d().getX(), 1e-9);
+	}
+
+	@Test
 	public void searchByKindListsThatKindAround() {
 		SDK_WebApp page = Screen.page();
 		testActivity.jumpbyType(page, 1);
