@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +36,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import carservice.CarService;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -44,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,18 @@ public class LookupMySelfActivityTest {
 		assertEquals("溶洞入口", text(screen, R.id.name));
 		Point2D destination = DataManager.getInstance(screen).getDestinationPoint2d();
 		assertEquals(106.587699, destination.getX(), 1e-9);
+	}
+
+	@Test
+	public void recycledResultRowShowsThePlaceItNowHolds() {
+		LookupMySelfActivity screen = jump("入口");
+		Screen.idleUntil(() -> popup(screen) != null && popup(screen).isShowing());
+		ListView results = (ListView) screen.findViewById(R.id.lst_name_search_view_result);
+		View row = results.getAdapter().getView(0, null, results);
+		row = results.getAdapter().getView(3, row, results);
+		row.findViewById(R.id.txt_poi_item_name).performClick();
+		LookupMySelfActivity.ListItem shown = Screen.<List<LookupMySelfActivity.ListItem>>field(screen, "mList").get(3);
+		assertEquals(shown.getPoint2D().getX(), DataManager.getInstance(screen).getDestinationPoint2d().getX(), 1e-9);
 	}
 
 	@Test
@@ -152,6 +172,36 @@ public class LookupMySelfActivityTest {
 		searchCar("贵AB1234");
 		assertEquals("亲,查询服务器失败.", ShadowToast.getTextOfLatestToast());
 		System.clearProperty("carservice.url");
+	}
+
+	@Test
+	public void carNotFoundInTheMapDataOrByTheServerIsToldAndTheRouteButtonsStillWork() throws Exception {
+		Path data = Files.createTempFile("cars", ".txt");
+		Files.write(data, "贵AB9999 Z-999\n".getBytes(StandardCharsets.UTF_8));
+		HttpServer service = CarService.start(0, data);
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		LookupMySelfActivity screen = searchCar("贵AB9999");
+		service.stop(0);
+		assertEquals("亲,反向查车结果为空.", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		screen.findViewById(R.id.nvi_btn).performClick();
+
+		// a service that answers with an error status
+		service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		service.createContext(CarService.PATH, exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		service.start();
+		System.setProperty("carservice.url", "http://127.0.0.1:" + service.getAddress().getPort() + CarService.PATH);
+		try {
+			screen = searchCar("贵AB9999");
+			assertEquals("亲,查询服务器失败.", ShadowToast.getTextOfLatestToast());
+			screen.findViewById(R.id.nvi_routeanalyst).performClick();
+		} finally {
+			service.stop(0);
+			System.clearProperty("carservice.url");
+		}
 	}
 
 	/** Finds the car of that number (the service runs while it is asked) and starts guidance there. */
@@ -273,6 +323,24 @@ public class LookupMySelfActivityTest {
 
 		fix(manager, 106.5, 26.4);
 		assertEquals(106.577886343, Screen.<Point2D>field(screen, "startPoint").getX(), 1e-9);
+	}
+
+	@Test
+	public void locationUpdatesKeepOneListenerUntilTheScreenEnds() {
+		SDK_WebApp page = Screen.page();
+		testActivity.jump(page, "");
+		ActivityController<LookupMySelfActivity> controller = Robolectric
+				.buildActivity(LookupMySelfActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup();
+		LookupMySelfActivity screen = controller.get();
+		Screen.idleUntil(() -> screen.findViewById(R.id.mMapView).getVisibility() == View.VISIBLE);
+		ShadowLocationManager manager = Shadows.shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+		// the screen's own listener, beside the navigations' ones
+		int listeners = manager.getLocationUpdateListeners().size();
+		screen.findViewById(R.id.location).performClick();
+		controller.pause().resume();
+		assertEquals(listeners, manager.getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertFalse(manager.getLocationUpdateListeners().contains(Screen.<LocationListener>field(screen, "mLocationListener")));
 	}
 
 	/** A fix, past the screen's 2 s between updates. */
