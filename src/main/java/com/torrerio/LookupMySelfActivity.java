@@ -1486,7 +1486,8 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	/**
 	 * Registers a new listener on every call, with updates every 2000 ms and no minimum distance.
 	 * The earlier listener is removed first, and the last one at onDestroy. getBestProvider may
-	 * return a provider that is not precise when no fine provider is enabled.
+	 * return a provider that is not precise when no fine provider is enabled, and none when no
+	 * provider is enabled; then nothing is registered until the next call (onResume, 定位).
 	 */
 	public void gps() {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -1533,6 +1534,9 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			}
 		};
         
+		if (provider == null) {
+			return;
+		}
 		// 第二个参数表示定位信息更新的时间间隔
 		locationManager.requestLocationUpdates(provider, 2000, 0,
 				mLocationListener);
@@ -1695,7 +1699,10 @@ public class LookupMySelfActivity extends FragmentActivity implements
 			
 			Point2D startPoint2D = new Point2D(106.5738254, 26.4436029);
 			// ParkingData selects the 2D indoor flow, and any other datasource selects 3D.
-			// mNaviDatasource must already be set by a car lookup, or equals() throws.
+			// mNaviDatasource is set by a car lookup; until one has found a car there is no route.
+			if (mNaviDatasource == null) {
+				break;
+			}
 			if (mNaviDatasource.equals("ParkingData")) {
 				mParkingPoint2d = queryParkingCar(startPoint2D);
 				mbNavi3DMode = false;
@@ -3102,12 +3109,11 @@ public class LookupMySelfActivity extends FragmentActivity implements
 	
 
 	/**
-	 * Both mRouteAnalystBtn and mStartGuideBtn are bound to the same view id. The indoor 2D map
-	 * must open before initNavigationEx, which uses mNavigationEx from it.
+	 * The indoor 2D map must open before initNavigationEx, which uses mNavigationEx from it.
 	 */
 	private void initView_Car()
 	{
-		mRouteAnalystBtn = (Button)findViewById(R.id.btn_startguide);
+		mRouteAnalystBtn = (Button)findViewById(R.id.btn_analyst_route);
 		mRouteAnalystBtn.setOnClickListener(this);
 
 		mCarTxt = (TextView) findViewById(R.id.car_num);

@@ -163,6 +163,12 @@ public class LookupMySelfActivityTest {
 			assertEquals(26.4471, lot.getY(), 1e-9);
 			assertNotNull(((MapView) screen.findViewById(R.id.mMapView)).getCallOut("poiPoint"));
 			assertEquals("贵AB12...", text(screen, R.id.name));
+			Navigation2 navigation = Screen.field(screen, "mNavigation2");
+			screen.findViewById(R.id.btn_analyst_route).performClick();
+			assertNotNull(navigation.getRoute());
+			assertFalse(navigation.isGuiding());
+			screen.findViewById(R.id.btn_startguide).performClick();
+			assertTrue(navigation.isGuiding());
 
 			searchCar("贵A99999");
 			assertEquals("亲,反向查车结果为空.", ShadowToast.getTextOfLatestToast());
@@ -185,6 +191,7 @@ public class LookupMySelfActivityTest {
 		assertEquals("亲,反向查车结果为空.", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.nvi_routeanalyst).performClick();
 		screen.findViewById(R.id.nvi_btn).performClick();
+		screen.findViewById(R.id.btn_analyst_route).performClick();
 
 		// a service that answers with an error status
 		service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -337,6 +344,16 @@ public class LookupMySelfActivityTest {
 		// the screen's own listener, beside the navigations' ones
 		int listeners = manager.getLocationUpdateListeners().size();
 		screen.findViewById(R.id.location).performClick();
+		controller.pause().resume();
+		assertEquals(listeners, manager.getLocationUpdateListeners().size());
+		// location services off while paused: no provider, so nothing is registered until they are on
+		controller.pause();
+		manager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		manager.setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+		controller.resume();
+		assertEquals(listeners - 1, manager.getLocationUpdateListeners().size());
+		manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		controller.pause().resume();
 		assertEquals(listeners, manager.getLocationUpdateListeners().size());
 		controller.pause().stop().destroy();

@@ -442,7 +442,8 @@ public class SceneControl extends SurfaceView {
 			
 		releaseScene();
 		// Rendering stops and deletion is queued on the render thread. handle is zeroed
-		// immediately, so later getters throw even before deletion has run.
+		// immediately, so later getters throw even before deletion has run; visibility set until the
+		// next surface is created is stored for it, as before initialization.
 		if (handle != 0) {
 			mRenderThread.stopRendering();
 			final long deleteHandle = handle;
@@ -454,6 +455,7 @@ public class SceneControl extends SurfaceView {
 			};
 			mRenderThread.handler.post(task);
 			handle = 0;
+			initialized = false;
 		}
 	
 	}

@@ -105,8 +105,12 @@ public class SceneTest {
 		SurfaceHolder.Callback callback = shadowOf(control).getFakeSurfaceHolder().getCallbacks().iterator().next();
 		callback.surfaceDestroyed(control.getHolder());
 		clock.interrupt();
+		// kept for the next surface
+		control.setStatusBarVisible(true);
+		control.setNavigationControlVisible(true);
 		callback.surfaceCreated(control.getHolder());
 		flushRenderThread();
+		assertFalse(control.pendingStatusBarVisible || control.pendingNavigationControlVisible);
 		assertEquals("Mall", control.getScene().getName());
 		assertEquals(116.5, control.getScene().getCamera().getLongitude(), 1e-9);
 	}
